@@ -1,0 +1,395 @@
+package app.articles
+
+import android.content.Context
+import app.analytics.ApiClient
+import app.animation.AnimationGroup
+import app.animation.AnimationHelpers
+import app.animation.AnimationHolder
+import app.animation.AnimationScope
+import app.animation.AnimationTarget
+import app.animation.ChildAnimation
+import app.conversation.model.CallbackStatus
+import app.conversation.model.ImageAttachment
+import app.conversation.model.ImageMessage
+import app.conversation.model.ImageStatus
+import app.conversation.ui.AttachmentState
+import app.conversation.ui.ImageMessageState
+import app.conversation.util.AttachmentChecks
+import app.dispatch.SwitchingLambda
+import app.geometry.PackedOffset
+import app.media.MediaViewer
+import app.media.model.MediaType
+import app.state.MutableValue
+import app.state.ObservableValue
+import app.text.AnnotatedText
+import app.text.AnnotationRange
+import app.text.LayoutResult
+import app.text.ParagraphInfo
+import app.text.ParagraphLookup
+import app.text.link.EmailTarget
+import app.text.link.LinkTarget
+import app.text.link.PhoneTarget
+import app.text.link.TextTarget
+import app.text.link.UrlTarget
+import com.posthog.internal.`PostHogApi$sendPushSubscription$lambda$7$$inlined$serialize$1`
+import com.posthog.internal.PostHogPushSubscriptionRequest
+import java.io.BufferedWriter
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+import java.io.Writer
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each variant reads first to fourth as different types, so the value passed as variant decides
+ * how all four are cast. An unknown variant falls through to the last branch.
+ */
+class TaskLambda(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val variant: Int
+) : (Any?) -> Any? {
+    /**
+     * Moves x2 to the front and fixes variant 6, which selects the else branch. So callers can
+     * pass arguments in this order without knowing the field layout.
+     */
+    constructor(
+        animationScope: MutableValue,
+        lazyAnimation: AnimationGroup,
+        x2: Ref.FloatRef,
+        coroutineScope: CoroutineScope
+    ) : this(
+        x2,
+        animationScope,
+        lazyAnimation,
+        coroutineScope,
+        6
+    )
+
+    override fun invoke(p: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val floatRef = first as Ref.FloatRef
+                val lazyLayoutBeyondBoundsState = second as SessionConfigType
+                val lazyLayoutPinnedItemList = third as ScrollTarget
+                val switchingLambda = fourth as SwitchLambda
+                val scope = p as AnimationScope
+                // This is the step since the last frame: the animated value minus what has already
+                // been applied. Example: value 30 with 20 applied gives a delta of 10.
+                val floatValue = ((scope.valueState.value as Number).toFloat()
+                        - floatRef.element)
+
+                if (!FloatChecks.isZero(floatValue)) {
+                    val floatValue1 =
+
+                        lazyLayoutBeyondBoundsState.consumeDelta(
+                            lazyLayoutPinnedItemList,
+                            floatValue
+                        )
+                    // If the consumer took less than the whole delta, the scroll hit a limit. The
+                    // animation stops and the running total is left unchanged.
+                    if (!FloatChecks.isZero(
+                            floatValue
+                                    - floatValue1
+                        )
+                    ) {
+                        scope.cancelAnimation()
+                        return Unit
+                    }
+                    // The total only grows once the full delta has been consumed, which keeps it
+                    // equal to what was really scrolled.
+                    floatRef.element =
+                        floatRef.element + floatValue
+                }
+                // The predicate sees the running total and can end the animation even when
+                // scrolling succeeded.
+                if ((switchingLambda.invoke(floatRef.element) as Boolean)) {
+                    scope.cancelAnimation()
+                }
+                return Unit
+            }
+
+            1 -> {
+                val coil3Disposable = first as ImageMessageState
+                val lambda = second as (Any?) -> Any?
+                val cacheFetcher = third as MediaViewer
+                val lambda1 = fourth as ImageMessage
+                val status = coil3Disposable.status
+                // A callback status hands the payload to the lambda and an image status opens the
+                // viewer. Any other status does nothing.
+                if (status is CallbackStatus) {
+                    lambda.invoke(coil3Disposable.payload)
+                } else if (status is ImageStatus) {
+                    val url = lambda1.url
+                    val `value` =
+
+                        lambda1.label.value
+                    // Messages always open as not animated. Attachments work this out from the
+                    // attachment itself.
+                    cacheFetcher.open(
+                        url,
+                        MediaType.IMAGE,
+                        false,
+                        io.sentry.hints.j_2.f(`value`)
+                    )
+                }
+                return Unit
+            }
+
+            2 -> {
+                val coil3Disposable = first as AttachmentState
+                val cacheFetcher = second as MediaViewer
+                val lambda = third as ImageAttachment
+                val lambda1 = fourth as SwitchingLambda
+                val str = p as String
+                val status = coil3Disposable.status
+                if (status is ImageStatus) {
+                    cacheFetcher.open(
+                        str,
+                        MediaType.IMAGE,
+                        AttachmentChecks.isAnimated(lambda),
+                        io.sentry.hints.j_2.f(
+                            lambda.label.value
+                        )
+                    )
+                } else if (status is CallbackStatus) {
+                    lambda1.invoke(coil3Disposable.payload)
+                }
+                return Unit
+            }
+
+            3 -> {
+                val lazyLayoutPinnedItemList = first as ApiClient
+                val pushRegisterCall = second as PostHogPushSubscriptionRequest
+                val pushRegisterCall2 = third as String?
+                val url = fourth as String
+                val os2 = p as OutputStream
+                // The third value is never logged itself. It is replaced by a placeholder when
+                // present and stays null otherwise.
+                lazyLayoutPinnedItemList.logRequest(
+                    url,
+                    PostHogPushSubscriptionRequest.a(
+                        pushRegisterCall,
+                        if (pushRegisterCall2 != null) "<redacted>" else null
+                    )
+                )
+                val posthogSerializer = lazyLayoutPinnedItemList.config
+                val posthogSerializer2 = posthogSerializer.serializer()
+                // Encoded as UTF-8 with an 8192-character buffer around the caller's stream.
+                val writer: Writer = BufferedWriter(OutputStreamWriter(os2, Charsets.UTF_8), 8192)
+                posthogSerializer2.engine.write(
+                    pushRegisterCall,
+                    `PostHogApi$sendPushSubscription$lambda$7$$inlined$serialize$1`().type,
+                    writer
+                )
+                // The writer is flushed but not closed, so buffered output reaches the stream and
+                // the caller still owns it. Without the flush, the tail of the body could stay in
+                // the buffer.
+                writer.flush()
+                return Unit
+            }
+
+            4 -> {
+                val textLayoutResultProxy = first as () -> Any?
+                val context = second as Context
+                val platformContext = third as AnnotatedText
+                val lambda = fourth as (Any?) -> Any?
+                val textLayoutResultProxy2 = p as PackedOffset
+                val textLayoutResult = textLayoutResultProxy.invoke() as LayoutResult?
+                if (textLayoutResult != null) {
+                    // The same resource is read for both axes, so the tap is shifted by the same
+                    // amount horizontally and vertically.
+                    val dimensionPixelSize = context.resources.getDimensionPixelSize(2131166466)
+                    val dimensionPixelSize2 = context.resources.getDimensionPixelSize(2131166466)
+                    // Tap position moved by the padding around the text
+                    val a = PackedOffset.pack(
+                        Float.fromBits((textLayoutResultProxy2.packedValue shr 32).toInt()) - dimensionPixelSize,
+                        Float.fromBits((textLayoutResultProxy2.packedValue and 0xffffffffL).toInt()) - dimensionPixelSize2
+                    )
+                    val textLinks = textLayoutResult.paragraphs.infos
+                    val yBits = (a and 0xffffffffL).toInt()
+                    // Offsets are packed with x in the high 32 bits and y in the low 32 bits. Only
+                    // y is needed to pick the paragraph.
+                    val paragraphInfo =
+                        textLinks.get(ParagraphLookup.indexForY(textLinks, Float.fromBits(yBits))) as ParagraphInfo
+                    val lineEnd = paragraphInfo.endIndex
+                    var t7 = paragraphInfo.startIndex
+                    // An empty paragraph has no lines to hit-test, so its start index is used as
+                    // is.
+                    if (lineEnd - t7 != 0) {
+                        val annotatedString =
+                            paragraphInfo.paragraph
+
+                        val x = Float.fromBits((a shr 32).toInt())
+                        // The line lookup works in paragraph-local coordinates, so the paragraph
+                        // top is subtracted. Example: y 140 in a paragraph at top 100 becomes 40.
+                        val localY = Float.fromBits(yBits) - paragraphInfo.top
+                        val local = (x.toRawBits().toLong() shl 32) or
+                                (localY.toRawBits().toLong() and 0xffffffffL)
+                        val layout = annotatedString.layout
+                        val yPx = Float.fromBits((local and 0xffffffffL).toInt()).toInt()
+                        // Top padding is taken off before the line lookup so the first line starts
+                        // at 0.
+                        val line = layout.androidLayout.getLineForVertical(yPx - layout.topPadding)
+                        val xPx = Float.fromBits((local shr 32).toInt())
+                        // The offset within the paragraph is added to the paragraph's start to
+                        // give an index into the whole text. x is measured from the line's own
+                        // offset.
+                        t7 += layout.androidLayout.getOffsetForHorizontal(
+                            line,
+                            layout.lineOffset(line) * -1 + xPx
+                        )
+                    }
+                    // A zero-width query at the hit index checks EMAIL, then URL, then PHONE. The
+                    // first match wins, and with no match the whole text is passed on.
+                    val annotationSingle =
+                        platformContext.annotationsAt(t7, t7, "EMAIL").firstOrNull() as AnnotationRange?
+                    val yVar: LinkTarget =
+                        if (annotationSingle != null) {
+                            EmailTarget(
+                                annotationSingle
+                                    .item as String
+
+                            )
+                        } else {
+                            val annotationSingle2 =
+                                platformContext.annotationsAt(t7, t7, "URL").firstOrNull() as AnnotationRange?
+                            if (annotationSingle2 != null) {
+                                UrlTarget(
+                                    annotationSingle2
+                                        .item as String
+
+                                )
+                            } else {
+                                val annotationSingle3 =
+                                    platformContext.annotationsAt(t7, t7, "PHONE").firstOrNull() as AnnotationRange?
+                                if (annotationSingle3 != null) {
+                                    PhoneTarget(
+                                        annotationSingle3
+                                            .item as String
+
+                                    )
+                                } else {
+                                    TextTarget(
+                                        platformContext.text
+                                    )
+                                }
+                            }
+                        }
+                    // The callback runs for every tap that has a layout. It never runs when the
+                    // layout is null.
+                    lambda.invoke(yVar)
+                }
+                return Unit
+            }
+
+            5 -> {
+                val pointerInputEvent = first as AnimationTarget
+                val pointerEvent = second as AnimationHolder
+                val lambda = third as ((Any?) -> Any?)?
+                val booleanRef = fourth as Ref.BooleanRef
+                val scope = p as AnimationScope
+                // The scope is synced with the target's state before the value is read, so the
+                // adjustment sees the current value.
+                AnimationHelpers.syncState(scope, pointerInputEvent.state)
+                val valueState = scope.valueState
+
+                val t7 = AnimationTarget.adjustValue(pointerInputEvent, valueState.value)
+                // When the adjustment changes the value, both targets are set before the lambda
+                // runs so it sees the new target. The animation is then cancelled and the flag
+                // records it.
+                if (t7 != valueState.value) {
+                    pointerInputEvent.state.targetState.value = t7
+                    pointerEvent.targetState.value = t7
+                    lambda?.invoke(pointerInputEvent)
+                    scope.cancelAnimation()
+                    booleanRef.element = true
+                } else {
+                    // The lambda runs on every frame, whether or not the value was adjusted.
+                    lambda?.invoke(pointerInputEvent)
+                }
+                return Unit
+            }
+
+            else -> {
+                val x2 = first as Ref.FloatRef
+                val animationScope = second as MutableValue
+                val lazyAnimation = third as AnimationGroup
+                val coroutineScope = fourth as CoroutineScope
+                val currentTime = (p as Number).toLong()
+                val r8 = animationScope.value as ObservableValue?
+                val r28 = if (r8 == null) currentTime else (r8.value as Number).toLong()
+                val durationScale = lazyAnimation.startTime
+                val animations = lazyAnimation.animations
+                // Long.MIN_VALUE means not started yet. Either case, or a changed duration scale,
+                // restarts every child from the current frame time.
+                if (durationScale == Long.MIN_VALUE ||
+                    x2.element != AnimationHelpers.durationScale(coroutineScope.coroutineContext)
+                ) {
+                    lazyAnimation.startTime = currentTime
+                    val elements = animations.content
+                    val size = animations.size
+                    for (index in 0 until size) {
+                        (elements[index] as ChildAnimation).needsRestart = true
+                    }
+                    x2.element = AnimationHelpers.durationScale(coroutineScope.coroutineContext)
+                }
+                val scale = x2.element
+                // A scale of 0 skips animation. Each child jumps to its target and is marked to
+                // restart. isRunning is not updated on this path.
+                if (scale == 0.0f) {
+                    val elements2 = animations.content
+                    val size2 = animations.size
+                    var i = 0
+                    while (i < size2) {
+                        val deferredAnimation2 = elements2[i] as ChildAnimation
+
+                        deferredAnimation2.valueState.value =
+                            deferredAnimation2.animation.targetValue
+                        deferredAnimation2.needsRestart = true
+                        i++
+                    }
+                } else {
+                    // Elapsed time is divided by the scale and truncated. Example: 1000 elapsed at
+                    // scale 2.0 gives 500.
+                    val durationScale2 = ((r28 - lazyAnimation.startTime) / scale).toLong()
+                    val elements3 = animations.content
+                    val size3 = animations.size
+                    var i2 = 0
+                    var z = true
+                    while (i2 < size3) {
+                        val targetAnimation = elements3[i2] as ChildAnimation
+                        if (!targetAnimation.finished) {
+                            targetAnimation.visibility.isPending.value = false
+                            // A restarted child takes the current scaled time as its start, so its
+                            // play time begins at 0.
+                            if (targetAnimation.needsRestart) {
+                                targetAnimation.needsRestart = false
+                                targetAnimation.startOffset = durationScale2
+                            }
+                            val playTime = durationScale2 - targetAnimation.startOffset
+
+                            targetAnimation.valueState.value =
+
+                                targetAnimation.animation.valueAt(playTime)
+                            targetAnimation.finished =
+                                targetAnimation.animation.isFinishedAt(playTime)
+                        }
+                        // z stays true only if every child, including those already finished, has
+                        // finished.
+                        if (!targetAnimation.finished) {
+                            z = false
+                        }
+                        i2++
+                    }
+                    lazyAnimation.isRunning.value = !z
+                }
+                return Unit
+            }
+        }
+    }
+
+
+}

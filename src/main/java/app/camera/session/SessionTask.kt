@@ -1,0 +1,130 @@
+package app.camera.session
+
+import android.util.Log
+import app.callback.ChangeListener
+import app.chat.EmptyResult
+import app.chat.ImageLoadSuccess
+import app.chat.RefreshConversation
+import app.collect.ValueCollector
+import app.conversation.model.ImageMetadata
+import app.lorlavex.store.AgentHandoff
+import app.lorlavex.store.ConversationUpdated
+import app.lorlavex.store.ImageFlow
+import app.dispatch3.Dispatcher
+import app.flow.FlowSource
+import app.flowrunner.FlowRunner
+import app.camera.session.SuspendTask
+import app.loader.ImageLoaderState
+import app.logging.Logger
+import app.miraren.core.database.d_2
+import app.options.ConfigTags
+import app.popup.PopupController
+import app.popup.PopupWaitBlock
+import app.repository.CameraRepository
+import app.roles.ResponderType
+import app.routing.responderTypeOf
+import app.runtime2.CameraConfig
+import app.snapshot.ValueReader
+import app.snapshot.observe
+import app.timing.runWithTimeout
+import java.util.ArrayList
+
+/**
+ * Suspend blocks that share one class; [kind] selects the block that runs.
+ */
+internal class SessionTask(
+    private val owner: Any?,
+    private val params: Any?,
+    private val payload: Any?,
+    private val kind: Int,
+) : suspend () -> Any? {
+    constructor(session: CameraGraphSession, params: Map<*, *>, tags: ConfigTags) :
+        this(session, params, tags, 0)
+
+    constructor(session: CameraGraphSession, options: CameraOptions, params: Map<*, *>) :
+        this(session, params, options, 1)
+
+    constructor(runner: FlowRunner, source: FlowSource, block: suspend (Any?) -> Any?) :
+        this(runner, source, block, 3)
+
+    constructor(database: d_2, refresh: RefreshConversation) :
+        this(null, database, refresh, 5)
+
+    override suspend fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                val self = owner as CameraGraphSession
+                @Suppress("UNCHECKED_CAST")
+                val params = params as Map<Any?, Any?>
+                val tags = payload as ConfigTags
+                self.updateConfig(SessionConfigType.DEFAULT, params, tags)
+            }
+            1 -> {
+                val self = owner as CameraGraphSession
+                if (Logger.isLoggable(3, "")) Log.d("", "")
+                val map = self.configs
+                val param = payload as CameraOptions
+                val builder = OptionsBuilder(0)
+                builder.mergeFrom(param)
+                @Suppress("UNCHECKED_CAST")
+                val cached = params as Map<Any?, Any?>
+                map[SessionConfigType.CAMERA2_CAMERA_CONTROL] =
+                    InterfaceResolveExtension(builder, cached.toMutableMap())
+                val merged = CameraGraphSession.merge(self.configs)
+                self.submit(merged, null)
+            }
+            2 -> {
+                val self = owner as PopupController
+                val param = payload as SuspendTask
+                val target = params as PopupTarget
+                try {
+                    runWithTimeout(1500L, PopupWaitBlock(target, null, 2))
+                } finally {
+                    if (param != SuspendTask.PreventUserInput) self.dismiss()
+                }
+                Unit
+            }
+            3 -> {
+                val self = owner as FlowRunner
+                @Suppress("UNCHECKED_CAST")
+                val param = payload as suspend (Any?) -> Any?
+                self.execute(params as FlowSource, param)
+            }
+            4 -> {
+                val self = owner as CameraConfig
+                self.update(params)
+                val reader = ValueReader(self, 4)
+                val collector = ValueCollector(payload as ChangeListener, self, null, 12)
+                observe(reader, collector)
+                Unit
+            }
+            5 -> {
+                val param = payload as RefreshConversation
+                val param2 = params as d_2
+                val self = param2.y as CameraRepository
+                val previousType = responderTypeOf(self.getStored(param.conversationId))
+                val conversation = self.fetch(param.conversationId)
+                val currentType = responderTypeOf(conversation)
+                val handedToAgent =
+                    previousType == ResponderType.BOT && currentType == ResponderType.AGENT
+                val lastMessage =
+                    conversation.messages.lastOrNull { !it.isAuthoredBy(conversation.localUser) }
+                val results = ArrayList<Any?>()
+                if (handedToAgent && lastMessage != null) {
+                    results.add(AgentHandoff(lastMessage, conversation.id))
+                }
+                results.add(ConversationUpdated(conversation))
+                (param2.Y_3 as Dispatcher).dispatch(results)
+                ImageLoadSuccess(ImageFlow(conversation))
+            }
+            else -> /* kind == 6 */ {
+                val self = owner as ImageLoaderState
+                val params = params as String
+                val param = payload as ImageMetadata
+                val content = param.metadata
+                (self.repository as CameraRepository).updateMetadata(params, content)
+                EmptyResult
+            }
+        }
+    }
+}

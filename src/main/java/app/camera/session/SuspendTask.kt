@@ -1,0 +1,106 @@
+package app.camera.session
+
+import android.util.Log
+import app.camera.controller.CameraController
+import app.camera.graph.GraphSession
+import app.chat.ImageLoadSuccess
+import app.lorlavex.store.ConnectionRestoredEvent
+import app.lorlavex.store.ImageFlow
+import app.core.isLoggable
+import app.coroutines.SuspendImageTask
+import app.image.ImageLoadTask
+import app.prefs.PrefsMigration
+import app.view.ReadyGate
+import app.view.RiveViewBlock
+import com.margelo.nitro.rive.HybridFallbackFont
+import com.margelo.nitro.rive.HybridRiveView
+import java.io.IOException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+// Runs the work selected by taskId against the given receiver.
+class SuspendTask(private val receiver: Any, private val taskId: Int) {
+
+    suspend fun run(): Any? {
+        when (taskId) {
+            0 -> {
+                val session = this.receiver as CameraGraphSession
+                if (isLoggable(3, "")) { Log.d("", "") }
+                try {
+                    return session.sessionProvider.acquire().await().use { graphSession: GraphSession -> graphSession.execute() }
+                } catch (e: CancellationException) {
+                    if (isLoggable(3, "")) { Log.d("", "Cannot acquire the CameraGraph.Session", e) }
+                    return CameraGraphSession.fallback
+                }
+            }
+            1 -> {
+                val controller = this.receiver as CameraController
+                controller.state.awaitState()
+                return Unit
+            }
+            2 -> {
+                val gate = this.receiver as ReadyGate
+                suspendCancellableCoroutine<Unit> { continuation: CancellableContinuation<Unit> ->
+                    gate.readyState.state.value = true
+                    gate.continuation = continuation
+                }
+                return Unit
+            }
+            3 -> {
+                val migration = this.receiver as PrefsMigration
+                val editor = migration.prefs.value.edit()
+                val keys = migration.keys
+                if (keys == null) {
+                    editor.clear()
+                } else {
+                    keys.forEach { key -> editor.remove(key) }
+                }
+                if (!editor.commit()) {
+                    throw IOException("Unable to delete migrated keys from SharedPreferences.")
+                }
+                if (migration.prefs.value.all.isEmpty()) {
+                    val context = migration.context
+                    if (context != null) {
+                        val name = migration.name
+                        if (name != null) {
+                            context.deleteSharedPreferences(name)
+                        }
+                    }
+                }
+                keys?.clear()
+                return Unit
+            }
+            4 -> {
+                val task = this.receiver as SuspendImageTask
+                return task.invoke()
+            }
+            5 -> {
+                val loadTask = this.receiver as ImageLoadTask
+                val scope = loadTask.scope
+                val repository = loadTask.repository.load()
+                val metadata = repository.records
+                loadTask.dispatcher.dispatch(com.bumptech.glide.d_2.s(ConnectionRestoredEvent(repository)))
+                val tag = loadTask.localeProvider.locale().toLanguageTag()
+                if (metadata.isNotEmpty()) {
+                    val firstImage = metadata.find { it.selected }
+                    scope.launch { loadTask.flowMapper(repository, firstImage) }
+                }
+                if (repository.languageTag != tag) scope.launch { loadTask.updateLanguage(tag) }
+                return ImageLoadSuccess(ImageFlow(repository))
+            }
+            6 -> {
+                val url = this.receiver as String
+                val bytes: ByteArray = withContext(Dispatchers.IO, com.margelo.nitro.rive.s_2(url, 2, null))
+                return HybridFallbackFont(bytes)
+            }
+            else -> {
+                val view = this.receiver as HybridRiveView
+                return withContext(Dispatchers.Main, RiveViewBlock(view, null, 5))
+            }
+        }
+    }
+}

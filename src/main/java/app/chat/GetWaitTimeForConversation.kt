@@ -1,0 +1,6 @@
+package app.chat
+
+/**
+ * Data class: two requests with the same conversationId compare equal.
+ */
+data class GetWaitTimeForConversation(val conversationId: String) : ConversationAction()

@@ -1,0 +1,8 @@
+package app.chat
+
+import app.lorlavex.store.ChannelBase
+
+/**
+ * Equality and hashCode follow the wrapped ChannelBase value's own equals.
+ */
+data class LoginUserResult(val result: ChannelBase) : ConversationResult()

@@ -1,0 +1,581 @@
+package app.chat.send
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsProcessor
+import app.banner.WaitTimeBannerState
+import app.composer.shouldShowComposer
+import app.conversation.model.CarouselContent
+import app.conversation.model.Conversation
+import app.conversation.model.FileUploadContent
+import app.conversation.model.FormContent
+import app.conversation.model.FormResponseContent
+import app.conversation.model.Message
+import app.conversation.model.QuickReplyContent
+import app.conversation.model.TextContent
+import app.lorlavex.LorlaVexEvent
+import app.lorlavex.LorlaVexEventListener
+import app.lorlavex.LorlaVexResult
+import app.core.Messaging
+import app.dispatch.ScreenClassRef
+import app.dispatcher.MessagingEventDispatcher
+import app.divider.NewMessagesDividerHandler
+import app.events.ConversationOpened
+import app.events.PostbackClicked
+import app.events.UserAction
+import app.features.FeatureFlagManager
+import app.global.getActiveComponent
+import app.mapper.MessageLogEntryMapper
+import app.proactive.ProactiveMessageEvent
+import app.repository.ConversationScreenRepository
+import app.screen.VisibleScreenTracker
+import app.settings.MessagingSettings
+import app.time.toTimestamp
+import app.title.ConversationTitleProvider
+import app.ui.LoadMoreStatus
+import app.ui.LocalUri
+import app.upload.UploadFileResourceProvider
+import app.waittime.WaitTimeBannerService
+import java.util.Date
+import java.util.UUID
+import kotlinx.collections.immutable.ImmutableMap
+import kotlinx.collections.immutable.persistentMapOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+
+/**
+ * ViewModel for the conversation screen.
+ */
+internal class ConversationViewModel(
+    private val messagingSettings: MessagingSettings,
+    private val messageLogEntryMapper: MessageLogEntryMapper,
+    private val newMessagesDividerHandler: NewMessagesDividerHandler,
+    private val savedStateHandle: SavedStateHandle,
+    private val visibleScreenTracker: VisibleScreenTracker,
+    private val sdkCoroutineScope: CoroutineScope,
+    private val uploadFileResourceProvider: UploadFileResourceProvider,
+    private val conversationScreenRepository: ConversationScreenRepository,
+    private val conversationTypingEvents: MessageLogEntryMapper,
+    private val conversationTitleProvider: ConversationTitleProvider,
+    private val waitTimeBannerService: WaitTimeBannerService,
+    private val messagingEventDispatcher: MessagingEventDispatcher,
+    private val analyticsProcessor: AnalyticsProcessor,
+    private val featureFlagManager: FeatureFlagManager
+) : ViewModel() {
+
+    /**
+     * Default capacity is rendezvous, so send suspends until a collector takes the event, and
+     * receiveAsFlow hands each event to only one collector.
+     */
+    private val sharedFlow = Channel<ConversationEvent>()
+    val sharedFlow2 = merge(sharedFlow.receiveAsFlow(), waitTimeBannerService.conversationEvents)
+    private var conversationId: String? =
+        savedStateHandle.getLiveData<String>("ConversationFragment.ARG_CONVERSATION_ID").value
+    private val notificationId: Int? = savedStateHandle.getLiveData<Int>("NOTIFICATION_ID").value
+    private val shouldStartNewConversation: Boolean? =
+        savedStateHandle.getLiveData<Boolean>("ConversationFragment.ARG_SHOULD_START_DEFAULT_CONVERSATION").value
+    /**
+     * A missing or malformed value gives null instead of throwing during construction.
+     */
+    private val messagingScreenNavigationLogic: ScreenClassRef? =
+        savedStateHandle.getLiveData<String>("ConversationFragment.ARG_MESSAGING_SCREEN_NAVIGATION_LOGIC").value?.let {
+            try {
+                Json.decodeFromString(ScreenClassRef.serializer(), it)
+            } catch (e: Exception) {
+                null
+            }
+        }
+    /**
+     * Saved flags default to false when absent, for example on first open.
+     */
+    private var hasSentProactiveReferralData =
+        savedStateHandle.getLiveData("HAS_SENT_PROACTIVE_REFERRAL_DATA", false).value ?: false
+    private var hasRepliedToProactiveMessage =
+        savedStateHandle.getLiveData("HAS_REPLIED_TO_PROACTIVE_MESSAGE", false).value ?: false
+    private var userAccessRevoked = savedStateHandle.getLiveData("KEY_USER_ACCESS_REVOKED", false).value ?: false
+
+
+    private var loadJob: Job? = null
+
+    private val camelCaseFlow = MutableStateFlow<List<Any?>>(emptyList())
+
+    /**
+     * Reads uiState only when an event arrives, and it is registered in init after uiState is
+     * initialized.
+     */
+    private val conversationEventListener = LorlaVexEventListener { event ->
+        if (event is LorlaVexEvent.ConnectionStatusChanged) {
+            uiState.update { it.copy(connectionStatus = event.connectionStatus) }
+        }
+    }
+
+    private val uiState = MutableStateFlow(
+        ChatState(
+            greetingText = messagingSettings.title,
+            messageText = messagingSettings.description,
+            richMessageText = messagingSettings.logoUrl,
+            isInputEnabled = messagingSettings.isInputEnabled,
+        )
+    )
+    val uiState2 = uiState.asStateFlow()
+
+    init {
+        val timestamp = Date().toTimestamp()
+        val uuid = UUID.randomUUID().toString()
+        messagingEventDispatcher.onEvent(ConversationOpened(timestamp, uuid, conversationId))
+
+        // Fetch user title
+        viewModelScope.launch {
+            conversationTitleProvider.getUserTitle()
+        }
+
+        // Fetch integration type
+        viewModelScope.launch {
+            conversationTitleProvider.getIntegrationType()
+        }
+
+        viewModelScope.launch {
+            featureFlagManager.refreshFeatureFlags()
+        }
+
+        // Report the conversation as opened for the proactive notification it was started from.
+        Messaging.getActiveComponent()?.let { component ->
+            component.coroutineScope.launch {
+                component.handleProactiveMessageEvent(ProactiveMessageEvent.CONVERSATION_OPENED, notificationId)
+            }
+        }
+
+        // Referral data for a proactive notification is only sent once.
+        val notifId = if (hasSentProactiveReferralData) null else notificationId
+        // These repository fields are set before setLoading launches the first load, so that load
+        // sees them.
+        conversationScreenRepository.proactiveNotificationInfo.notificationId = notificationId
+        conversationScreenRepository.proactiveNotificationInfo.proactiveNotificationId = notifId
+        conversationScreenRepository.userAccessRevoked = userAccessRevoked
+
+        //register listener
+        conversationScreenRepository.lorlaVex.addEventListener(conversationEventListener)
+
+        setLoading(true)
+
+        viewModelScope.launch {
+            conversationTitleProvider.getAppGroupInfo()
+        }
+        viewModelScope.launch {
+            conversationTypingEvents.getContentBlocks()
+        }
+        viewModelScope.launch {
+            conversationTitleProvider.getAppTitle()
+        }
+        // Observation starts only for an ID known at construction, from the arguments or restored
+        // state.
+        val id = conversationId
+        if (id != null) {
+            viewModelScope.launch {
+                conversationScreenRepository.observeConversation(id)
+            }
+        }
+        viewModelScope.launch {
+            waitTimeBannerService.observeWaitTime()
+        }
+        viewModelScope.launch {
+            analyticsProcessor.onConversationScreenOpened()
+        }
+    }
+
+    private suspend fun syncConversation(action: LoadMoreMessages) {
+        val conversationId = action.conversationId
+        val beforeTimestamp = action.beforeTimestamp
+        val conversation = getConversation(conversationId)
+        val isLoadingMore = uiState.value.loadMoreStatus == LoadMoreStatus.LOADING
+        // Skips when there are no earlier messages or a page load is already in flight, so
+        // repeated scroll triggers don't request the same page twice.
+        if (!conversation.hasPrevious || isLoadingMore) {
+            return
+        }
+        // The message log moves through LOADING and then to NONE on success or FAILED on failure.
+        // The mapper receives the same status, so the list can show a spinner or a retry row.
+        uiState.update { markConversationLoading(it, conversationId) }
+        when (conversationScreenRepository.lorlaVex.loadMoreMessages(conversationId, beforeTimestamp)) {
+            is LorlaVexResult.Success -> uiState.update { markConversationLoaded(it, conversationId) }
+            is LorlaVexResult.Failure -> uiState.update { markConversationFailed(it, conversationId) }
+        }
+    }
+
+    /**
+     * Loads the conversation (or starts a new one) and publishes it to the UI state.
+     * @param isLoading Whether a [ConversationLoadedEvent] is sent once the conversation is loaded.
+     */
+    private suspend fun startConversation(isLoading: Boolean) {
+        try {
+            val conversation = conversationScreenRepository.getOrCreateConversation(
+                conversationId,
+                messagingScreenNavigationLogic,
+                shouldStartNewConversation ?: false,
+            )
+            // The resolved ID is saved to the handle, so a recreated ViewModel reopens this
+            // conversation rather than resolving a new one.
+            conversationId = conversation.id
+            savedStateHandle["ConversationFragment.ARG_CONVERSATION_ID"] = conversation.id
+            val composerText = conversationScreenRepository.getComposerText(conversation.id)
+            // The divider date is updated only when there are messages to place it against.
+            if (conversation.messages.isNotEmpty()) {
+                newMessagesDividerHandler.updateDividerDate(conversation)
+            }
+            uiState.update {
+                updateConversationState(
+                    it,
+                    conversation,
+                    conversationScreenRepository.getCurrentUserId(),
+                    composerText,
+                    ConversationScreenStatus.SUCCESS,
+                    shouldShowDefaultHeader(),
+                )
+            }
+            // isLoading is true only for the load started from init; a retry passes false, so it
+            // never emits ConversationLoadedEvent. On the rendezvous channel, this send waits
+            // until the UI is collecting.
+            if (isLoading) {
+                sharedFlow.send(ConversationLoadedEvent)
+            }
+        } catch (e: Throwable) {
+            uiState.update { it.copy(blockChatInput = true, status = ConversationScreenStatus.FAILED) }
+        }
+    }
+
+    /**
+     * Sends a file upload message for each of the [attachments] in the conversation.
+     * @param scope The scope the messages are sent in.
+     * @param attachments The files to send.
+     * @param conversationId The conversation the files are sent to.
+     */
+    fun addAttachments(scope: CoroutineScope, attachments: List<LocalUri>, conversationId: String) {
+        // Each attachment becomes its own message and its own coroutine, and the sends are not
+        // awaited one after another. An empty list sends nothing.
+        attachments.forEach { attachment ->
+            val content = FileUploadContent(
+                uri = attachment.uri,
+                name = attachment.name,
+                size = attachment.size,
+                mimeType = attachment.mimeType,
+            )
+            val message = Message.create(content)
+            scope.launch {
+                conversationScreenRepository.sendMessage(message, conversationId)
+            }
+        }
+    }
+
+    private fun updateConversationState(
+        state: ChatState,
+        conversation: Conversation,
+        currentUserId: String?,
+        composerText: String = "",
+        status: ConversationScreenStatus? = null,
+        showDefaultHeader: Boolean,
+        postbackStatuses: ImmutableMap<String, PostbackStatus> = persistentMapOf(),
+    ): ChatState {
+        // Author of the latest message not sent by the current user.
+        val author = conversation.messages.lastOrNull { !it.isAuthoredBy(conversation.myself) }?.author
+        val messageLog = messageLogEntryMapper.map(
+            conversation,
+            newMessagesDividerHandler.getDividerDate(conversation.id),
+            state.typingUser,
+            LoadMoreStatus.NONE,
+            currentUserId,
+        )
+        // Only the listed content types can block input. Any other type, or an empty conversation,
+        // leaves input open.
+        val blockChatInput = conversation.messages.lastOrNull()?.content?.let { content ->
+            when (content) {
+                is FormContent, is TextContent, is CarouselContent, is QuickReplyContent, is FormResponseContent ->
+                    content.blockChatInput
+                else -> false
+            }
+        } ?: false
+        val showComposer = shouldShowComposer(conversation)
+        // A per-conversation header appears only in multi-conversation mode and when the default
+        // header is not forced.
+        val showConversationHeader = messagingSettings.isMultiConvoEnabled && !showDefaultHeader
+        val title = if (showConversationHeader) {
+            conversationTitleProvider.getTitle(
+                conversation.description,
+                conversation.lastUpdatedAt,
+                author?.displayName ?: messagingSettings.title,
+            )
+        } else {
+            messagingSettings.title
+        }
+        val logoUrl = if (showConversationHeader) {
+            // Logo fallback order is the conversation icon, then the other author's avatar, then
+            // the configured logo.
+            conversation.iconUrl ?: author?.avatarUrl ?: messagingSettings.logoUrl
+        } else {
+            messagingSettings.logoUrl
+        }
+        // A null status keeps the current one.
+        val newStatus = status ?: state.status
+        val headerTitle = if (showConversationHeader) {
+            // Header fallback order is the description, then the formatted last-updated date, then
+            // the author's name, then the configured title.
+            conversation.description
+                ?: conversation.lastUpdatedAt?.let { conversationTitleProvider.formatDate(2131886827, it, true) }
+                ?: author?.displayName
+                ?: messagingSettings.title
+        } else {
+            messagingSettings.title
+        }
+        // Every rebuild closes the attachment menu and clears composer focus. postbackStatuses
+        // reset to empty unless passed, and startConversation never passes them.
+        return state.copy(
+            greetingText = title,
+            richMessageText = logoUrl,
+            messageLog = messageLog,
+            conversation = conversation,
+            blockChatInput = blockChatInput,
+            connectionStatus = state.connectionStatus,
+            composerText = composerText,
+            typingUser = state.typingUser,
+            showAttachmentMenu = false,
+            loadMoreStatus = state.loadMoreStatus,
+            showComposer = showComposer,
+            status = newStatus,
+            currentUserId = currentUserId,
+            isComposerFocused = false,
+            headerTitle = headerTitle,
+            showDefaultHeader = showDefaultHeader,
+            postbackStatuses = postbackStatuses,
+        )
+    }
+
+    /**
+     * Returns at once if state is already SUCCESS, because a StateFlow replays its current value.
+     * Otherwise it suspends until a load succeeds, which may be never if loads keep failing.
+     */
+    suspend fun pizzaUIState(): ChatState {
+        return uiState.filter { it.status == ConversationScreenStatus.SUCCESS }.first()
+    }
+
+    /**
+     * Sends and other repository calls run in sdkCoroutineScope, so they keep running after this
+     * ViewModel is cleared. Pure UI toggles update state synchronously.
+     */
+    fun handleEvent(action: ConversationScreenAction) {
+        when (action) {
+            is SendTextMessage -> {
+                val conversationId = action.conversationId
+                val message = Message.create(
+                    TextContent(action.text),
+                    metadata = action.metadata,
+                    payload = action.payload,
+                )
+                sdkCoroutineScope.launch {
+                    conversationScreenRepository.sendMessage(message, conversationId)
+                }
+            }
+            is ResendMessage -> {
+                val conversationId = action.conversationId
+                sdkCoroutineScope.launch {
+                    conversationScreenRepository.resendMessage(action, conversationId)
+                }
+            }
+            is SendFormResponse -> {
+                val conversationId = action.conversationId
+                sdkCoroutineScope.launch {
+                    conversationScreenRepository.sendFormResponse(action, conversationId)
+                }
+            }
+            is StartTyping -> {
+                val conversationId = action.conversationId
+                sdkCoroutineScope.launch {
+                    conversationScreenRepository.startTyping(action, conversationId)
+                }
+            }
+            is StopTyping -> {
+                val conversationId = action.conversationId
+                sdkCoroutineScope.launch {
+                    conversationScreenRepository.stopTyping(action, conversationId)
+                }
+            }
+            is MarkAsRead -> {
+                sdkCoroutineScope.launch {
+                    // Uses the loaded conversationId, not one from the action. Before the first
+                    // successful load this does nothing.
+                    conversationId?.let { conversationScreenRepository.markAsRead(it) }
+                }
+            }
+            is UpdateComposerFocus -> uiState.update { it.copy(isComposerFocused = action.isFocused) }
+            is HideAttachmentMenu -> uiState.update { it.copy(showAttachmentMenu = false) }
+            is ShowAttachmentMenu -> uiState.update { it.copy(showAttachmentMenu = true) }
+            is SendReply -> {
+                val text = action.text
+                val conversationId = action.conversationId
+                sdkCoroutineScope.launch {
+                    conversationScreenRepository.sendReply(text, conversationId)
+                }
+            }
+            is LoadMoreMessages -> {
+                sdkCoroutineScope.launch {
+                    syncConversation(action)
+                }
+            }
+            is RetryLoadConversation -> setLoading(false)
+            is DismissDeniedPermission -> uiState.update { it.copy(showDeniedPermission = false) }
+            is PostbackButtonClicked -> {
+                val actionName = action.actionName
+                val postbackId = action.postbackId
+                // The button shows LOADING in viewModelScope, while the postback itself is sent in
+                // sdkCoroutineScope so it is not cancelled with the screen.
+                viewModelScope.launch {
+                    conversationScreenRepository.updatePostbackStatus(postbackId, PostbackStatus.LOADING, actionName)
+                }
+                val conversationId = action.conversationId
+                val id = UUID.randomUUID().toString()
+                val timestamp = Date().toTimestamp()
+                messagingEventDispatcher.onEvent(UserAction(id, timestamp, PostbackClicked(conversationId, actionName)))
+                sdkCoroutineScope.launch {
+                    conversationScreenRepository.sendPostback(action, postbackId)
+                }
+            }
+            is HideNewMessagesIndicator -> uiState.update { it.copy(showNewMessagesIndicator = false) }
+            is UploadFiles -> {
+                // The launched coroutine's scope is passed on, so each per-file send is a child of
+                // this coroutine.
+                sdkCoroutineScope.launch {
+                    addAttachments(this, action.attachments, action.conversationId)
+                }
+            }
+            is ProactiveMessageReplied -> {
+                // Persisted so the flag survives process recreation.
+                viewModelScope.launch {
+                    hasRepliedToProactiveMessage = true
+                    savedStateHandle["HAS_REPLIED_TO_PROACTIVE_MESSAGE"] = true
+                }
+            }
+            is ClearNewMessagesDivider -> {
+                viewModelScope.launch {
+                    conversationId?.let { newMessagesDividerHandler.clear(it) }
+                }
+            }
+            is DismissWaitTimeBanner -> waitTimeBannerService.dismiss()
+        }
+    }
+
+    /**
+     * Resets the UI state, or marks it as loading, and (re)starts loading the conversation.
+     * @param isLoading true for the initial load, which resets the UI state to the configured defaults.
+     */
+    private fun setLoading(isLoading: Boolean) {
+        // The initial load builds a fresh ChatState that keeps only errorMessage, isInputEnabled
+        // and currentUserId. A retry keeps the current content and only switches to LOADING.
+        uiState.update {
+            if (isLoading) {
+                ChatState(
+                    errorMessage = it.errorMessage,
+                    greetingText = messagingSettings.title,
+                    messageText = messagingSettings.description,
+                    richMessageText = messagingSettings.logoUrl,
+                    blockChatInput = true,
+                    isInputEnabled = it.isInputEnabled,
+                    currentUserId = it.currentUserId,
+                )
+            } else {
+                it.copy(blockChatInput = true, status = ConversationScreenStatus.LOADING)
+            }
+        }
+
+        // Cancels any earlier load so two startConversation calls never race to write the same
+        // state.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            startConversation(isLoading)
+        }
+    }
+
+    private suspend fun markConversationFailed(loadingState: ChatState, conversationId: String): ChatState {
+        val conversation = getConversation(conversationId)
+        return loadingState.copy(
+            messageLog = messageLogEntryMapper.map(
+                conversation,
+                newMessagesDividerHandler.getDividerDate(conversation.id),
+                loadingState.typingUser,
+                LoadMoreStatus.FAILED,
+                loadingState.currentUserId,
+            ),
+            loadMoreStatus = LoadMoreStatus.FAILED,
+        )
+    }
+
+    /**
+     * Prefers the conversation already in state. conversationId is only used when state holds
+     * none.
+     */
+    private suspend fun getConversation(conversationId: String): Conversation {
+        return uiState.value.conversation ?: conversationScreenRepository.getConversation(conversationId)
+    }
+
+    private suspend fun markConversationLoaded(loadingState: ChatState, conversationId: String): ChatState {
+        val conversation = getConversation(conversationId)
+        return loadingState.copy(
+            messageLog = messageLogEntryMapper.map(
+                conversation,
+                newMessagesDividerHandler.getDividerDate(conversation.id),
+                loadingState.typingUser,
+                LoadMoreStatus.NONE,
+                loadingState.currentUserId,
+            ),
+            loadMoreStatus = LoadMoreStatus.NONE,
+        )
+    }
+
+    /**
+     * Shows the default header only with multi-conversation enabled, exactly one conversation, and
+     * no way for the user to create another.
+     */
+    private suspend fun shouldShowDefaultHeader(): Boolean {
+        val hasSingleConversation = conversationScreenRepository.hasSingleConversation()
+        return messagingSettings.isMultiConvoEnabled &&
+            hasSingleConversation && !messagingSettings.canUserCreateMoreConversations
+    }
+
+    private suspend fun markConversationLoading(loadingState: ChatState, conversationId: String): ChatState {
+        val conversation = getConversation(conversationId)
+        return loadingState.copy(
+            messageLog = messageLogEntryMapper.map(
+                conversation,
+                newMessagesDividerHandler.getDividerDate(conversation.id),
+                loadingState.typingUser,
+                LoadMoreStatus.LOADING,
+                loadingState.currentUserId,
+            ),
+            loadMoreStatus = LoadMoreStatus.LOADING,
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Removing the listener stops lorlaVex from holding this ViewModel after it is
+        // cleared.
+        conversationScreenRepository.lorlaVex.removeEventListener(conversationEventListener)
+        // Stop the wait time banner service if it is running.
+        if (!waitTimeBannerService.isRunning()) {
+            return
+        }
+        // Resets polling state and hides the banner, so a new screen starts from zero attempts.
+        waitTimeBannerService.pollingJob = null
+        waitTimeBannerService.attempts = 0
+        waitTimeBannerService.bannerState.update { WaitTimeBannerState.Hidden }
+        waitTimeBannerService.lorlaVex.removeEventListener(waitTimeBannerService.lorlaVexListener)
+    }
+}

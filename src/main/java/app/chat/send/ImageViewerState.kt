@@ -1,0 +1,11 @@
+package app.chat.send
+
+import app.dispatch.MessagingTheme
+
+/**
+ * The theme and optional token the image viewer screen renders with.
+ */
+internal data class ImageViewerState(
+    val messagingTheme: MessagingTheme,
+    val authorizationToken: String?,
+)

@@ -1,0 +1,39 @@
+package app.chat.send
+
+import app.nativeutils.BridgeUtils
+
+class SendRequestCoroutine(
+    private val viewModel: ConversationViewModel,
+    private val action: BridgeUtils,
+    private val s: String,
+    private val kind: Int
+)
+{
+    /**
+     * The kind must match the action's type: 0 needs SendPostbackMessage, 1 needs
+     * ResendFailedMessage, and any other kind needs SendActivityData. A mismatch throws
+     * ClassCastException, and s is passed on unchanged.
+     */
+    suspend fun run()
+    {
+        val api = viewModel.conversationScreenRepository.conversationApi
+
+        when (kind) {
+            0 ->
+            {
+                val conversationId = (action as SendPostbackMessage).conversationId
+                api.updateProfile(conversationId, s)
+            }
+            1 ->
+            {
+                val failedMessage = (action as ResendFailedMessage).failedMessage
+                api.fetchHistory(failedMessage, s)
+            }
+            else ->
+            {
+                val activityData = (action as SendActivityData).activityData
+                api.sendPayload(activityData, s)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.chat.ui
+
+import app.list.ConversationState
+import app.messaging.MessagingTheme
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import zendesk.ui.android.conversation.avatar.AvatarImageView
+import zendesk.ui.android.conversation.receipt.MessageReceiptView
+
+class MessageViewHolder2(
+    view: View,
+    val messagingTheme: MessagingTheme
+) : ConversationState(view)
+{
+    /**
+     * Each id must exist in the inflated layout. A missing view fails here at construction, not
+     * later at bind time.
+     */
+    val label: TextView = itemView.findViewById(R.id.messageContentLabel)
+    val avatarView: AvatarImageView = itemView.findViewById(R.id.avatarView)
+    val receiptContainer: LinearLayout = itemView.findViewById(R.id.receiptContainer)
+    val receiptView: MessageReceiptView = itemView.findViewById(R.id.receiptView)
+}

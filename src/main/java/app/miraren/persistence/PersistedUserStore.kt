@@ -1,0 +1,29 @@
+package app.miraren.persistence
+
+import app.miraren.core.i_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import storage.Storage
+import zendesk.conversationkit.android.model.User
+
+class PersistedUserStore(context: Storage) {
+    // Single-threaded dispatcher so that writes to the stored user never overlap.
+    private val userState: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+
+    /**
+     * Backed by the storage under the key "PERSISTED_USER"; reads and writes go through the
+     * delegate.
+     */
+    private var persistedUser: User? by i_2(context, "PERSISTED_USER", User::class.java, 7)
+
+    /**
+     * Suspends until the write has run on the single-thread dispatcher, so concurrent saves apply
+     * one at a time.
+     */
+    suspend fun saveUser(user: User) {
+        withContext(userState) {
+            persistedUser = user
+        }
+    }
+}

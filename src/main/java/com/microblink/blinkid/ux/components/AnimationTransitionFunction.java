@@ -1,0 +1,31 @@
+package com.microblink.blinkid.ux.components;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import w0.b;
+
+public final class AnimationTransitionFunction implements Function1 {
+    // Selects the lambda body to run.
+    public final int selector;
+    public final Object target;
+
+    public AnimationTransitionFunction(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // In cases 0 and 1 the target is the b and the argument varies; in the default case the
+        // roles swap, the target being a Function0.
+        switch (this.selector) {
+            case 0:
+                return FlipAnimationKt.applyFlipTransform((b) this.target, (r1.y_2) obj);
+            case 1:
+                return PassportPageAnimationKt.applyPageTransform((b) this.target, (f2.c_2) obj);
+            default:
+                return FlipAnimationKt$FlipAnimation$1$1.startFlip((Function0) this.target, (b) obj);
+        }
+    }
+}

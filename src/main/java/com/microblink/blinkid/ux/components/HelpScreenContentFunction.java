@@ -1,0 +1,37 @@
+package com.microblink.blinkid.ux.components;
+
+import K0.x_2;
+
+import java.util.List;
+
+import k1.l_2;
+
+public final class HelpScreenContentFunction implements ug.d_2 {
+
+    // Selects the lambda body to run.
+    public final int selector;
+    public final List pages;
+    public final D1.a_2 alignment;
+    public final l_2 modifier;
+
+    public HelpScreenContentFunction(List pages, D1.a_2 alignment, l_2 modifier, int selector) {
+        this.selector = selector;
+        this.pages = pages;
+        this.alignment = alignment;
+        this.modifier = modifier;
+    }
+
+    /**
+     * The page index is unboxed from Integer; selector 0 calls helpPage, any other
+     * compactHelpPage, both with the same captured pages, alignment and modifier.
+     */
+    @Override
+    public final Object e(Object scope, Object page, Object composer, Object changed) {
+        switch (this.selector) {
+            case 0:
+                return HelpScreensKt.helpPage(this.pages, this.alignment, this.modifier, (x_2) scope, ((Integer) page).intValue(), (U0.l_2) composer, ((Integer) changed).intValue());
+            default:
+                return HelpScreensKt.compactHelpPage(this.pages, this.alignment, this.modifier, (x_2) scope, ((Integer) page).intValue(), (U0.l_2) composer, ((Integer) changed).intValue());
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package formsheet
+
+import android.view.ContextThemeWrapper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.core.view.O_2
+import androidx.core.view.W
+
+import app.focus.MethodReference
+import app.insets.ClickHandler
+import app.insets.InsetsListener
+import app.insets.SheetStateCallback
+import app.miraren.core.database.d_2
+import app.session.SessionConfig
+
+import com.facebook.react.uimanager.H_2
+import com.facebook.react.uimanager.PointerEvents
+import com.facebook.react.uimanager.ReactPointerEventsView
+import com.facebook.react.uimanager.StateWrapper
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import controller.ResourceLoaderState
+import io.sentry.internal.debugmeta.c_2
+import overlay.DimmingView
+import params.ChildLayoutParams
+import sheetlayout.FrameController
+import viewstate.StateWrapperHolder
+
+/**
+ * Lays out no children itself. Content lives in contentContainer, which is shown inside a dialog.
+ */
+internal class FormSheetView(val reactContext: H_2) : ViewGroup(reactContext), ReactPointerEventsView {
+
+  internal var open = false
+  internal var prefersGrabberVisible = false
+  internal var detents: List<Double> = emptyList()
+
+  private val stateHolder = StateWrapperHolder(true)
+
+  internal lateinit var eventEmitter: FormSheetEventEmitter
+
+  /**
+   * Counts the children of contentContainer, not of this view.
+   */
+  internal val reactSubviewCount: Int
+    get() = contentContainer.childCount
+
+  internal val sheetState: ResourceLoaderState
+
+  internal var stateWrapper: StateWrapper?
+    get() = stateHolder.wrapper as StateWrapper?
+    set(value) {
+      stateHolder.wrapper = value
+    }
+
+  /**
+   * With NONE this view itself never receives touches.
+   */
+  override fun getPointerEvents(): PointerEvents {
+    return PointerEvents.NONE
+  }
+
+  /**
+   * State updates are dropped while no stateWrapper is set.
+   */
+  internal val contentContainer: SheetContentContainer =
+      SheetContentContainer(context) { updateState -> stateWrapper?.updateState(updateState) }
+
+  /**
+   * contentContainer is declared above this block, so it is already initialised here. Moving this
+   * block above that declaration would hand a null container to SheetRootView.
+   */
+  init {
+    val reactNativeContext = context
+    val onNativeDismiss = MethodReference(0, this, FormSheetView::class.java, "onNativeDismiss", "onNativeDismiss\$react_native_screens_release()V", 0, 3)
+    val state = ResourceLoaderState()
+    val layoutReference = state
+    // Snapshot of the fields at construction time: empty detents, false and false. Later changes
+    // to the fields do not update this config.
+    layoutReference.config = FormSheetConfig(this@FormSheetView.detents, this@FormSheetView.open, this@FormSheetView.prefersGrabberVisible)
+    val sheetContext = ContextThemeWrapper(reactNativeContext, 2131952417)
+    val bottomSheetContainer =
+        SheetRootView(sheetContext, this@FormSheetView.contentContainer)
+    layoutReference.container = bottomSheetContainer
+    val dialog =
+        FormSheetDialog(sheetContext)
+    dialog.setContentView(bottomSheetContainer)
+    // Touches outside the sheet do not cancel the dialog.
+    dialog.setCanceledOnTouchOutside(false)
+    layoutReference.dialog = dialog
+    // findViewById may return null, and every later use of bottomSheet checks for that.
+    val bottomSheet = dialog.findViewById<FrameLayout>(2131362024)
+    layoutReference.bottomSheet = bottomSheet
+    val frameController = if (bottomSheet != null) FrameController(bottomSheet) else null
+    val presenter = c_2().apply {
+      x = dialog
+      y = DimmingView(reactNativeContext).apply { layoutParams = ChildLayoutParams(-1, -1) }
+    }
+    val sizeDelegate = SheetSizeDelegate(dialog, bottomSheetContainer, bottomSheet, frameController)
+    layoutReference.sizeDelegate = sizeDelegate
+    val sessionConfig = SessionConfig(dialog, bottomSheet, presenter, onNativeDismiss)
+    layoutReference.session = sessionConfig
+    if (bottomSheet != null) {
+      BottomSheetBehavior.from(bottomSheet).x(SheetStateCallback(1, presenter))
+    }
+    // dialogBinding must be a d_2 whose y is the FormSheetDialog and whose X is the c_2 holding
+    // the dimming view.
+    val binding = sessionConfig.dialogBinding as d_2
+    (binding.y as FormSheetDialog).setOnCancelListener(CancelListener(0, binding))
+    val dimming = binding.X as c_2
+    (dimming.y as DimmingView).setOnClickListener(ClickHandler(9, binding))
+    O_2.c(bottomSheetContainer, InsetsListener(3, sizeDelegate))
+    // Run immediately when the sheet is already laid out, otherwise after its next layout.
+    if (bottomSheet != null) {
+      if (bottomSheet.isLaidOut && !bottomSheet.isLayoutRequested) {
+        W.p(bottomSheet, null)
+      } else {
+        bottomSheet.addOnLayoutChangeListener(SheetLayoutListener())
+      }
+    }
+    // sheetState is a val, so it must be assigned here before the next line reads its
+    // sizeDelegate.
+    this.sheetState = layoutReference
+    this@FormSheetView.contentContainer.setContentSizeChangeDelegate(this@FormSheetView.sheetState.sizeDelegate as SheetSizeDelegate)
+  }
+
+  /**
+   * Empty on purpose: this view never positions children.
+   */
+  override fun onLayout(
+      changed: Boolean,
+      left: Int,
+      top: Int,
+      right: Int,
+      bottom: Int,
+  ) = Unit
+}

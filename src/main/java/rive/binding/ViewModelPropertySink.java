@@ -1,0 +1,41 @@
+package rive.binding;
+
+import flow.CollectorSink;
+
+import lang.Unit;
+
+import coroutines.Continuation;
+
+public final class ViewModelPropertySink implements CollectorSink {
+    public final int selector;
+    public final ViewModelWrapper wrapper;
+    public final String path;
+
+    public ViewModelPropertySink(ViewModelWrapper viewModelWrapper, String path, int selector) {
+        this.selector = selector;
+        this.wrapper = viewModelWrapper;
+        this.path = path;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        ViewModelWrapper viewModelWrapper;
+        String str;
+        switch (this.selector) {
+            // Selector 0 discards the emitted value and always clears the property to null.
+            case 0:
+                int staticFlag = ViewModelWrapper.STATIC_FLAG;
+                this.wrapper.updateProperty(this.path, null);
+                break;
+            default:
+                // Every other selector forwards the emitted value unchanged, so a null emission
+                // also clears the property.
+                viewModelWrapper = this.wrapper;
+                str = this.path;
+                int flag = ViewModelWrapper.STATIC_FLAG;
+                viewModelWrapper.updateProperty(str, obj);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
