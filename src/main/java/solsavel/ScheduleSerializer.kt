@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // kotlinx declares these internal (@PublishedApi)
+
 package solsavel
 
 import kotlinx.serialization.InternalSerializationApi

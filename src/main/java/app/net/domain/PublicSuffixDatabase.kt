@@ -114,12 +114,12 @@ class PublicSuffixDatabase(
 
     val rules: List<String>
     if (exception != null) {
-      rules = StringSplitter.split("!" + exception, charArrayOf())
+      rules = StringSplitter.split("!" + exception, charArrayOf('.'))
     } else if (exactMatch == null && wildcardMatch == null) {
       rules = defaultRules
     } else {
-      val exactRules = if (exactMatch != null) StringSplitter.split(exactMatch, charArrayOf()) else EmptyList.INSTANCE
-      val wildcardRules = if (wildcardMatch != null) StringSplitter.split(wildcardMatch, charArrayOf()) else EmptyList.INSTANCE
+      val exactRules = if (exactMatch != null) StringSplitter.split(exactMatch, charArrayOf('.')) else EmptyList.INSTANCE
+      val wildcardRules = if (wildcardMatch != null) StringSplitter.split(wildcardMatch, charArrayOf('.')) else EmptyList.INSTANCE
       rules = if (exactRules.size > wildcardRules.size) exactRules else wildcardRules
     }
 
@@ -154,7 +154,7 @@ class PublicSuffixDatabase(
 
     @JvmStatic
     fun splitDomain(domain: String): List<String> {
-      val labels = StringSplitter.split(domain, charArrayOf())
+      val labels = StringSplitter.split(domain, charArrayOf('.'))
       return if (ListHelper.lastItem(labels) == "") {
         // Strip the last blank label. If there is a trailing dot in the host name, drop it.
         ListHelper.withoutLast(labels)

@@ -1,0 +1,8 @@
+package com.bumptech.glide
+
+/** R8's merged collection helpers of the app. */
+object d_2 {
+    /** A read-only list of the one [element]. */
+    @JvmStatic
+    fun <T> s(element: T): List<T> = listOf(element)
+}

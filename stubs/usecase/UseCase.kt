@@ -1,0 +1,4 @@
+// Stand-in: CameraX's UseCase (not served), as feature/status names it.
+package usecase
+
+abstract class UseCase
