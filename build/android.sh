@@ -27,4 +27,5 @@ done
 rm -rf "$out/classes/META-INF"
 res=(); [ -d src/main/res ] && res=(-S src/main/res)
 aapt package -f -m --non-constant-id -J "$gen" -M src/main/AndroidManifest.xml "${res[@]}" \
+  --extra-packages zendesk.ui.android:com.microblink.blinkid.ux \
   -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"
