@@ -46,7 +46,7 @@ import app.chat.ui.LoadMoreViewHolder
 import app.lorlavex.store.ActivityEventReceived
 import app.lorlavex.store.ConversationAddedFailure
 import app.lorlavex.store.FailureResult
-import app.lorlavex.store.MessageReceivedEvent
+import app.lorlavex.store.MessageReceived as MessageReceivedEvent
 import app.lorlavex.store.OpenFileAttachment
 import app.lorlavex.store.UserAccessRevokedEvent
 import app.core.ObservableError
@@ -55,8 +55,8 @@ import app.core.QuirkSettingsHolder
 import app.core.Quirks
 import app.insets.ReactLibraryPackage
 import app.insets.ScreenSheet
-import app.logging.isLoggable
-import app.logging.logDebug
+import app.core.isLoggable
+import app.core.logDebug
 import be.starcasino.mobileappclient.MainApplication
 import bridge.ContextModule
 import bridge.IndexedHandler
@@ -96,7 +96,6 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import locals.LocalValues
 import overscroll.OverscrollHost
@@ -138,7 +137,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
                 return Unit
             }
             3 -> {
-                DatabaseCalls.perform((target as WorkDatabase).z().a, false, true, IndexedCallback(4))
+                DatabaseCalls.perform(target as WorkDatabase, false, true, IndexedCallback(4))
                 return Unit
             }
             4 -> {
@@ -427,12 +426,12 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
             }
             17 -> {
                 val form = target as ConversationFormView
-                val cells = form.itemViews
-                if (cells.filter { it.validate(it.model.value(), false) }.containsAll(cells)) {
-                    form.state.onComplete.invoke(form.answers.toList())
+                val cells = form.fieldViews
+                if (cells.filter { it.validate(it.rendering.response, false) }.containsAll(cells)) {
+                    form.state.onFormCompleted.invoke(form.fieldResponses.toList())
                     cells.forEach { it.clearFocus() }
-                } else if (!form.state.settings.skipFocus) {
-                    ConversationFormView.focusField(cells.first { !it.validate(it.model.value(), false) })
+                } else if (!form.state.config.skipFocus) {
+                    ConversationFormView.focusEditText(cells.first { !it.validate(it.rendering.response, false) })
                 }
                 return Unit
             }
@@ -546,7 +545,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
             }
             27 -> {
                 val result = target as OpenAttachmentFromFile
-                return OpenFileAttachment(result.file, result.mimeType)
+                return OpenFileAttachment(result.file, result.conversationId)
             }
             28 -> {
                 val result = target as ActivityEventArrived

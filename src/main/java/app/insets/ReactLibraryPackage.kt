@@ -40,7 +40,7 @@ import com.th3rdwave.safeareacontext.SafeAreaContextModule
 import com.th3rdwave.safeareacontext.SafeAreaProviderManager
 import com.unistyles.UnistylesModule
 import com.zoontek.rnedgetoedge.EdgeToEdgeModule
-import java.com.reactnativekeyboardcontroller.ClippingScrollViewDecoratorViewManager
+import com.reactnativekeyboardcontroller.ClippingScrollViewDecoratorViewManager
 import java.lang.ref.WeakReference
 import layout.LayoutHelperState
 import moduleannotation.ModuleSpec

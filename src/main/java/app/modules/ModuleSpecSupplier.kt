@@ -5,20 +5,20 @@ import viewproviders.ViewManagerProvider
 import com.facebook.react.bridge.ModuleSpec
 import com.microblink.blinkid.core.result.ImageAnalysisDetectionStatus
 import com.microblink.blinkid.core.result.InputImageAnalysisResult
-import com.microblink.blinkid.core.result.classinfo.CountryId
-import com.microblink.blinkid.core.result.classinfo.DocumentClassInfo
-import com.microblink.blinkid.core.result.classinfo.DocumentTypeId
-import com.microblink.blinkid.core.result.classinfo.RegionId
+import com.microblink.misavio.core.result.classinfo.CountryId
+import com.microblink.misavio.core.result.classinfo.DocumentClassInfo
+import com.microblink.misavio.core.result.classinfo.DocumentTypeId
+import com.microblink.misavio.core.result.classinfo.RegionId
 import basics.ModuleEntry
 import basics.UnitValue
 import collectionhelpers.MapHelper
 import kotlin.reflect.KClass
 import messaging.ConversationsListScreen
-import messaging.ConversationsScreen
+import messaging.MostRecentActiveConversation as ConversationsScreen
 import messaging.ConversationsScreenSerializer
-import messaging.ExitActionScreen
+import messaging.NewConversation as ExitActionScreen
 import messaging.ExitActionType
-import messaging.ScreenClassRef
+import messaging.MessagingScreen as ScreenClassRef
 import messaging.ScreenComponent
 import messaging.ScreenComponentDescriptor
 import messaging.ScreenSerializerB

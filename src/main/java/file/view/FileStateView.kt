@@ -21,6 +21,7 @@ import helpers.CommonHelpers
 import listeners.DebouncedClickListener
 
 import rendering.Renderer
+import zendesk.ui.android.R
 
 internal class FileStateView(context: Context) : RelativeLayout(context, null, 0, 0), Renderer<FileRendering> {
 
@@ -52,9 +53,9 @@ internal class FileStateView(context: Context) : RelativeLayout(context, null, 0
         isClickable = true
         isFocusable = true
 
-        thumbnail = findViewById(R.id.file_thumbnail)
-        nameView = findViewById(R.id.file_name)
-        sizeView = findViewById(R.id.file_size)
+        thumbnail = findViewById(R.id.file_thumbnail)!!
+        nameView = findViewById(R.id.file_name)!!
+        sizeView = findViewById(R.id.file_size)!!
 
         updateState { it }
     }
@@ -78,7 +79,7 @@ internal class FileStateView(context: Context) : RelativeLayout(context, null, 0
             thumbnail.setColorFilter(state.fileState.iconColor, PorterDuff.Mode.SRC_IN)
             // Each fileState change replaces the previous listener with a fresh 500L debounced
             // one.
-            setOnClickListener(DebouncedClickListener(500L, ::performClick))
+            setOnClickListener(DebouncedClickListener(500L) { state.action() })
             // This must follow the text assignments, since it reads the formatted name and size.
             contentDescription = context.getString(R.string.zui_messaging_accessibility_file_field, nameView.text, sizeView.text)
             CommonHelpers.setAccessibilityClassName(this, Button::class.java.name)

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import kotlin.jvm.functions.Function1
 import ui.Renderer
 import ui.background.applyRoundedBackground
 import ui.color.alpha
@@ -36,10 +35,10 @@ internal class ConversationFormView(context: Context) : FrameLayout(context, nul
 
     init {
         View.inflate(context, R.layout.zuia_view_form, this)
-        itemsContainer = findViewById(R.id.items_container)
-        submitButton = findViewById(R.id.form_submit_button)
-        borderContainer = findViewById(R.id.form_border_container)
-        hintText = findViewById(R.id.form_hint_text)
+        itemsContainer = findViewById(R.id.items_container)!!
+        submitButton = findViewById(R.id.form_submit_button)!!
+        borderContainer = findViewById(R.id.form_border_container)!!
+        hintText = findViewById(R.id.form_hint_text)!!
     }
 
     private fun getTheFormBorderAlpha() {
@@ -132,7 +131,7 @@ internal class ConversationFormView(context: Context) : FrameLayout(context, nul
         // form.
         if (isLast) {
             submitButton.render(FormButtonRenderer(this, 1))
-            val editText = fieldViews.last().findViewById<EditText>(R.id.editTextInput)
+            val editText = fieldViews.last().findViewById<EditText>(R.id.editTextInput)!!
             editText.imeOptions = EditorInfo.IME_ACTION_SEND
             editText.setOnEditorActionListener(FormDoneListener(this))
         }

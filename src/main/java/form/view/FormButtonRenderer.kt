@@ -1,6 +1,5 @@
 package form.view
 
-import kotlin.jvm.functions.Function1
 import ui.button.FormButtonRendering
 import zendesk.ui.android.R
 

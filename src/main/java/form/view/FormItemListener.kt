@@ -1,6 +1,5 @@
 package form.view
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Mode 0 stores value as the response at index and publishes all responses. Any other mode focuses

@@ -1,6 +1,5 @@
 package form.view
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Builds the rendering of the form item at index: form-wide colors, listeners, and any restored

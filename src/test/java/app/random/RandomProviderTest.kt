@@ -4,7 +4,11 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: Kotlin's Random probes android.os.Build, which only the Android host can load.
+@RunWith(RobolectricTestRunner::class)
 class RandomProviderTest {
     @Test
     fun oneRandomPerThread() {

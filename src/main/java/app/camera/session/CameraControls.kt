@@ -5,7 +5,7 @@ import app.camera.config.CameraPropertiesProvider
 import app.camera.usecase.SessionHandle
 import app.core.lazyOf
 import app.dispatch.ConfigAdapter
-import app.dispatch.ControlsInitializer
+import app.dispatch.ValueProducer as ControlsInitializer
 import javax.inject.Provider
 
 class CameraControls(

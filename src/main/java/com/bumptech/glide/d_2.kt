@@ -5,4 +5,8 @@ object d_2 {
     /** A read-only list of the one [element]. */
     @JvmStatic
     fun <T> s(element: T): List<T> = listOf(element)
+
+    /** A read-only list over [elements]. */
+    @JvmStatic
+    fun <T> t(elements: Array<out T>): List<T> = elements.asList()
 }

@@ -1,0 +1,6 @@
+package app.conversation.model
+
+/**
+ * An activity (typing, read, ...) reported for a conversation.
+ */
+class ActivityEvent

@@ -1,0 +1,6 @@
+package app.conversation.model
+
+/**
+ * The conversation a message belongs to.
+ */
+class ImageMetadata

@@ -1,0 +1,6 @@
+package app.conversation.model
+
+/**
+ * A message of a conversation.
+ */
+class Message

@@ -1,0 +1,4 @@
+package components
+
+/** Wraps one component (made by ValueProducer kind 0 from a ComponentHolder). */
+class ComponentWrapper(val component: Any?)

@@ -1,0 +1,13 @@
+// Stand-in: R8's name for kotlinx-serialization's enum serializer factory, handed on to kotlinx.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // kotlinx declares it internal (@PublishedApi)
+
+package enumserial
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.createSimpleEnumSerializer
+
+object EnumDescriptors {
+    @JvmStatic
+    fun <T : Enum<T>> create(serialName: String, values: Array<T>): KSerializer<T> =
+        createSimpleEnumSerializer(serialName, values)
+}

@@ -1,0 +1,4 @@
+// Stand-in: a React Native library's host context (React Native is not served).
+package host
+
+open class HostContext
