@@ -1,6 +1,6 @@
 package app.compose
 
-import app.bridge4.ExceptionFactory
+import app.errors.ExceptionFactory
 import app.conversation.model.ChannelType
 import app.conversation.model.ConversationStatus
 import app.conversation.model.ConversationType
@@ -40,12 +40,12 @@ class ProviderFactory(val id: Int) : () -> Any? {
                 val obj = lh.z_2()
                 // All three setters get the same value of 60 seconds.
                 TimeUnit.SECONDS.let {
-                    obj.b(60L, it)
-                    obj.c(60L, it)
-                    obj.d(60L, it)
-                    obj.a(Rk.b())
+                    obj.connectTimeout(60L, it)
+                    obj.readTimeout(60L, it)
+                    obj.writeTimeout(60L, it)
+                    obj.addInterceptor(Rk.b())
                 }
-                lh.A_2(obj)
+                obj.build()
             }
 
             9 -> T8.b()
@@ -73,13 +73,13 @@ class ProviderFactory(val id: Int) : () -> Any? {
             15 -> Yg.d_2(ModelEntry.serializer(), 0)
             16 -> ModelEntry.createSerializer()
             17 -> ChannelType.createSerializer()
-            18 -> ConversationType.serializer()
+            18 -> ConversationType.Companion.serializer()
             19 -> Yg.d_2(Yg.h0_2.a, 0)
             // Ids 20 and 25 make the same call. Each invocation builds a new value.
             20 -> Ug.a_2(Reflection.getOrCreateKotlinClass(Date::class.java), arrayOf())
             21 -> Yg.d_2(ElementSerializer, 0)
             22 -> Yg.d_2(EntrySerializer, 0)
-            23 -> ConversationStatus.serializer()
+            23 -> ConversationStatus.Companion.serializer()
             24 -> Yg.G_2(Yg.h0_2.a, Ug.a_2(Reflection.getOrCreateKotlinClass(Any::class.java), arrayOf()))
             25 -> Ug.a_2(Reflection.getOrCreateKotlinClass(Date::class.java), arrayOf())
             26 -> ConversationStatus.createSerializer()

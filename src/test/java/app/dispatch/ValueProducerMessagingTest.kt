@@ -95,7 +95,7 @@ class ValueProducerMessagingTest {
 
     @Test
     fun mapsConversationResultsToSdkEvents() {
-        val message = Message()
+        val message = Message("m", app.conversation.model.ViewModelKind(null, null), app.conversation.model.PendingMessage(), java.util.Date(0), null, app.conversation.model.ConversationGroup(emptyList(), app.conversation.model.AuthorValue.BOT, false), null, null, "l")
         val event = ActivityEvent()
         val error = IllegalStateException("revoked")
         val file = File("a.pdf")

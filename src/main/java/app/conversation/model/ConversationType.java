@@ -5,7 +5,7 @@ import Ug.Serializable;
 
 import app.compose.ProviderFactory;
 
-import fg.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 
 import java.lang.annotation.Annotation;
 

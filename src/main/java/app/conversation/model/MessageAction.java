@@ -2,7 +2,7 @@ package app.conversation.model;
 
 import Ug.Serializable;
 
-import fg.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 
 import kotlin.Lazy;
 
@@ -19,8 +19,8 @@ public abstract class MessageAction {
    static {
       LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
       // Slot 0 lazily holds the serializer for actionId, and writeSelf reads it by that index.
-      serializers = new Lazy[]{T6.b.y(mode, new SerializerFactory(12))};
-      cachedSerializerDelegate = T6.b.y(mode, new SerializerFactory(13));
+      serializers = new Lazy[]{T6.b.y(mode, new SerializerProvider(12))};
+      cachedSerializerDelegate = T6.b.y(mode, new SerializerProvider(13));
    }
 
    public MessageAction(ActionIdHolder actionId) {
@@ -32,9 +32,9 @@ public abstract class MessageAction {
       this.actionId = actionId;
    }
 
-   public static final void writeSelf(MessageAction self, ah.u_2 output, Wg.g_2 serialDesc) {
+   public static final void writeSelf(MessageAction self, kotlinx.serialization.encoding.CompositeEncoder output, kotlinx.serialization.descriptors.SerialDescriptor serialDesc) {
       // actionId is written as element 0 of the descriptor.
-      output.s(serialDesc, 0, (Ug.b)serializers[0].getValue(), self.actionId);
+      output.encodeSerializableElement(serialDesc, 0, (Ug.b)serializers[0].getValue(), self.actionId);
    }
 
    public abstract String getKind();

@@ -2,7 +2,7 @@ package app.conversation.model;
 
 import Ug.Serializable;
 
-import fg.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 
 import kotlin.Lazy;
 import kotlin.enums.EnumEntries;

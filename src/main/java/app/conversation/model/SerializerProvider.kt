@@ -50,28 +50,28 @@ internal class SerializerProvider(private val index: Int) : () -> KSerializer<*>
       "zendesk.lorlavex.android.model.MessageAction",
       MessageAction::class,
       arrayOf(
-        MessageAction.Buy::class,
-        MessageAction.Link::class,
-        MessageAction.LocationRequest::class,
-        MessageAction.Postback::class,
-        MessageAction.Reply::class,
-        MessageAction.Share::class,
-        MessageAction.WebView::class
+        BuyAction::class,
+        LinkAction::class,
+        LocationRequestAction::class,
+        PostbackAction::class,
+        ReplyAction::class,
+        ShareAction::class,
+        WebViewAction::class
       ),
       arrayOf(
-        MessageAction.Buy.serializer(),
-        MessageAction.Link.serializer(),
-        MessageAction.LocationRequest.serializer(),
-        MessageAction.Postback.serializer(),
-        MessageAction.Reply.serializer(),
-        MessageAction.Share.serializer(),
-        MessageAction.WebView.serializer()
+        BuyAction.serializer(),
+        LinkAction.serializer(),
+        LocationRequestAction.serializer(),
+        PostbackAction.serializer(),
+        ReplyAction.serializer(),
+        ShareAction.serializer(),
+        WebViewAction.serializer()
       ),
       emptyArray()
     )
     14 -> ShortcutActions.serializer()
     15 -> MapSerializer(String.serializer(), ContextualSerializer(Any::class, null, emptyArray()))
-    16 -> MessageActionBuyState.serializer()
+    16 -> MessageActionBuyState.Companion.serializer()
     17 -> ShortcutActions.serializer()
     18 -> MapSerializer(String.serializer(), ContextualSerializer(Any::class, null, emptyArray()))
     19 -> AuthorValue.serializer()

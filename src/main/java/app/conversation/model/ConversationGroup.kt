@@ -1,0 +1,16 @@
+package app.conversation.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Carousel content: its cards, the kind of author it came from, and whether it blocks the chat input
+ * (null when the payload says so explicitly).
+ */
+@Serializable(with = CarouselSerializer::class)
+data class ConversationGroup(
+  val items: List<CarouselCard>,
+  val sourceType: AuthorValue,
+  val blockChatInput: Boolean?
+) : MessageContent() {
+  override val type: ContentType get() = ContentType.CAROUSEL
+}

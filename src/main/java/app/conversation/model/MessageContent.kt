@@ -1,0 +1,13 @@
+package app.conversation.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The content of a message; its serial form names the content kind (e.g. "carousel").
+ */
+@Serializable
+@SerialName("zendesk.lorlavex.android.model.MessageContent")
+sealed class MessageContent {
+  abstract val type: ContentType
+}
