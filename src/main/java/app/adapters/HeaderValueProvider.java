@@ -4,11 +4,11 @@ import android.os.Build;
 
 import fg.Unit;
 
-import jg.Continuation;
+import kotlin.coroutines.Continuation;
 
-import kg.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lg.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Arrays;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 // Suspend lambda whose variant selects the fixed header value it yields.
 public final class HeaderValueProvider
      extends SuspendLambda
-     implements Function1 {
+     implements Function1<Object, Object> {
    /**
     * Selects the value returned and the variant each copy keeps. Any value outside 0..16 behaves
     * as 17.

@@ -1,6 +1,9 @@
 package app.miraren.core.utility
 
 import android.os.Build
+import api.ArticleResponse
+import api.AttachmentsResponse
+import model.Article
 
 /** R8's merged helpers of the app. */
 object c_2 {
@@ -10,4 +13,14 @@ object c_2 {
      */
     @JvmStatic
     fun t(): Boolean = ("".equals(Build.MANUFACTURER, true) || "".equals(Build.BRAND, true)) && "".equals(Build.MODEL, true)
+
+    /** The help-center article of [response] with [attachments] (loadArticle). */
+    @JvmStatic
+    fun y(response: ArticleResponse, attachments: List<Article.Attachment>): Article =
+        response.article.let { Article(it.id, it.title, it.body.orEmpty(), it.locale, attachments) }
+
+    /** The attachments of a help-center article, in the answer's order (loadArticle). */
+    @JvmStatic
+    fun z(response: AttachmentsResponse): List<Article.Attachment> =
+        response.articleAttachments.map { Article.Attachment(it.id, it.fileName, it.contentUrl) }
 }
