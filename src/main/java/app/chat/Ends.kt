@@ -1,7 +1,7 @@
 package app.chat
 
 import app.lorlavex.store.ChannelBase
-import app.lorlavex.store.LorlaVexError
+import app.lorlavex.store.FailureResult
 import app.lorlavex.store.NoResultException
 
 /**
@@ -11,5 +11,5 @@ internal data class Ends(
     val newAccessLevel: RequestOptionsBuilder? = null,
     val events: List<Any?> = emptyList(),
     val supplementaryActions: List<Any?> = emptyList(),
-    val result: ChannelBase = NoResultException(LorlaVexError.NO_RESULT),
+    val result: ChannelBase = FailureResult(NoResultException.NO_RESULT),
 )

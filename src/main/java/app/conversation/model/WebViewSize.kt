@@ -1,0 +1,6 @@
+package app.conversation.model
+
+/**
+ * The size a web view opens at.
+ */
+class WebViewSize

@@ -1,0 +1,9 @@
+package app.lorlavex.store
+
+/**
+ * State of the connection to the messaging backend, as a ConnectionStatusChanged event reports it.
+ */
+enum class DisconnectReason {
+    DISCONNECTED,
+    CONNECTED_REALTIME
+}
