@@ -112,8 +112,8 @@ internal class ComponentFactory2(
 
         // Set up Settings API client with logging interceptor
         val loggingInterceptor = Dh.c_2(LogSink(27)).apply {
-            d = Dh.a_2.NONE
-            c()
+            level = Dh.a_2.NONE
+            level
         }
         val settingsApiClient: SettingsApi =
             infrastructure
@@ -125,7 +125,7 @@ internal class ComponentFactory2(
                             loggingInterceptor,
                         ),
                     ),
-                ).b(SettingsApi::class.java)
+                ).create(SettingsApi::class.java)
 
         // Set up Settings Client
         val settingsClient =

@@ -15,9 +15,9 @@ import app.callbacks.DownloadCompletionBlock
 import app.codec.TokenDecoder
 import app.conversation.ConversationAuthors
 import app.core.ConnectionStatus
-import app.core.Failure
-import app.core.Outcome
-import app.core.Success
+import app.lorlavex.store.FailureResult as Failure
+import app.lorlavex.store.ChannelBase as Outcome
+import app.lorlavex.store.SuccessResult as Success
 import app.downloader.DownloadRequests
 import app.errors.ConversationNotFoundException
 import app.errors.ExpiredTokenException
@@ -25,7 +25,7 @@ import app.errors.PaginationException
 import app.errors.ProactiveMessageNotFoundException
 import app.errors.StorageException
 import app.errors.UnauthorizedException
-import app.errors.UserAlreadyExistsException
+import app.lorlavex.store.UserAlreadyExistsException
 import app.errors.UserConflictException
 import app.faye.ConnectBlock
 import app.faye.FayeConnection
@@ -55,6 +55,7 @@ import app.style.FixedDimension
 import app.style.StyleSnapshot
 import app.style.UndefinedLength
 import app.sync.RefreshBlock
+import dispatch.IndexedEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -80,6 +81,23 @@ class ConversationSyncer : ActionProcessor {
     @JvmField var refreshJob: Any? = null
     @JvmField var onDismiss: Any? = null
 
+    // ComponentFactory2 fills the twelve fields above as numbered slots, in their order; other
+    // callers read the repository (storage) and the dispatcher (sessionHolder) by role.
+    var first by ::sessionHolder
+    var second by ::connectionHolder
+    var third by ::clientHolder
+    var fourth by ::connection
+    var fifth by ::storage
+    var sixth by ::realtimeSyncer
+    var seventh by ::executor
+    var eighth by ::onChange
+    var ninth by ::onSelect
+    var tenth by ::reconnectJob
+    var eleventh by ::refreshJob
+    var twelfth by ::onDismiss
+    val repository get() = storage
+    val dispatcher get() = sessionHolder
+
     constructor(
         sessionHolder: String,
         connectionHolder: String,
@@ -104,7 +122,7 @@ class ConversationSyncer : ActionProcessor {
         this.onChange = onChange
         this.onSelect = onSelect
         this.reconnectJob = reconnectJob
-        this.refreshJob = refreshJob as kotlin.jvm.internal.i_2
+        this.refreshJob = refreshJob as kotlin.jvm.internal.FunctionReference
         this.onDismiss = onDismiss
     }
 
@@ -222,6 +240,16 @@ class ConversationSyncer : ActionProcessor {
     }
 
     /**
+     * Runs each action the realtime connection brings in and hands its effect to the dispatcher.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun observe() {
+        (clientHolder as CoroutineScope).launch {
+            (connection as FayeConnection).events.collect { (sessionHolder as IndexedEmitter<Any?>).emit(process(it)) }
+        }
+    }
+
+    /**
      * Every action is handled on Dispatchers.IO, because the handlers below do storage and network
      * work.
      */
@@ -229,7 +257,7 @@ class ConversationSyncer : ActionProcessor {
         return withContext(Dispatchers.IO, ProcessBlock(action, this, null, 7))
     }
 
-    companion object {
+    internal companion object {
         @JvmStatic
         suspend fun sendMessage(syncer: ConversationSyncer, action: SendMessage): Effect {
             return try {
@@ -248,8 +276,8 @@ class ConversationSyncer : ActionProcessor {
         suspend fun handleActivityEvent(syncer: ConversationSyncer, action: ActivityEventReceived): Effect {
             return try {
                 val repository = syncer.storage as ConversationRepository
-                val conversation = repository.applyActivity(action.event)
-                ActivityEventResult(action.event, conversation)
+                val conversation = repository.applyActivity(action.activityEvent)
+                ActivityEventResult(action.activityEvent, conversation)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 NoEffect
@@ -321,36 +349,36 @@ class ConversationSyncer : ActionProcessor {
             return try {
                 val repository = syncer.storage as ConversationRepository
                 val conversation = repository.createConversation(action.name, action.kind, action.metadata)
-                CreateConversationResult(Success(conversation))
+                CreateConversationResult(Success(conversation), repository.userStore.getUser())
             } catch (e: StorageException) {
-                CreateConversationResult(Failure(e))
+                CreateConversationResult(Failure(e), (syncer.storage as ConversationRepository).userStore.getUser())
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                CreateConversationResult(Failure(e))
+                CreateConversationResult(Failure(e), (syncer.storage as ConversationRepository).userStore.getUser())
             }
         }
 
         @JvmStatic
         suspend fun createUser(syncer: ConversationSyncer, action: CreateUser): Effect {
-            // On every failure path, the result carries the user currently in the store alongside
-            // the failure.
+            // On every failure path, the result carries the push token still waiting in the store
+            // alongside the failure.
             val userStore = (syncer.storage as ConversationRepository).userStore
             return try {
                 (syncer.executor as ActionExecutor).execute(ActionBlock(syncer, action, null, 4)) as Effect
             } catch (e: UserConflictException) {
-                CreateUserResult(Failure(e), userStore.getUser())
+                CreateUserResult(Failure(e), userStore.pendingPushToken)
             } catch (e: UnauthorizedException) {
-                CreateUserResult(Failure(e), userStore.getUser())
+                CreateUserResult(Failure(e), userStore.pendingPushToken)
             } catch (e: RequestFailedException) {
-                CreateUserResult(Failure(e), userStore.getUser())
+                CreateUserResult(Failure(e), userStore.pendingPushToken)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
-                CreateUserResult(Failure(e), userStore.getUser())
+                CreateUserResult(Failure(e), userStore.pendingPushToken)
             }
         }
 
         @JvmStatic
-        suspend fun downloadAttachment(syncer: ConversationSyncer, action: DownloadAttachment): Effect {
+        suspend fun downloadAttachment(syncer: ConversationSyncer, action: DownloadAttachmentAction): Effect {
             val repository = syncer.storage as ConversationRepository
             val content = action.message.content
             // Only file messages can be downloaded. Any other content yields NoEffect.
@@ -415,7 +443,7 @@ class ConversationSyncer : ActionProcessor {
                 } catch (e: StorageException) {
                     NoEffect
                 }
-                is DownloadedFile -> AttachmentReady(state.file, conversationId)
+                is DownloadedFile -> OpenAttachmentFromFile(state.file, conversationId)
             }
         }
 
@@ -439,7 +467,7 @@ class ConversationSyncer : ActionProcessor {
         }
 
         @JvmStatic
-        suspend fun sendPostback(syncer: ConversationSyncer, action: SendPostback): Effect {
+        suspend fun sendPostback(syncer: ConversationSyncer, action: SendPostbackAction): Effect {
             return try {
                 (syncer.executor as ActionExecutor).execute(RequestBlock(syncer, action, null, 9)) as Effect
             } catch (e: Exception) {
@@ -449,7 +477,7 @@ class ConversationSyncer : ActionProcessor {
         }
 
         @JvmStatic
-        suspend fun getProactiveMessage(syncer: ConversationSyncer, action: GetProactiveMessage): Effect {
+        suspend fun getProactiveMessage(syncer: ConversationSyncer, action: GetProactiveMessageAction): Effect {
             // Only ProactiveMessageNotFoundException becomes a Failure. Any other exception
             // propagates to the caller.
             val result: Outcome = try {
@@ -457,14 +485,14 @@ class ConversationSyncer : ActionProcessor {
             } catch (e: ProactiveMessageNotFoundException) {
                 Failure(IllegalArgumentException("Couldn't find proactive message for id " + action.id))
             }
-            return GetProactiveMessageResult(result)
+            return GetProactiveMessage(result)
         }
 
         @JvmStatic
         suspend fun getVisitType(syncer: ConversationSyncer): Effect {
             val repository = syncer.storage as ConversationRepository
             val visitType = (repository.localStores.visitTypeStore as VisitTypeStore).getVisitType()
-            return VisitTypeResult(visitType)
+            return GetVisitType(visitType)
         }
 
         @JvmStatic
@@ -491,16 +519,16 @@ class ConversationSyncer : ActionProcessor {
             } catch (e: ConversationNotFoundException) {
                 NoEffect
             } catch (e: RequestFailedException) {
-                // Request and other failures report the stored conversation, with 0.0 in the
-                // numeric slot and the error attached.
+                // Request and other failures report the stored conversation, with the action's
+                // timestamp and the error attached.
                 val conversationId = action.conversationId
                 val conversation = repository.getConversation(conversationId)
-                LoadMoreMessagesResult(conversationId, conversation, 0.0, Failure(e))
+                LoadMoreMessagesResult(conversationId, conversation, action.beforeTimestamp, Failure(e))
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 val conversationId = action.conversationId
                 val conversation = repository.getConversation(conversationId)
-                LoadMoreMessagesResult(conversationId, conversation, 0.0, Failure(e))
+                LoadMoreMessagesResult(conversationId, conversation, action.beforeTimestamp, Failure(e))
             }
         }
 
@@ -543,7 +571,7 @@ class ConversationSyncer : ActionProcessor {
         }
 
         @JvmStatic
-        suspend fun messageReceived(syncer: ConversationSyncer, action: MessageReceived): Effect {
+        suspend fun messageReceived(syncer: ConversationSyncer, action: ReceiveMessage): Effect {
             val repository = syncer.storage as ConversationRepository
             return try {
                 // The last responder is read before addMessage, so it reflects the conversation as
@@ -559,7 +587,7 @@ class ConversationSyncer : ActionProcessor {
                     AuthorType.BOT
                 }
                 val updated = repository.addMessage(action.message, action.conversationId)
-                MessageReceivedResult(
+                MessageReceived(
                     MessageRules.resolve(action.message, updated),
                     action.conversationId,
                     updated,
@@ -574,7 +602,7 @@ class ConversationSyncer : ActionProcessor {
         }
 
         @JvmStatic
-        suspend fun sendActivity(syncer: ConversationSyncer, action: SendActivity): Effect {
+        suspend fun sendActivity(syncer: ConversationSyncer, action: SendActivityData): Effect {
             return try {
                 (syncer.executor as ActionExecutor).execute(RequestBlock(syncer, action, null, 11)) as Effect
             } catch (e: RequestFailedException) {

@@ -4,9 +4,10 @@ import app.auth.error.JwtExpiredException
 import app.chat.ConversationResult
 import app.chat.ReAuthenticateUser
 import app.chat.UserAccessRevoked
-import app.conversation.model.ImageMetadata
-import app.conversation.repository.CameraRepository
-import app.lorlavex.store.ResultHelper
+import app.conversation.model.RetryOptions
+import app.storage.ConversationRepository as CameraRepository
+import app.lorlavex.store.FailureResult
+import app.lorlavex.store.SuccessResult
 import app.jwt.isExpired
 import app.logging.Logger
 import app.network.HttpStatusException
@@ -25,11 +26,11 @@ import java.util.concurrent.CancellationException
  */
 internal class RetryingTokenProvider(
     private val api: CameraRepository,
-    private val max: ImageMetadata,
+    private val max: RetryOptions,
 ) {
     /**
      * This state is kept across calls. retryCount resets to 0 only after a retried task succeeds,
-     * and succeeded is cleared only on the expired-token path.
+     * and succeeded is cleared when a retry starts.
      */
     private var retryCount = 0
     private var succeeded = false
@@ -125,6 +126,7 @@ internal class RetryingTokenProvider(
 
     suspend fun retryOnFailure(e: Exception, task: suspend () -> ConversationResult): ConversationResult? {
         var result: ConversationResult? = null
+        succeeded = false
         // A failed task loops back for another refresh until the count reaches maxRetries.
         while (retryCount < max.maxRetries && !succeeded) {
             refreshWithBackoff(e)
@@ -153,9 +155,9 @@ internal class RetryingTokenProvider(
         eventChannel.trySend(AccessRevoked)
         Logger.level
         val result = if (e != null) {
-            ResultHelper.Failure(e)
+            FailureResult(e)
         } else {
-            ResultHelper.Success(Unit)
+            SuccessResult(Unit)
         }
         return UserAccessRevoked(result)
     }

@@ -5,10 +5,10 @@ import app.chat.EmptyResult
 import app.chat.OpenAttachmentFromFile
 import app.chat.RequestHolder
 import app.conversation.action.AttachmentAction
-import app.conversation.action.ConversationAction
+import app.conversation.action.RequestAction
 import app.conversation.model.AttachmentRequest
 import app.conversation.model.ConversationRequest
-import app.conversation.repository.CameraRepository
+import app.storage.ConversationRepository as CameraRepository
 import app.lorlavex.store.ConversationUpdated
 import dispatch.IndexedEmitter
 
@@ -32,7 +32,7 @@ internal class TokenFetchLambda(
         return when (mode) {
             0 -> {
                 // The casts throw ClassCastException unless the repository is a CameraRepository
-                // and the action type matches the mode: AttachmentAction for 0, ConversationAction
+                // and the action type matches the mode: AttachmentAction for 0, RequestAction
                 // otherwise.
                 val repo = syncer.repository as CameraRepository
                 val req = request.action as AttachmentAction
@@ -41,11 +41,11 @@ internal class TokenFetchLambda(
                 val data3 = req.userId
                 val resp = repo.service.request(loggerKey, AttachmentRequest(), data2, data3)
                 // In this mode the payload goes back to the caller and nothing is dispatched.
-                OpenAttachmentFromFile((request.action as AttachmentAction).requestId, resp.payload)
+                OpenAttachmentFromFile(resp.payload, (request.action as AttachmentAction).requestId)
             }
             else -> {
                 val repo = syncer.repository as CameraRepository
-                val req = request.action as ConversationAction
+                val req = request.action as RequestAction
                 val loggerKey2 = req.endpoint
                 val hostname = req.appId
                 val data2 = req.userId

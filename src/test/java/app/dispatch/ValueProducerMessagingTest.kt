@@ -96,7 +96,7 @@ class ValueProducerMessagingTest {
     @Test
     fun mapsConversationResultsToSdkEvents() {
         val message = Message("m", app.conversation.model.ViewModelKind(null, null), app.conversation.model.PendingMessage(), java.util.Date(0), null, app.conversation.model.ConversationGroup(emptyList(), app.conversation.model.AuthorValue.BOT, false), null, null, "l")
-        val event = ActivityEvent()
+        val event = ActivityEvent("c1", app.conversation.model.ControlType.TYPING_START)
         val error = IllegalStateException("revoked")
         val file = File("a.pdf")
         assertEquals(app.lorlavex.store.MessageReceived(message, "c1"), ValueProducer(25, MessageReceived(message, "c1", null, false)).invoke())

@@ -3,4 +3,4 @@ package app.conversation.model
 /**
  * An activity (typing, read, ...) reported for a conversation.
  */
-class ActivityEvent
+data class ActivityEvent(val conversationId: String, val type: ControlType)

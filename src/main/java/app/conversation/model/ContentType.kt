@@ -8,7 +8,8 @@ import kotlinx.serialization.KSerializer
 enum class ContentType {
   TEXT,
   IMAGE,
-  CAROUSEL;
+  CAROUSEL,
+  FILE;
 
   companion object {
     private val cachedSerializer = lazy(LazyThreadSafetyMode.PUBLICATION, DependencyProvider(2))

@@ -1,6 +1,6 @@
 package app.conversation.model
 
 /**
- * The conversation a message belongs to.
+ * The conversation a message belongs to: another name of [Conversation].
  */
-class ImageMetadata
+typealias ImageMetadata = Conversation

@@ -1,0 +1,73 @@
+package app.actions
+
+import app.chat.Action
+import app.chat.ActivityEventReceived
+import app.chat.AddConversationFields
+import app.chat.AttachmentStateChanged
+import app.chat.ClearConversationFields
+import app.chat.ClearProactiveMessages
+import app.chat.ConversationSyncer
+import app.chat.CreateConversation
+import app.chat.CreateUser
+import app.chat.DownloadAttachmentAction
+import app.chat.Effect
+import app.chat.FetchSettings
+import app.chat.FetchUserData
+import app.chat.GetConversation
+import app.chat.GetProactiveMessageAction
+import app.chat.LoadMoreMessages
+import app.chat.LoginUser
+import app.chat.LogoutUser
+import app.chat.NoEffect
+import app.chat.ReceiveMessage
+import app.chat.RefreshConversation
+import app.chat.RemoveProactiveMessage
+import app.chat.RequestVisitType
+import app.chat.SendActivityData
+import app.chat.SendMessage
+import app.chat.SendPostbackAction
+import app.chat.SetUserProperties
+import app.chat.SetVisitType
+import app.chat.UpdatePushToken
+import app.chat.VerifyUser
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * R8's merged block; kind 7 runs [action] with the handler of [syncer] that takes it. An action no
+ * handler takes has no effect.
+ */
+class ProcessBlock(private val action: Action, private val syncer: ConversationSyncer, completion: Continuation<*>?, val kind: Int) :
+    suspend (CoroutineScope) -> Effect {
+    override suspend fun invoke(scope: CoroutineScope): Effect = with(ConversationSyncer) {
+        when (action) {
+            is LoginUser -> loginUser(syncer, action)
+            is LogoutUser -> logoutUser(syncer)
+            is CreateUser -> createUser(syncer, action)
+            is FetchUserData -> fetchUserData(syncer, action.externalId)
+            is SetUserProperties -> setUserProperties(syncer, action)
+            is VerifyUser -> verifyUser(syncer, action)
+            is UpdatePushToken -> updatePushToken(syncer, action.token)
+            is FetchSettings -> fetchSettings(syncer)
+            is CreateConversation -> createConversation(syncer, action)
+            is GetConversation -> getConversation(syncer, action)
+            is RefreshConversation -> refreshConversation(syncer, action)
+            is LoadMoreMessages -> loadMoreMessages(syncer, action)
+            is SendMessage -> sendMessage(syncer, action)
+            is SendPostbackAction -> sendPostback(syncer, action)
+            is SendActivityData -> sendActivity(syncer, action)
+            is ReceiveMessage -> messageReceived(syncer, action)
+            is ActivityEventReceived -> handleActivityEvent(syncer, action)
+            is AddConversationFields -> addConversationFields(syncer, action)
+            is ClearConversationFields -> clearConversationFields(syncer)
+            is ClearProactiveMessages -> clearProactiveMessages(syncer, action)
+            is RemoveProactiveMessage -> removeProactiveMessage(syncer, action)
+            is GetProactiveMessageAction -> getProactiveMessage(syncer, action)
+            is SetVisitType -> setVisitType(syncer, action)
+            is RequestVisitType -> getVisitType(syncer)
+            is DownloadAttachmentAction -> downloadAttachment(syncer, action)
+            is AttachmentStateChanged -> handleAttachmentState(syncer, action)
+            else -> NoEffect
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.fields
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/** The conversation fields that go with the next message; changes run one at a time on [context]. */
+class ConversationFieldStore {
+    val context: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+    val fields: MutableMap<String, Any> = ConcurrentHashMap()
+}

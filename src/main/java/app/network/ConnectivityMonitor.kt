@@ -1,0 +1,4 @@
+package app.network
+
+/** Watches whether the device is online: the app-wide [components.StateStore]. */
+typealias ConnectivityMonitor = components.StateStore

@@ -1,0 +1,12 @@
+package dispatch
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Hands each event of a session to every listener, in the order they were added. */
+class Dispatcher : IndexedEmitter<Any?> {
+    val listeners = CopyOnWriteArrayList<(Any?) -> Unit>()
+
+    override fun emit(value: Any?) {
+        for (listener in listeners) listener(value)
+    }
+}

@@ -1,0 +1,6 @@
+package dispatch
+
+/** Hands values of type [T] on to whoever listens. */
+fun interface IndexedEmitter<T> {
+    fun emit(value: T)
+}

@@ -1,0 +1,4 @@
+package kit
+
+/** The state of the realtime connection. */
+typealias ConnectionStatus = app.lorlavex.store.DisconnectReason
