@@ -14,6 +14,12 @@ for aar in "$out"/aar/*.aar; do
   rm -rf "$dir"; mkdir -p "$dir"
   (cd "$dir" && jar xf "../$name.aar")
   [ -f "$dir/classes.jar" ] && (cd "$out/classes" && jar xf "../aar/$name/classes.jar")
+  # Two AARs may ship a .kotlin_module of the same name (lifecycle-runtime and lifecycle-runtime-ktx):
+  # keep each under its AAR's name too, so kotlinc sees every one's top-level functions.
+  if [ -f "$dir/classes.jar" ]; then
+    (cd "$dir" && mkdir -p km && cd km && jar xf ../classes.jar META-INF)
+    for m in "$dir"/km/META-INF/*.kotlin_module; do mkdir -p "$out/classes/META-INF"; cp "$m" "$out/classes/META-INF/$name-$(basename "$m")"; done
+  fi
   # Some AARs ship more classes in libs/ (emoji2: libs/repackaged.jar).
   for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd "$out/classes" && jar xf "../aar/$name/libs/$(basename "$lib")"); done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -54,6 +54,8 @@ class MessagingBackend : Dispatcher() {
 
     /** How many messages a conversation or a page of older ones holds at most. */
     @Volatile var pageSize = 10
+    /** How many of the next message requests (send or load) fail with 500, as a backend in trouble does. */
+    @Volatile var failingMessageRequests = 0
 
     val baseUrl: String get() = server.url("/").toString()
     val realtimeUrl: String get() = server.url("/faye").toString()
@@ -219,6 +221,7 @@ class MessagingBackend : Dispatcher() {
     ): MockResponse {
         val body = String(bytes)
         return when {
+        route == "messages" && failingMessageRequests > 0 -> status(500).also { failingMessageRequests-- }
         route == "messages" && method == "GET" -> {
             val older = conversation.messages.filter { received(it) < before!!.toDouble() }
             ok(page(conversation, older))

@@ -9,4 +9,7 @@ class Dispatcher : IndexedEmitter<Any?> {
     override fun emit(value: Any?) {
         for (listener in listeners) listener(value)
     }
+
+    /** Hands an SDK event to the listeners. */
+    fun dispatchEvent(event: Any?) = emit(event)
 }

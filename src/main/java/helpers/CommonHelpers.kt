@@ -2,9 +2,13 @@ package helpers
 
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType
+import retrofit2.Converter
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
- * Small view helpers shared by the messaging UI.
+ * Small helpers shared by the messaging SDK: views and the HTTP client's JSON.
  */
 object CommonHelpers {
 
@@ -17,4 +21,7 @@ object CommonHelpers {
             }
         }
     }
+
+    /** Retrofit's converter of [contentType] bodies through [json]. */
+    fun converterFactory(json: Json, contentType: MediaType): Converter.Factory = json.asConverterFactory(contentType)
 }

@@ -22,7 +22,7 @@ object ConversationsListScreen : MessagingScreen()
 
 @Serializable
 @SerialName("zendesk.android.messaging.MessagingScreen.MostRecentActiveConversation")
-data class MostRecentActiveConversation(val exitAction: ExitActionType) : MessagingScreen()
+data class MostRecentActiveConversation(val exitAction: ExitActionType = ExitActionType.MOST_RECENT_ACTIVE_CONVERSATION) : MessagingScreen()
 
 @Serializable
 @SerialName("zendesk.android.messaging.MessagingScreen.NewConversation")

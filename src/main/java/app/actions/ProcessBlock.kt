@@ -30,6 +30,13 @@ import app.chat.SetUserProperties
 import app.chat.SetVisitType
 import app.chat.UpdatePushToken
 import app.chat.VerifyUser
+import app.chat.SyncStateAction
+import app.chat.ProactiveMessageReferral
+import app.errors.ProactiveMessageNotFoundException
+import app.chat.RefreshTokenAction
+import app.errors.ExpiredTokenException
+import app.storage.ConversationRepository
+import dispatch.IndexedEmitter
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -67,6 +74,31 @@ class ProcessBlock(private val action: Action, private val syncer: ConversationS
             is RequestVisitType -> getVisitType(syncer)
             is DownloadAttachmentAction -> downloadAttachment(syncer, action)
             is AttachmentStateChanged -> handleAttachmentState(syncer, action)
+            is ProactiveMessageReferral -> {
+                // The proactive message the user answered goes into the conversation the answer opened.
+                val repository = syncer.storage as ConversationRepository
+                val id = action.proactiveMessageId
+                try {
+                    if (id == null) NoEffect else sendMessage(syncer, SendMessage(repository.getProactiveMessage(id), action.conversationId))
+                } catch (e: ProactiveMessageNotFoundException) {
+                    NoEffect
+                }
+            }
+            is SyncStateAction -> {
+                // Each conversation's refresh goes to the dispatcher, as the reconnect's refresh does.
+                val repository = syncer.storage as ConversationRepository
+                for (conversation in repository.userStore.getUser().conversations) {
+                    @Suppress("UNCHECKED_CAST")
+                    (syncer.sessionHolder as IndexedEmitter<Any?>).emit(refreshConversation(syncer, RefreshConversation(conversation.id)))
+                }
+                NoEffect
+            }
+            is RefreshTokenAction -> {
+                // Only a JWT user has a token to refresh: the host app hands out the new one.
+                val repository = syncer.storage as ConversationRepository
+                if (repository.getUser().jwt != null) repository.updateJwt(repository.fetchNewJwt(ExpiredTokenException()))
+                NoEffect
+            }
             else -> NoEffect
         }
     }

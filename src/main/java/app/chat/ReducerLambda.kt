@@ -28,7 +28,7 @@ import app.conversation.model.PostbackAction
 import app.conversation.model.ReplyAction
 import app.conversation.model.WebViewAction
 import app.lorlavex.store.ConversationUpdated
-import app.lorlavex.store.NoResultException
+import app.lorlavex.store.FailureResult
 import app.lorlavex.store.SuccessResult
 import app.conversationscreen.ConversationScreenCoordinator
 import app.database.DatabaseConnection
@@ -46,7 +46,7 @@ import app.icons.IconLoadResult
 import app.icons.IconLoaded
 import app.io.ErrorTrackingSink
 import app.lambdas.SharedLambda
-import app.logging.LogSettings
+import app.logging.Logger as LogSettings
 import app.nodes.NodeUpdates
 import app.miraren.core.database.d_2
 import app.pager.PagerController
@@ -99,7 +99,7 @@ internal class ReducerLambda(
                 // A success and a failure each add their own event; any other result type throws.
                 when (action.result) {
                     is SuccessResult -> events.add(EventLambda(action, 0).invoke())
-                    is NoResultException -> events.add(EventLambda(action, 1).invoke())
+                    is FailureResult -> events.add(EventLambda(action, 1).invoke())
                     else -> throw NoWhenBranchMatchedException()
                 }
                 unit
@@ -108,7 +108,7 @@ internal class ReducerLambda(
                 val action = arg0 as UserAccessRevoked
                 val builder = value as EventsBuilder
                 // Only a failed result adds an event; a success adds nothing here.
-                if (action.result is NoResultException) {
+                if (action.result is FailureResult) {
                     builder.events.add(SharedLambda(29, action).invoke())
                 }
                 unit
@@ -121,13 +121,13 @@ internal class ReducerLambda(
                 // from the error.
                 when (val result = action.result) {
                     is SuccessResult -> events.add(ConversationUpdated(result.value as Conversation))
-                    is NoResultException -> events.add(ResultEventLambda(result, 2).invoke())
+                    is FailureResult -> events.add(ResultEventLambda(result, 2).invoke())
                     else -> throw NoWhenBranchMatchedException()
                 }
                 unit
             }
             3 -> {
-                val action = arg0 as ConversationResult
+                val action = arg0 as RefreshConversationResult
                 val builder = value as EventsBuilder
                 val result = action.result
                 // A non-success result adds no event.
@@ -214,7 +214,7 @@ internal class ReducerLambda(
                         } else {
                             // If no item could take the offset, the node is refreshed instead and
                             // the current item is reported.
-                            state.layoutNode?.k()
+                            state.layoutNode?.forceRemeasure()
                             state.notifyScrolled(pending - state.pendingScroll, state.currentItem())
                         }
                     }
@@ -398,11 +398,11 @@ internal class ReducerLambda(
                 val annotation = range.item
                 // Only annotations without a listener get this one. Ones that already have a
                 // listener keep it.
-                if (annotation is UrlAnnotation && annotation.listener == null) {
-                    return range.copy(item = UrlAnnotation(annotation.url, listener))
+                if (annotation is UrlAnnotation && annotation.linkInteractionListener == null) {
+                    return range.copy(item = UrlAnnotation(annotation.url, annotation.styles, listener))
                 }
-                if (annotation is ClickableAnnotation && annotation.listener == null) {
-                    range = range.copy(item = ClickableAnnotation(annotation.tag, listener))
+                if (annotation is ClickableAnnotation && annotation.linkInteractionListener == null) {
+                    range = range.copy(item = ClickableAnnotation(annotation.tag, annotation.styles, listener))
                 }
                 range
             }

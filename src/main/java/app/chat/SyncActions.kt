@@ -48,3 +48,20 @@ object RequestVisitType : ConversationAction()
  * other state is stored with the message.
  */
 data class AttachmentStateChanged(val conversationId: String, val message: Message, val state: Any) : ConversationAction()
+
+/** Fetches every conversation of the user again, as a reconnect does. */
+object SyncStateAction : ConversationAction()
+
+/** Asks the host app for a new JWT of a JWT user and keeps it. */
+object RefreshTokenAction : ConversationAction()
+
+/** The conversation API's requests that no handler takes: they have no effect. */
+data class RenderItemAction(val index: Int) : ConversationAction()
+
+data class LoadLocaleAction(val locale: Int?) : ConversationAction()
+
+data class CaptureParams(val value: Int, val enabled: Boolean) : ConversationAction()
+
+data class HandleEventAction(val eventId: Int) : ConversationAction()
+
+data class ImageSize(val size: Int?) : ConversationAction()

@@ -4,7 +4,7 @@ import analytics.AnalyticsTask
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.nativeutils.ConversationCallbacks
+import dispatch.ConversationCallbacks
 import events.MessageEvent
 import events.Target
 import java.util.Date

@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import screens.ConversationsListScreen
-import screens.ExitActionType
-import screens.MessagingScreen
-import screens.MostRecentActiveConversation
-import screens.NewConversation
-import screens.ScreenComponent
-import util.toTimestamp
+import messaging.ConversationsListScreen
+import messaging.ExitActionType
+import messaging.MessagingScreen
+import messaging.MostRecentActiveConversation
+import messaging.NewConversation
+import messaging.ScreenComponent
+import app.time.toTimestamp
 import java.util.Date
 import java.util.UUID
 
@@ -146,7 +146,7 @@ internal class MessagingViewModel(
                     conversationId = conversationId,
                     notificationId = notificationId?.takeIf { it != -1 }
                 ),
-                isPushNotification = true
+                isPushNotification = notificationId != -1
             )
         }
         // Only -1 counts as a direct open; null or any other id counts as a push open.
@@ -188,7 +188,7 @@ internal class MessagingViewModel(
     private fun trackConversationOpened(conversationId: String?) {
         if (conversationId != null) {
             val notificationId = notificationId.value
-            if (notificationId == -1) {
+            if (notificationId != -1) {
                 messagingEventDispatcher.onEvent(
                     ConversationOpenedFromNotification(
                         UUID.randomUUID().toString(),

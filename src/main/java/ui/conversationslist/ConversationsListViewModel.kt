@@ -4,9 +4,10 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsProcessor
 import app.chat.send.EventHandler
 import app.conversation.model.Conversation
-import app.conversation.model.User
+import app.conversation.model.ImageRecord as User
 import app.lorlavex.LorlaVex
 import app.lorlavex.LorlaVexResult
+import app.lorlavex.store.SdkBase
 import app.conversationslist.model.LoadMoreStatus
 import app.events.ConversationSource
 import app.events.ConversationStartedEvent
@@ -15,7 +16,7 @@ import app.messaging.MessagingEventDispatcher
 import app.repository.ConversationRepository
 import app.settings.MessagingSettings
 import app.sunco.VisibleScreenTracker
-import app.util.toTimestamp
+import app.time.toTimestamp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -68,11 +69,9 @@ internal class ConversationsListViewModel(
     val state: StateFlow<ConversationsListScreenState> = _state.asStateFlow()
 
     /**
-     * Any LorlaVex event reloads the whole list.
+     * Message, conversation and activity events reload the whole list (EventHandler kind 3).
      */
-    private val kitListener = EventHandler {
-        viewModelScope.launch { initialize() }
-    }
+    private val kitListener = EventHandler(3, this)
 
     init {
         viewModelScope.launch {
@@ -81,12 +80,12 @@ internal class ConversationsListViewModel(
         viewModelScope.launch {
             initialize()
         }
-        viewModelScope.launch {
-            initialize()
-        }
         // Paired with deleteEventHandler in onCleared, which removes this same listener instance.
         lorlaVex.addEventHandler(kitListener)
     }
+
+    /** What EventHandler kind 3 calls for the events it hands on. */
+    suspend fun onLorlaVexEvent(event: SdkBase) = initialize()
 
     private suspend fun loadCurrentConversation(): User? {
         return lorlaVex.getCurrentUser()
@@ -119,7 +118,7 @@ internal class ConversationsListViewModel(
                 _state.update { repository.updateCreateConversationState(state = it) }
                 viewModelScope.launch { initialize() }
                 trackEvent(AnalyticsEvent.NewConversationClicked)
-                messagingEventDispatcher.eventHandler(
+                messagingEventDispatcher.onEvent(
                     ConversationStartedEvent(
                         UUID.randomUUID().toString(),
                         Date().toTimestamp(),

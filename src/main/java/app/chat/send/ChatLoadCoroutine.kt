@@ -1,6 +1,6 @@
 package app.chat.send
 
-import app.chat.model.ConnectionStatus
+import app.chat.send.ConversationScreenStatus as ConnectionStatus
 import app.lorlavex.store.ConversationApi
 import app.flow.ForwardingCollector
 
@@ -24,7 +24,7 @@ class ChatLoadCoroutine(
                 repository.flow.collect(ChatStateCollector(viewModel, 0))
             1 ->
             {
-                viewModel.startConversation(isTrigger = false)
+                viewModel.startConversation(isLoading = false)
                 // After a failed start with a conversation present, the conversation is synced
                 // starting from the received time of its first message.
                 if (viewModel.uiState.value.status == ConnectionStatus.FAILED)
@@ -32,7 +32,7 @@ class ChatLoadCoroutine(
                     with(viewModel.uiState.value) {
                         if (conversation != null)
                         {
-                            viewModel.syncConversation(LoadMoreMessages(conversation.id, conversation.messages.first().received))
+                            viewModel.syncConversation(LoadMoreMessages(conversation.id, conversation.messages.first().received.time / 1000.0))
                         }
                     }
                 }
@@ -50,7 +50,7 @@ class ChatLoadCoroutine(
             7 ->
                 repository.conversationApi.refreshToken()
             8 ->
-                viewModel.eventFlow.send(ConversationEvent.Refresh)
+                viewModel.sharedFlow.send(ConversationEvent.Refresh)
             else ->
                 repository.conversationApi.refreshToken()
         }

@@ -8,7 +8,7 @@ import app.analytics.events.ConversationRef
 import app.analytics.events.MessageParticipant
 import app.analytics.events.MessagesLoaded
 import app.analytics.events.ParticipantRole
-import app.analytics.events.toMillis
+import app.time.toTimestamp as toMillis
 import app.chat.action.ChatAction
 import app.chat.analytics.AnalyticsStart
 import app.chat.analytics.AnalyticsStop
@@ -51,8 +51,7 @@ class ChatStateCollector(
 
                     val proactiveParams = viewModel.conversationScreenRepository.proactiveParams
                     proactiveParams.notificationId = notificationId
-                    proactiveParams.referralNotificationId = if (!viewModel.hasSentProactiveReferralData) notificationId
-                    else null
+                    proactiveParams.referralNotificationId = notificationId
                 }
             }
             1 ->
@@ -60,10 +59,10 @@ class ChatStateCollector(
                 val reason = value as DisconnectReason
                 viewModel.uiState.update {
                     it.copy(
-                            connectionPresence = reason
+                            connectionStatus = reason
                     )
                 }
-                val screenState = viewModel.uiStateFlow.value.screenState
+                val screenState = viewModel.uiStateFlow.value.status
                 // A reload starts only when the realtime connection comes back, the screen is
                 // neither loading nor failed, and no earlier load job is still running. This keeps
                 // repeated reconnects from starting loads that overlap.

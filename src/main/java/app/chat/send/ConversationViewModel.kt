@@ -12,13 +12,21 @@ import app.conversation.model.FileUploadContent
 import app.conversation.model.FormContent
 import app.conversation.model.FormResponseContent
 import app.conversation.model.Message
+import app.conversation.model.MessageContent
+import app.chat.extension.FileSize
+import app.chat.extension.SourceType
+import app.analytics.WebViewOpened
+import app.loader.ResourceLoaderState
+import app.lorlavex.store.OpenWebViewMessageReceived
+import java.net.URLConnection
+import kotlinx.collections.immutable.toPersistentMap
 import app.conversation.model.QuickReplyContent
 import app.conversation.model.TextContent
-import app.lorlavex.LorlaVexEvent
+import app.lorlavex.store.ConnectionStatusChanged
 import app.lorlavex.LorlaVexEventListener
 import app.lorlavex.LorlaVexResult
 import app.core.Messaging
-import app.dispatch.ScreenClassRef
+import messaging.MessagingScreen as ScreenClassRef
 import app.dispatcher.MessagingEventDispatcher
 import app.divider.NewMessagesDividerHandler
 import app.events.ConversationOpened
@@ -57,20 +65,20 @@ import kotlinx.serialization.json.Json
 /**
  * ViewModel for the conversation screen.
  */
-internal class ConversationViewModel(
+class ConversationViewModel(
     private val messagingSettings: MessagingSettings,
-    private val messageLogEntryMapper: MessageLogEntryMapper,
-    private val newMessagesDividerHandler: NewMessagesDividerHandler,
-    private val savedStateHandle: SavedStateHandle,
-    private val visibleScreenTracker: VisibleScreenTracker,
+    val messageLogEntryMapper: MessageLogEntryMapper,
+    val newMessagesDividerHandler: NewMessagesDividerHandler,
+    val savedStateHandle: SavedStateHandle,
+    val visibleScreenTracker: VisibleScreenTracker,
     private val sdkCoroutineScope: CoroutineScope,
     private val uploadFileResourceProvider: UploadFileResourceProvider,
-    private val conversationScreenRepository: ConversationScreenRepository,
-    private val conversationTypingEvents: MessageLogEntryMapper,
+    val conversationScreenRepository: ConversationScreenRepository,
+    val conversationTypingEvents: ConversationTypingEvents,
     private val conversationTitleProvider: ConversationTitleProvider,
-    private val waitTimeBannerService: WaitTimeBannerService,
-    private val messagingEventDispatcher: MessagingEventDispatcher,
-    private val analyticsProcessor: AnalyticsProcessor,
+    val waitTimeBannerService: WaitTimeBannerService,
+    val messagingEventDispatcher: MessagingEventDispatcher,
+    val analyticsProcessor: AnalyticsProcessor,
     private val featureFlagManager: FeatureFlagManager
 ) : ViewModel() {
 
@@ -78,11 +86,11 @@ internal class ConversationViewModel(
      * Default capacity is rendezvous, so send suspends until a collector takes the event, and
      * receiveAsFlow hands each event to only one collector.
      */
-    private val sharedFlow = Channel<ConversationEvent>()
+    val sharedFlow = Channel<ConversationEvent>()
     val sharedFlow2 = merge(sharedFlow.receiveAsFlow(), waitTimeBannerService.conversationEvents)
-    private var conversationId: String? =
+    var conversationId: String? =
         savedStateHandle.getLiveData<String>("ConversationFragment.ARG_CONVERSATION_ID").value
-    private val notificationId: Int? = savedStateHandle.getLiveData<Int>("NOTIFICATION_ID").value
+    val notificationId: Int? = savedStateHandle.getLiveData<Int>("NOTIFICATION_ID").value
     private val shouldStartNewConversation: Boolean? =
         savedStateHandle.getLiveData<Boolean>("ConversationFragment.ARG_SHOULD_START_DEFAULT_CONVERSATION").value
     /**
@@ -99,28 +107,31 @@ internal class ConversationViewModel(
     /**
      * Saved flags default to false when absent, for example on first open.
      */
-    private var hasSentProactiveReferralData =
+    var hasSentProactiveReferralData =
         savedStateHandle.getLiveData("HAS_SENT_PROACTIVE_REFERRAL_DATA", false).value ?: false
-    private var hasRepliedToProactiveMessage =
+    var hasRepliedToProactiveMessage =
         savedStateHandle.getLiveData("HAS_REPLIED_TO_PROACTIVE_MESSAGE", false).value ?: false
-    private var userAccessRevoked = savedStateHandle.getLiveData("KEY_USER_ACCESS_REVOKED", false).value ?: false
+    var userAccessRevoked = savedStateHandle.getLiveData("KEY_USER_ACCESS_REVOKED", false).value ?: false
 
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
-    private val camelCaseFlow = MutableStateFlow<List<Any?>>(emptyList())
+    val emptyStateFlow = MutableStateFlow<List<Any?>>(emptyList())
 
     /**
      * Reads uiState only when an event arrives, and it is registered in init after uiState is
      * initialized.
      */
     private val conversationEventListener = LorlaVexEventListener { event ->
-        if (event is LorlaVexEvent.ConnectionStatusChanged) {
+        if (event is ConnectionStatusChanged) {
             uiState.update { it.copy(connectionStatus = event.connectionStatus) }
         }
     }
 
-    private val uiState = MutableStateFlow(
+    /** Routes the session's SDK events to this view model (EventHandler kind 0). */
+    private val eventHandler = EventHandler(0, this)
+
+    val uiState = MutableStateFlow(
         ChatState(
             greetingText = messagingSettings.title,
             messageText = messagingSettings.description,
@@ -128,7 +139,7 @@ internal class ConversationViewModel(
             isInputEnabled = messagingSettings.isInputEnabled,
         )
     )
-    val uiState2 = uiState.asStateFlow()
+    val uiStateFlow = uiState.asStateFlow()
 
     init {
         val timestamp = Date().toTimestamp()
@@ -161,11 +172,15 @@ internal class ConversationViewModel(
         // These repository fields are set before setLoading launches the first load, so that load
         // sees them.
         conversationScreenRepository.proactiveNotificationInfo.notificationId = notificationId
-        conversationScreenRepository.proactiveNotificationInfo.proactiveNotificationId = notifId
+        conversationScreenRepository.proactiveNotificationInfo.referralNotificationId = notifId
         conversationScreenRepository.userAccessRevoked = userAccessRevoked
 
         //register listener
         conversationScreenRepository.lorlaVex.addEventListener(conversationEventListener)
+        conversationScreenRepository.lorlaVex.addEventHandler(eventHandler)
+        viewModelScope.launch {
+            conversationScreenRepository.postbackStatus.collect { (id, status) -> onPostbackResult(id, status) }
+        }
 
         setLoading(true)
 
@@ -192,9 +207,14 @@ internal class ConversationViewModel(
         viewModelScope.launch {
             analyticsProcessor.onConversationScreenOpened()
         }
+        // The background collectors: the session's user, the realtime connection, the participants and
+        // their MessagesLoaded event, typing, and the agent's part opening or closing.
+        for (kind in listOf(0, 2, 3, 4, 5, 6)) {
+            viewModelScope.launch { ChatLoadCoroutine(this@ConversationViewModel, kind).run() }
+        }
     }
 
-    private suspend fun syncConversation(action: LoadMoreMessages) {
+    suspend fun syncConversation(action: LoadMoreMessages) {
         val conversationId = action.conversationId
         val beforeTimestamp = action.beforeTimestamp
         val conversation = getConversation(conversationId)
@@ -217,7 +237,7 @@ internal class ConversationViewModel(
      * Loads the conversation (or starts a new one) and publishes it to the UI state.
      * @param isLoading Whether a [ConversationLoadedEvent] is sent once the conversation is loaded.
      */
-    private suspend fun startConversation(isLoading: Boolean) {
+    suspend fun startConversation(isLoading: Boolean) {
         try {
             val conversation = conversationScreenRepository.getOrCreateConversation(
                 conversationId,
@@ -277,7 +297,7 @@ internal class ConversationViewModel(
         }
     }
 
-    private fun updateConversationState(
+    fun updateConversationState(
         state: ChatState,
         conversation: Conversation,
         currentUserId: String?,
@@ -384,7 +404,7 @@ internal class ConversationViewModel(
                     conversationScreenRepository.sendMessage(message, conversationId)
                 }
             }
-            is ResendMessage -> {
+            is ResendFailedMessage -> {
                 val conversationId = action.conversationId
                 sdkCoroutineScope.launch {
                     conversationScreenRepository.resendMessage(action, conversationId)
@@ -438,7 +458,7 @@ internal class ConversationViewModel(
                 // The button shows LOADING in viewModelScope, while the postback itself is sent in
                 // sdkCoroutineScope so it is not cancelled with the screen.
                 viewModelScope.launch {
-                    conversationScreenRepository.updatePostbackStatus(postbackId, PostbackStatus.LOADING, actionName)
+                    conversationScreenRepository.updatePostbackStatus(postbackId, PostbackStatus.VALID, actionName)
                 }
                 val conversationId = action.conversationId
                 val id = UUID.randomUUID().toString()
@@ -469,6 +489,10 @@ internal class ConversationViewModel(
                 }
             }
             is DismissWaitTimeBanner -> waitTimeBannerService.dismiss()
+            is PersistComposerText -> conversationScreenRepository.persistComposerText(action.conversationId, action.composerText)
+            is SendActivityData -> sdkCoroutineScope.launch {
+                SendRequestCoroutine(this@ConversationViewModel, action, action.conversationId, 2).run()
+            }
         }
     }
 
@@ -476,7 +500,7 @@ internal class ConversationViewModel(
      * Resets the UI state, or marks it as loading, and (re)starts loading the conversation.
      * @param isLoading true for the initial load, which resets the UI state to the configured defaults.
      */
-    private fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         // The initial load builds a fresh ChatState that keeps only errorMessage, isInputEnabled
         // and currentUserId. A retry keeps the current content and only switches to LOADING.
         uiState.update {
@@ -525,7 +549,7 @@ internal class ConversationViewModel(
         return uiState.value.conversation ?: conversationScreenRepository.getConversation(conversationId)
     }
 
-    private suspend fun markConversationLoaded(loadingState: ChatState, conversationId: String): ChatState {
+    suspend fun markConversationLoaded(loadingState: ChatState, conversationId: String): ChatState {
         val conversation = getConversation(conversationId)
         return loadingState.copy(
             messageLog = messageLogEntryMapper.map(
@@ -563,11 +587,60 @@ internal class ConversationViewModel(
         )
     }
 
+    /** The one-time effects the screen carries out (open an extension, open a file). */
+    val screenEffects = Channel<ConversationScreenEffect>(Channel.BUFFERED)
+
+    /** The state with [conversation] put in and its log rebuilt, keeping the postback states [features]. */
+    fun getConversationFeatures(
+        state: ChatState,
+        conversation: Conversation,
+        conversationId: String?,
+        isPresenceClient: Boolean,
+        features: ImmutableMap<String, PostbackStatus>,
+    ): ChatState = updateConversationState(
+        state, conversation, state.currentUserId, state.composerText, null, state.showDefaultHeader, features,
+    ).copy(isPresenceClient = isPresenceClient)
+
+    /** Loads the page of messages before the oldest one shown. */
+    suspend fun loadMoreEarlierMessages() {
+        val conversation = uiState.value.conversation ?: return
+        val oldest = conversation.messages.firstOrNull() ?: return
+        syncConversation(LoadMoreMessages(conversation.id, oldest.received.time / 1000.0))
+    }
+
+    suspend fun logMessageSendEvent(size: FileSize, event: OpenWebViewMessageReceived) {
+        analyticsProcessor.record(WebViewOpened(event.conversationId, size.name))
+    }
+
+    suspend fun openWebView(event: OpenWebViewMessageReceived, size: FileSize, source: SourceType) {
+        screenEffects.send(LaunchConversationExtension(event.url, size, event.conversationId, source))
+    }
+
+    /** Applies a postback button's new state to the log; a failure (RESET) shows the error banner. */
+    fun onPostbackResult(actionId: String?, status: PostbackStatus) {
+        uiState.update {
+            val result = PostbackUpdateCoroutine().updateStatuses(it.postbackStatuses.toMutableMap(), actionId, status, it.messageLog, ResourceLoaderState())
+            it.copy(messageLog = result.messageLogEntryList, postbackStatuses = result.updatedPostbackStatuses.toPersistentMap(), showPostbackErrorBanner = result.showBanner)
+        }
+    }
+
+    suspend fun openFileAttachment(event: app.lorlavex.store.OpenFileAttachment) {
+        screenEffects.send(OpenFileAttachment(event.file, URLConnection.guessContentTypeFromName(event.file.name) ?: "*/*"))
+    }
+
+    internal companion object {
+        /** Sends [content] as a new message of [conversationId], in [scope]. */
+        fun send(viewModel: ConversationViewModel, scope: CoroutineScope, content: MessageContent, conversationId: String) {
+            scope.launch { viewModel.conversationScreenRepository.sendMessage(Message.create(content), conversationId) }
+        }
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Removing the listener stops lorlaVex from holding this ViewModel after it is
         // cleared.
         conversationScreenRepository.lorlaVex.removeEventListener(conversationEventListener)
+        conversationScreenRepository.lorlaVex.deleteEventHandler(eventHandler)
         // Stop the wait time banner service if it is running.
         if (!waitTimeBannerService.isRunning()) {
             return

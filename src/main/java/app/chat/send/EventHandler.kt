@@ -10,7 +10,8 @@ import app.chat.listener.MessagingEventDispatcher
 import app.chat.typing.FeedbackStatus
 import app.chat.typing.TypingIndicatorNone
 import app.chat.typing.TypingIndicatorText
-import app.chat.send.ImageViewerLaunchAction
+import app.chat.extension.FileSize as ImageViewerLaunchAction
+import app.lorlavex.LorlaVexEventListener
 import app.chat.webview.ReplyType
 import app.client.Messenger
 import app.conversation.model.ChannelType
@@ -55,7 +56,11 @@ import kotlinx.coroutines.launch
  * value ProactiveStatusTracker. A mismatched pair throws ClassCastException on the first event,
  * not at construction.
  */
-class EventHandler(val kind: Int, val target: Any?) {
+class EventHandler(val kind: Int, val target: Any?) : LorlaVexEventListener {
+    override fun invoke(event: Any?) {
+        if (event is SdkBase) handleEvent(event)
+    }
+
 
     @Suppress("NestedBlockDepth")
     fun handleEvent(event: SdkBase) {
@@ -78,10 +83,10 @@ class EventHandler(val kind: Int, val target: Any?) {
                             // The divider is recalculated only while no conversation is tracked as
                             // active.
                             if (tracker.activeConversations.isEmpty()) {
-                                divider.handle(conversation)
+                                divider.updateDividerDate(conversation)
                             }
 
-                            val repliedMessageTimestamp = vm.repliedMessageTimestamp
+                            val repliedMessageTimestamp = vm.notificationId
                             if (repliedMessageTimestamp != null && !vm.hasRepliedToProactiveMessage) {
                                 // Both counts use the incoming conversation's lastMessage as the
                                 // cut-off, and the old count is read before the state.update below
@@ -201,7 +206,7 @@ class EventHandler(val kind: Int, val target: Any?) {
                         // untouched. An unchanged indicator also skips the update, so the message
                         // log is not rebuilt for no reason.
                         val shouldNotUpdateTypingIndicator = (eventType == ControlType.CONVERSATION_READ) && (channelType == ChannelType.BUSINESS)
-                        val isTypingActivityEventForCurrentConversation = !shouldNotUpdateTypingIndicator && (state.value.typingIndicator != typingIndicator)
+                        val isTypingActivityEventForCurrentConversation = !shouldNotUpdateTypingIndicator && (state.value.typingUser != typingIndicator)
                         val conversationToUpdate = state.value.conversation
 
                         if (isTypingActivityEventForCurrentConversation && 
@@ -213,12 +218,12 @@ class EventHandler(val kind: Int, val target: Any?) {
                                 it.copy(
                                     messageLog = vm.messageLogEntryMapper.map(
                                         conversation = conversationToUpdate,
-                                        newMessagesDivider = divider.dividerFor(conversationToUpdate.id),
+                                        newMessagesDivider = divider.getDividerDate(conversationToUpdate.id),
                                         indicator = typingIndicator,
                                         feedback = FeedbackStatus.NONE,
-                                        initialConversationId = it.conversationId,
+                                        currentUserId = it.currentUserId,
                                     ),
-                                    typingIndicator = typingIndicator,
+                                    typingUser = typingIndicator,
                                 )
                             }
                         }
@@ -228,24 +233,24 @@ class EventHandler(val kind: Int, val target: Any?) {
                         // model and the repository. ConnectionRestoredEvent clears all three.
                         savedState["KEY_USER_ACCESS_REVOKED"] = true
                         vm.userAccessRevoked = true
-                        repository.accessRevoked = true
+                        repository.userAccessRevoked = true
                     } else if (event is PostbackFailure) {
-                        vm.viewModelScope.launch { vm.onPostbackResult(null, PostbackStatus.FAILED) }
+                        vm.viewModelScope.launch { vm.onPostbackResult(null, PostbackStatus.RESET) }
                     } else if (event is PostbackSuccess) {
                         val postbackAction = event.actionId
-                        vm.viewModelScope.launch { vm.onPostbackResult(postbackAction, PostbackStatus.SUCCESS) }
+                        vm.viewModelScope.launch { vm.onPostbackResult(postbackAction, PostbackStatus.INVALID) }
                     } else if (event is ConnectionRestoredEvent) {
                         // Revocation is undone only if it was set. The connection status is
                         // updated on every restore.
                         if (vm.userAccessRevoked) {
                             savedState["KEY_USER_ACCESS_REVOKED"] = false
                             vm.userAccessRevoked = false
-                            repository.accessRevoked = false
+                            repository.userAccessRevoked = false
                             vm.setLoading(false)
                         }
 
                         state.update { it.copy(
-                            connectionStatus = com.facebook.imagepipeline.nativecode.b.z(event.connectionStatus),
+                            connectionStatus = event.connectionStatus,
                         ) }
                     } else if (event is OpenFileAttachment) {
                         vm.viewModelScope.launch { vm.openFileAttachment(event) }

@@ -1,8 +1,7 @@
 package app.chat.send
 
-import app.nativeutils.BridgeUtils
 
 /**
  * As a data class, equality, hashing and copy cover conversationId and beforeTimestamp.
  */
-data class LoadMoreMessages(val conversationId: String, val beforeTimestamp: Double) : BridgeUtils()
+data class LoadMoreMessages(val conversationId: String, val beforeTimestamp: Double) : ConversationScreenAction()

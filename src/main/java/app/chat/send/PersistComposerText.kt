@@ -1,8 +1,7 @@
 package app.chat.send
 
-import app.nativeutils.BridgeUtils
 
 /**
  * As a data class, equality, hashing and copy cover conversationId and composerText.
  */
-data class PersistComposerText(val conversationId: String, val composerText: String) : BridgeUtils()
+data class PersistComposerText(val conversationId: String, val composerText: String) : ConversationScreenAction()

@@ -1,11 +1,10 @@
 package app.chat.send
 
 import app.conversation.model.Message
-import app.nativeutils.BridgeUtils
 
 /**
  * A request to resend a failed message within the given conversation.
  */
 data class ResendFailedMessage(
     val failedMessage: Message,
-    val conversationId: String) : BridgeUtils()
+    val conversationId: String) : ConversationScreenAction()

@@ -1,11 +1,10 @@
 package app.chat.send
 
 import app.conversation.model.ControlType
-import app.nativeutils.BridgeUtils
 
 /**
  * A request carrying a control type, such as typing start or stop, for a conversation.
  */
 data class SendActivityData(
     val activityData: ControlType,
-    val conversationId: String) : BridgeUtils()
+    val conversationId: String) : ConversationScreenAction()

@@ -1,7 +1,6 @@
 package app.chat.send
 
 import app.chat.model.FormMessageContainer
-import app.nativeutils.BridgeUtils
 
 /**
  * A request carrying submitted form field values, their form container and the conversation.
@@ -9,4 +8,4 @@ import app.nativeutils.BridgeUtils
 data class SendFormResponse(
     val fields: List<Any>,
     val formMessageContainer: FormMessageContainer,
-    val conversationId: String) : BridgeUtils()
+    val conversationId: String) : ConversationScreenAction()

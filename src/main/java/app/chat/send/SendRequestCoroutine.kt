@@ -1,10 +1,8 @@
 package app.chat.send
 
-import app.nativeutils.BridgeUtils
-
 class SendRequestCoroutine(
     private val viewModel: ConversationViewModel,
-    private val action: BridgeUtils,
+    private val action: ConversationScreenAction,
     private val s: String,
     private val kind: Int
 )

@@ -8,6 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("zendesk.lorlavex.android.model.AuthorValue")
-enum class AuthorValue {
-  BOT
+enum class AuthorValue(val value: String) {
+  BOT("bot"),
+  SURVEY("survey")
 }

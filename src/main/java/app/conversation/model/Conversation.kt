@@ -1,5 +1,6 @@
 package app.conversation.model
 
+import java.util.Date
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,5 +13,15 @@ data class Conversation(
   val messages: List<Message>,
   val hasPrevious: Boolean,
   val description: String?,
-  val iconUrl: String?
-)
+  val iconUrl: String?,
+  val status: ConversationStatusValue = ConversationStatusValue.UNKNOWN
+) {
+  /** The user's side of the conversation: messages written on this device have no display name. */
+  val myself: ViewModelKind get() = ViewModelKind(null, null)
+
+  /** When the newest message arrived; null without messages. */
+  val lastUpdatedAt: Date? get() = messages.lastOrNull()?.received
+
+  /** The cut-off of the messages shown: the newest one's time. */
+  val lastMessage: Date? get() = lastUpdatedAt
+}

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class ConversationGroup(
   val items: List<CarouselCard>,
   val sourceType: AuthorValue,
-  val blockChatInput: Boolean?
+  override val blockChatInput: Boolean?
 ) : MessageContent() {
   override val type: ContentType get() = ContentType.CAROUSEL
 }

@@ -1,6 +1,7 @@
 package app.conversation.model
 
 import java.util.Date
+import java.util.UUID
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
@@ -18,5 +19,24 @@ data class Message(
   val content: MessageContent,
   val metadata: Map<String, @Contextual Any>?,
   val sourceId: String?,
-  val localId: String
-)
+  val localId: String,
+  val payload: String? = null
+) {
+  /** Who sent it, as a participant of its conversation. */
+  val sender: ViewModelKind get() = author
+
+  fun timestamp(): Date = created ?: received
+
+  fun isAuthoredBy(participant: ViewModelKind): Boolean = author.displayName == participant.displayName
+
+  /** Whether it had arrived by [cutOff] (every message does when there is none). */
+  fun isVisibleFor(cutOff: Date?): Boolean = cutOff == null || !received.after(cutOff)
+
+  companion object {
+    /** A new message of this device's user, pending until the backend has it. */
+    fun create(content: MessageContent, metadata: Map<String, Any>? = null, payload: String? = null): Message {
+      val id = UUID.randomUUID().toString()
+      return Message(id, ViewModelKind(null, null), PendingMessage(), Date(), Date(), content, metadata, null, id, payload)
+    }
+  }
+}

@@ -10,4 +10,7 @@ import kotlinx.serialization.Serializable
 @SerialName("zendesk.lorlavex.android.model.MessageContent")
 sealed class MessageContent {
   abstract val type: ContentType
+
+  /** Whether the chat input waits until this message is answered. */
+  open val blockChatInput: Boolean? get() = false
 }

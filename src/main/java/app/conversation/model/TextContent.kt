@@ -1,5 +1,6 @@
 package app.conversation.model
 
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -8,6 +9,10 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("text")
-data class TextContent(val text: String) : MessageContent() {
+data class TextContent(
+  val text: String,
+  val actions: List<@Contextual MessageAction>? = null,
+  override val blockChatInput: Boolean = false
+) : MessageContent() {
   override val type: ContentType get() = ContentType.TEXT
 }

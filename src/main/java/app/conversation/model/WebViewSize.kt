@@ -3,4 +3,4 @@ package app.conversation.model
 /**
  * The size a web view opens at.
  */
-class WebViewSize
+enum class WebViewSize { COMPACT, TALL, FULL }

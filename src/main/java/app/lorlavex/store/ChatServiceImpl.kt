@@ -6,15 +6,15 @@ import app.chat.ConnectedState
 import app.chat.DisconnectedState
 import app.chat.DownloadAttachmentAction
 import app.chat.DownloadTranscriptAction
-import app.chat.FetchConfigAction
-import app.chat.FetchTranslationAction
+import app.chat.FetchSettings as FetchConfigAction
+import app.chat.UpdateAppUserLocale as FetchTranslationAction
 import app.chat.GetConversation
-import app.chat.GetUserAction
+import app.chat.CreateUser as GetUserAction
 import app.chat.GetWaitTimeForConversation
 import app.chat.HandleEventAction
 import app.chat.ImageSize
 import app.chat.LoadLocaleAction
-import app.chat.LoadMoreMessagesAction
+import app.chat.LoadMoreMessages as LoadMoreMessagesAction
 import app.chat.LoginUser
 import app.chat.ProactiveMessageReferral
 import app.chat.RefreshTokenAction
@@ -31,7 +31,7 @@ import app.conversation.model.Message
 import app.conversation.model.SdkConfig
 import app.conversation.model.SendMode
 import app.dispatch.Dispatcher
-import app.state.EventBus
+import app.events.EventBus
 import app.state.Store
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -58,7 +58,7 @@ class ChatServiceImpl(
     private val scope = session.stateFlow
 
     override suspend fun sendMessage(conversationId: String, message: Message) {
-        session.dispatch(DownloadAttachmentAction(message, conversationId))
+        session.dispatch(DownloadAttachmentAction(conversationId, message))
     }
 
     override suspend fun fetchHistory(message: Message, conversationId: String) =
@@ -86,11 +86,11 @@ class ChatServiceImpl(
      */
     override fun getSettings() = session.config
 
-    override fun registerListener(listener: EventHandler) {
+    override fun unregisterListener(listener: EventHandler) {
         eventDispatcher.listeners.removeAll { it == listener }
     }
 
-    override fun unregisterListener(listener: EventHandler) {
+    override fun registerListener(listener: EventHandler) {
         val listeners = eventDispatcher.listeners
         if (!listeners.contains(listener)) {
             listeners.add(listener)
@@ -143,7 +143,7 @@ class ChatServiceImpl(
     override fun getAccountStore() = scope
 
     override suspend fun registerDevice(deviceId: Int?, token: String) =
-        session.dispatch(ProactiveMessageReferral(deviceId = deviceId, token = token))
+        session.dispatch(ProactiveMessageReferral(conversationId = token, proactiveMessageId = deviceId))
 
     /**
      * Returns null whenever the session is not connected, because only ConnectedState carries a
@@ -152,9 +152,7 @@ class ChatServiceImpl(
     override suspend fun getConversations(): ImageRecord? {
         val status = session.sessionState
         if (status is ConnectedState) {
-            return status.connection
-                .cameraRepository
-                .imageService.fetchImage()
+            return status.connection.userStore.getUser()
         }
         return null
     }
@@ -191,7 +189,7 @@ class ChatServiceImpl(
         session.dispatch(LoadMoreMessagesAction(conversationId = conversationId, beforeTimestamp = beforeTimestamp))
 
     override suspend fun sendPayload(controlType: ControlType, conversationId: String) {
-        session.dispatch(SendActivityData(controlType = controlType, conversationId = conversationId))
+        session.dispatch(SendActivityData(activityData = controlType, conversationId = conversationId))
     }
 
     override suspend fun syncState() {

@@ -20,6 +20,6 @@ public final class ConversationClearState extends lg.c_2 {
         // OR-ing in the sign bit marks a re-entry and leaves the saved step in the low bits
         // untouched.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.clearConversation(this);
+        return ((ConversationApi) this.this$0).fetchConfig(this);
     }
 }

@@ -9,4 +9,12 @@ object d_2 {
     /** A read-only list over [elements]. */
     @JvmStatic
     fun <T> t(elements: Array<out T>): List<T> = elements.asList()
+
+    /** A new mutable map with the entries of [map]. */
+    @JvmStatic
+    fun <K, V> e(map: Map<K, V>): MutableMap<K, V> = LinkedHashMap(map)
+
+    /** An empty map. */
+    @JvmStatic
+    fun <K, V> j(): Map<K, V> = emptyMap()
 }

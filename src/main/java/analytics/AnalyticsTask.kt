@@ -1,0 +1,11 @@
+package analytics
+
+/** The messaging SDK's analytics of conversation extensions: it records each extension shown. */
+class AnalyticsTask {
+    /** The sizes of the extensions shown, oldest first. */
+    val displayedExtensions = mutableListOf<String>()
+
+    fun onConversationExtensionDisplayed(size: String) {
+        displayedExtensions += size
+    }
+}

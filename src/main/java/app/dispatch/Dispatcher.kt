@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** The session's event bus: effects and the SDK events made from them go to its listeners. */
+typealias Dispatcher = dispatch.Dispatcher

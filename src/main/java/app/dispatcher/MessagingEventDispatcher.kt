@@ -1,0 +1,3 @@
+package app.dispatcher
+
+typealias MessagingEventDispatcher = app.chat.listener.MessagingEventDispatcher

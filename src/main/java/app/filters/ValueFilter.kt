@@ -1,0 +1,6 @@
+package app.filters
+
+/** Tells whether a value passes. */
+fun interface ValueFilter {
+    fun accept(value: Any?): Boolean
+}

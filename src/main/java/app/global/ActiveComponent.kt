@@ -1,0 +1,5 @@
+package app.global
+
+import app.core.Messaging
+
+fun Messaging.getActiveComponent() = activeComponent

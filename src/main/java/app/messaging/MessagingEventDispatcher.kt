@@ -1,0 +1,3 @@
+package app.messaging
+
+typealias MessagingEventDispatcher = app.chat.listener.MessagingEventDispatcher

@@ -1,0 +1,103 @@
+package app.repository
+
+import app.chat.send.PostbackButtonClicked
+import app.chat.send.PostbackStatus
+import app.chat.send.ProactiveParams
+import app.chat.send.ResendFailedMessage
+import app.chat.send.SendFormResponse
+import app.chat.send.SessionEntry
+import app.chat.send.StartTyping
+import app.chat.send.StopTyping
+import app.conversation.model.ControlType
+import app.conversation.model.Conversation
+import app.conversation.model.FormResponseContent
+import app.conversation.model.Message
+import app.conversation.model.TextContent
+import app.lorlavex.LorlaVex
+import app.lorlavex.LorlaVexResult
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
+import messaging.MessagingScreen
+import messaging.NewConversation
+
+/** What the conversation screen does through the user's session ([lorlaVex]). */
+class ConversationScreenRepository(val lorlaVex: LorlaVex) {
+    val conversationApi get() = lorlaVex.api
+    val proactiveParams = ProactiveParams()
+    val proactiveNotificationInfo get() = proactiveParams
+    var userAccessRevoked = false
+
+    /** The user of the session, once it is there. */
+    val flow = flow<SessionEntry> { lorlaVex.getCurrentUser()?.let { emit(it) } }
+
+    /** Postback buttons whose state changed: their id and new state. */
+    val postbackStatus = MutableSharedFlow<Pair<String?, PostbackStatus>>(extraBufferCapacity = 16)
+    private val composerTexts = ConcurrentHashMap<String, String>()
+
+    /**
+     * The conversation [conversationId], else a new one when asked for ([startNew] or a
+     * NewConversation screen) or when the user has none, else the user's latest. A user not yet
+     * created is created first. A proactive message's referral is sent for the conversation opened.
+     */
+    suspend fun getOrCreateConversation(conversationId: String?, navigation: MessagingScreen?, startNew: Boolean): Conversation {
+        if (lorlaVex.getCurrentUser()?.id.isNullOrEmpty()) conversationApi.resolveUser()
+        val conversations = lorlaVex.getCurrentUser()?.conversations.orEmpty()
+        val conversation = when {
+            conversationId != null -> getConversation(conversationId)
+            startNew || navigation is NewConversation || conversations.isEmpty() -> lorlaVex.createConversation().valueOrThrow()
+            else -> conversations.last()
+        }
+        proactiveParams.referralNotificationId?.let { conversationApi.registerDevice(it, conversation.id) }
+        return conversation
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getConversation(conversationId: String): Conversation =
+        (conversationApi.deleteMessage(conversationId) as Result<Any?>).getOrThrow() as Conversation
+
+    /** Fetches the conversation again; its update reaches the listeners. */
+    suspend fun observeConversation(conversationId: String) {
+        conversationApi.deleteMessage(conversationId)
+    }
+
+    fun getComposerText(conversationId: String) = composerTexts[conversationId].orEmpty()
+
+    fun persistComposerText(conversationId: String, text: String) {
+        composerTexts[conversationId] = text
+    }
+
+    suspend fun getCurrentUserId(): String? = lorlaVex.getCurrentUser()?.id
+
+    suspend fun hasSingleConversation() = lorlaVex.getCurrentUser()?.conversations?.size == 1
+
+    suspend fun sendMessage(message: Message, conversationId: String) {
+        conversationApi.fetchHistory(message, conversationId)
+    }
+
+    suspend fun resendMessage(action: ResendFailedMessage, conversationId: String) = sendMessage(action.failedMessage, conversationId)
+
+    suspend fun sendFormResponse(action: SendFormResponse, conversationId: String) =
+        sendMessage(Message.create(FormResponseContent(action.fields.map { it.toString() })), conversationId)
+
+    suspend fun sendReply(text: String, conversationId: String) = sendMessage(Message.create(TextContent(text)), conversationId)
+
+    suspend fun startTyping(action: StartTyping, conversationId: String) = conversationApi.sendPayload(ControlType.TYPING_START, conversationId)
+
+    suspend fun stopTyping(action: StopTyping, conversationId: String) = conversationApi.sendPayload(ControlType.TYPING_STOP, conversationId)
+
+    suspend fun markAsRead(conversationId: String) = conversationApi.sendPayload(ControlType.CONVERSATION_READ, conversationId)
+
+    suspend fun sendPostback(action: PostbackButtonClicked, postbackId: String) {
+        conversationApi.updateProfile(action.conversationId, postbackId)
+    }
+
+    suspend fun updatePostbackStatus(postbackId: String?, status: PostbackStatus, actionName: String) {
+        postbackStatus.emit(postbackId to status)
+    }
+
+    private fun <T> LorlaVexResult<T>.valueOrThrow(): T = when (this) {
+        is LorlaVexResult.Success -> value
+        is LorlaVexResult.Failure -> throw cause
+    }
+}

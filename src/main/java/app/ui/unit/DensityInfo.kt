@@ -1,0 +1,3 @@
+package app.ui.unit
+
+typealias DensityInfo = androidx.compose.ui.unit.Density

@@ -1,0 +1,3 @@
+package events
+
+typealias ConversationEvent = app.chat.send.ConversationEvent

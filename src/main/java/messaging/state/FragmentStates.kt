@@ -1,0 +1,53 @@
+package messaging.state
+
+import app.lorlavex.LorlaVex
+import messaging.ConversationsListScreen
+import messaging.MessagingScreen
+import messaging.NewConversation
+
+/** What the messaging activity shows: nothing yet, a screen being resolved, or a resolved one. */
+internal interface FragmentState {
+    object Placeholder : FragmentState
+
+    object Pending : FragmentState
+}
+
+/** A screen the messaging activity can show. */
+internal interface FragmentScreen {
+    interface Resolved : FragmentScreen
+}
+
+/** One conversation ([conversationId] null: a new one or the latest), opened from [notificationId] if any. */
+internal data class ConversationScreen(val conversationId: String?, val notificationId: Int?) : FragmentScreen.Resolved
+
+internal object ConversationsListFragmentScreen : FragmentScreen.Resolved
+
+/** What the messaging activity asks of its view model. */
+internal interface ScreenAction
+
+/** Show the screen saved in the state again. */
+internal object PersistScreenState : ScreenAction
+
+/** The notification's screen was left: forget the notification. */
+internal object ClearNotification : ScreenAction
+
+/** Resolves a messaging screen to what to show, through the user's session [lorlaVex]. */
+internal class MessagingEntryPointHandler(private val lorlaVex: LorlaVex) {
+    /**
+     * The list stays the list; a new conversation opens one; the others open the user's latest
+     * conversation (a new one when there is none). A session that can't be read gives the failure.
+     */
+    suspend fun resolveScreenToState(screen: MessagingScreen, onResolved: (FragmentState) -> Unit) {
+        val state: FragmentState = when (screen) {
+            is ConversationsListScreen -> Success(ConversationsListFragmentScreen)
+            is NewConversation -> Success(ConversationScreen(null, null))
+            else -> try {
+                val user = lorlaVex.getCurrentUser() ?: throw IllegalStateException("No user session")
+                Success(ConversationScreen(user.conversations.lastOrNull()?.id, null))
+            } catch (e: Exception) {
+                Success(FailedResolvedFragmentScreen(e))
+            }
+        }
+        onResolved(state)
+    }
+}
