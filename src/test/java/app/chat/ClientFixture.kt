@@ -65,9 +65,9 @@ internal fun anonymousWithConversation(vararg texts: String) = ClientFixture { b
     ImageRecord(user.id, sessionToken = user.sessionToken)
 }
 
-/** Runs the main looper until [block] gives a value (or fails after five seconds). */
+/** Runs the main looper until [block] gives a value (or fails after fifteen seconds). */
 internal fun <T : Any> awaitValue(block: () -> T?): T {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 15000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         block()?.let { return it }

@@ -1,7 +1,7 @@
 // Stand-in: React Native's host. It loads no JS: starting it makes the application context, lists the
 // packages' native modules (a lazy package's module is created when first asked for, or at start when
 // its info says eager), creates their view managers, and gives surfaces whose view is an empty root
-// that JS would fill.
+// that JS would fill. Reloading drops the context and starts the host anew.
 package com.facebook.react.runtime
 
 import android.app.Activity
@@ -12,6 +12,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.defaults.DefaultReactHostDelegate
+import com.facebook.react.devsupport.DevSupportManagerBase
 import com.facebook.react.fabric.ComponentFactory
 import com.facebook.react.uimanager.ViewManager
 import modulepackage.LazyModulePackage
@@ -30,6 +31,7 @@ class ReactHostImpl(
     val moduleRegistry = LinkedHashMap<String, ReactPackage>()
     private val nativeModules = LinkedHashMap<String, NativeModule>()
     val viewManagers = LinkedHashMap<String, ViewManager<*, *>>()
+    val devSupportManager = DevSupportManagerBase()
 
     @Synchronized
     fun start(): ReactApplicationContext {
@@ -80,6 +82,14 @@ class ReactHostImpl(
     fun onHostPause(activity: Activity?) = currentReactContext?.onHostPause()
 
     fun onHostDestroy(activity: Activity?) = currentReactContext?.onHostDestroy()
+
+    @Synchronized
+    fun reload(reason: String): ReactApplicationContext {
+        currentReactContext?.onHostDestroy()
+        currentReactContext = null
+        nativeModules.clear()
+        return start()
+    }
 }
 
 /** A JS app's root: the view the activity shows. */

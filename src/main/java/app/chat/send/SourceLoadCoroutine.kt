@@ -73,7 +73,7 @@ class SourceLoadCoroutine : lg.j_2, Function2<Any?, Any?, Any?> {
     * Builds a fresh instance for every call. Only kind 0 takes the scope value as its receiver;
     * the other kinds carry the receiver they already hold.
     */
-   override fun create(value: Any?, completion: jg.c_2): jg.c_2 {
+   override fun create(value: Any?, completion: jg.c_2): kotlin.coroutines.Continuation<Unit> {
       return when (kind) {
          0 -> {
             val coroutine = SourceLoadCoroutine(first as ConversationViewModel, second as ChatAction, third as String, completion)
@@ -104,7 +104,7 @@ class SourceLoadCoroutine : lg.j_2, Function2<Any?, Any?, Any?> {
       }
    }
 
-   override fun invokeSuspend(result: Any?): Any? {
+   override fun invokeSuspend(result: Result<Any?>): Any? {
       when (kind) {
          0 -> {
             // Hands the action to the view model
@@ -150,9 +150,9 @@ class SourceLoadCoroutine : lg.j_2, Function2<Any?, Any?, Any?> {
                is AudioAsset -> asset.setAudio(RiveAudio.make(bytes))
                else -> throw NoWhenBranchMatchedException()
             }
-            // Resumes the continuation with Unit once the asset is set; its return is the result
+            // Completes the deferred with Unit once the asset is set; its return is the result
             // of this block.
-            return (third as Kg.r_2).K(Unit)
+            return (third as Kg.r_2).complete(Unit)
          }
          else -> {
             // Switches the bundle source and reloads the React host

@@ -12,7 +12,7 @@ public final class ConversationResumeState extends lg.c_2 {
     public Object result;
     public final ConversationResumer this$0;
 
-    public ConversationResumeState(ConversationResumer conversationResumer, lg.c_2 continuation) {
+    public ConversationResumeState(ConversationResumer conversationResumer, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.this$0 = conversationResumer;
     }
