@@ -1,4 +1,4 @@
-// Stand-ins: CameraX camera-pipe parts that ReducerLambda tags 10, 11 and 20 use (not served).
+// Stand-ins: CameraX camera-pipe parts that ReducerLambda tags 10, 11 and 20 and SuspendTask kind 1 use (not served).
 package app.camera
 
 import android.hardware.camera2.CaptureResult
@@ -8,8 +8,16 @@ import kotlinx.coroutines.CompletableDeferred
 /** The camera controller; [events] hands its camera events on to a sink. */
 class CameraController(sink: EventSink) {
     @JvmField val events = Events(sink)
+    @JvmField val state = State()
 
     class Events(@JvmField val sink: Any)
+
+    /** The controller's state; [awaitState] returns once [ready] completes. */
+    class State {
+        val ready = CompletableDeferred<Unit>()
+
+        suspend fun awaitState() = ready.await()
+    }
 }
 
 /** The camera that a controller now uses. */

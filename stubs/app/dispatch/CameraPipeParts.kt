@@ -1,4 +1,4 @@
-// Stand-ins: CameraX camera-pipe parts that ValueProducer#1 and CameraControls use (not served).
+// Stand-ins: CameraX camera-pipe parts that ValueProducer#1, CameraControls and StateUpdateTask kind 0 use (not served).
 package app.dispatch
 
 import characteristics.CharacteristicsInfoSource
@@ -7,3 +7,13 @@ import characteristics.CharacteristicsInfoSource
 class CameraMetadataHolder(val metadata: CharacteristicsInfoSource)
 
 class ConfigAdapter
+
+/** CameraX's stream-use-case check of the surface combinations: what it was asked to evaluate. */
+class StreamUseCaseChecker {
+    val evaluated = mutableListOf<List<Any?>>()
+
+    fun evaluate(config: StreamConfig, list: ArrayList<*>, map: LinkedHashMap<*, *>, items: List<*>, extras: ArrayList<*>): Any? =
+        listOf(config, list, map, items, extras).also(evaluated::add)
+}
+
+class StreamConfig

@@ -12,4 +12,7 @@ class Dispatcher : IndexedEmitter<Any?> {
 
     /** Hands an SDK event to the listeners. */
     fun dispatchEvent(event: Any?) = emit(event)
+
+    /** Hands [events] to the listeners, one after the other. */
+    fun dispatch(events: List<*>) = events.forEach(::emit)
 }

@@ -1,4 +1,8 @@
 // Stand-in: CameraX camera-pipe integration's use-case graph context (not served).
 package app.camera.usecase
 
-class SessionHandle
+import app.camera.graph.CameraGraph
+
+class SessionHandle(private val graph: CameraGraph = CameraGraph()) {
+    fun graph(): CameraGraph = graph
+}

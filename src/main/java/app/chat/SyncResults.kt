@@ -37,3 +37,6 @@ data class SessionTokenResult(val sessionToken: String) : ConversationResult()
 
 /** The app's messaging settings, or the failure. */
 data class SettingsResult(val result: ChannelBase) : ConversationResult()
+
+/** What a conversation-kit call gave its caller: its [result]. */
+data class ImageLoadSuccess(val result: ChannelBase) : ConversationResult()

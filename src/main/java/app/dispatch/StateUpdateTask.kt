@@ -78,10 +78,10 @@ class StateUpdateTask private constructor(
                 holder.value = third
                 holder.inputs = inputs
                 val entry = holder.entry
-                // The old entry's N() is called and the field cleared before register(), and only
+                // The old entry is unregistered and the field cleared before register(), and only
                 // when an entry exists.
                 if (entry != null && changed) {
-                    (entry as app.miraren.core.i_2).N()
+                    (entry as androidx.compose.runtime.saveable.SaveableStateRegistry.Entry).unregister()
                     holder.entry = null
                     holder.register()
                 }

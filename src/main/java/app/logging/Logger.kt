@@ -6,4 +6,8 @@ import android.util.Log
 object Logger {
     @JvmStatic
     var level: Int = Log.INFO
+
+    /** Whether a message of [priority] is logged: at [level] or above; [tag] is not read. */
+    @JvmStatic
+    fun isLoggable(priority: Int, tag: String): Boolean = priority >= level
 }

@@ -71,6 +71,17 @@ class ConversationRepository(
 
     fun getConversation(conversationId: String): Conversation? = getUser().conversations.find { it.id == conversationId }
 
+    /** Reads the saved user back and makes it the session's. */
+    fun load(): ImageRecord {
+        userStore.reload(true)
+        return getUser()
+    }
+
+    /** The stored conversation takes [metadata]. */
+    fun updateMetadata(conversationId: String, metadata: Map<String, Any>?) {
+        getConversation(conversationId)?.let { save(it.copy(metadata = metadata)) }
+    }
+
     private fun save(conversation: Conversation): Conversation {
         val user = getUser()
         userStore.save(user.copy(conversations = user.conversations.filter { it.id != conversation.id } + conversation))

@@ -11,7 +11,7 @@ internal class EmptyContext : RequestDetails {
 
     override fun sequenceNumber(): Long = 0L
 
-    override fun unwrapAs(type: kotlin.jvm.internal.e_2): Any? = null
+    override fun unwrapAs(type: kotlin.reflect.KClass<*>): Any? = null
 
     override fun getOrDefault(key: DetailKey, default: OptionValue): Any? = default
 

@@ -23,7 +23,7 @@ internal class ResourceAcquire(
             }
         } catch (error: CancellationException) {
             if (Logger.isLoggable(3, "")) Log.d("", "", error)
-            CameraGraphSession.fallbackResult
+            CameraGraphSession.fallback
         }
     }
 }

@@ -9,24 +9,24 @@ import app.collect.ValueCollector
 import app.conversation.model.ImageMetadata
 import app.lorlavex.store.AgentHandoff
 import app.lorlavex.store.ConversationUpdated
-import app.lorlavex.store.ImageFlow
-import app.dispatch3.Dispatcher
+import app.lorlavex.store.SuccessResult as ImageFlow
+import app.dispatch.Dispatcher
 import app.flow.FlowSource
 import app.flowrunner.FlowRunner
-import app.camera.session.SuspendTask
+import androidx.compose.foundation.MutatePriority
 import app.loader.ImageLoaderState
 import app.logging.Logger
 import app.miraren.core.database.d_2
 import app.options.ConfigTags
 import app.popup.PopupController
 import app.popup.PopupWaitBlock
-import app.repository.CameraRepository
-import app.roles.ResponderType
-import app.routing.responderTypeOf
+import app.storage.ConversationRepository as CameraRepository
+import app.participant.AuthorType as ResponderType
+import app.conversation.ConversationAuthors.lastResponderType as responderTypeOf
 import app.runtime2.CameraConfig
 import app.snapshot.ValueReader
 import app.snapshot.observe
-import app.timing.runWithTimeout
+import kotlinx.coroutines.withTimeout as runWithTimeout
 import java.util.ArrayList
 
 /**
@@ -75,12 +75,12 @@ internal class SessionTask(
             }
             2 -> {
                 val self = owner as PopupController
-                val param = payload as SuspendTask
+                val param = payload as MutatePriority
                 val target = params as PopupTarget
                 try {
                     runWithTimeout(1500L, PopupWaitBlock(target, null, 2))
                 } finally {
-                    if (param != SuspendTask.PreventUserInput) self.dismiss()
+                    if (param != MutatePriority.PreventUserInput) self.dismiss()
                 }
                 Unit
             }
@@ -102,13 +102,13 @@ internal class SessionTask(
                 val param = payload as RefreshConversation
                 val param2 = params as d_2
                 val self = param2.y as CameraRepository
-                val previousType = responderTypeOf(self.getStored(param.conversationId))
-                val conversation = self.fetch(param.conversationId)
+                val previousType = responderTypeOf(self.getConversation(param.conversationId))
+                val conversation = self.fetchConversation(param.conversationId)
                 val currentType = responderTypeOf(conversation)
                 val handedToAgent =
                     previousType == ResponderType.BOT && currentType == ResponderType.AGENT
                 val lastMessage =
-                    conversation.messages.lastOrNull { !it.isAuthoredBy(conversation.localUser) }
+                    conversation.messages.lastOrNull { !it.isAuthoredBy(conversation.myself) }
                 val results = ArrayList<Any?>()
                 if (handedToAgent && lastMessage != null) {
                     results.add(AgentHandoff(lastMessage, conversation.id))

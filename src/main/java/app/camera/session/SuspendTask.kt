@@ -1,13 +1,12 @@
 package app.camera.session
 
 import android.util.Log
-import app.camera.controller.CameraController
+import app.camera.CameraController
 import app.camera.graph.GraphSession
 import app.chat.ImageLoadSuccess
-import app.lorlavex.store.ConnectionRestoredEvent
-import app.lorlavex.store.ImageFlow
+import app.lorlavex.store.PersistedUserReceived
+import app.lorlavex.store.SuccessResult as ImageFlow
 import app.core.isLoggable
-import app.coroutines.SuspendImageTask
 import app.image.ImageLoadTask
 import app.prefs.PrefsMigration
 import app.view.ReadyGate
@@ -75,15 +74,15 @@ class SuspendTask(private val receiver: Any, private val taskId: Int) {
                 return Unit
             }
             4 -> {
-                val task = this.receiver as SuspendImageTask
+                val task = this.receiver as suspend () -> Any?
                 return task.invoke()
             }
             5 -> {
                 val loadTask = this.receiver as ImageLoadTask
                 val scope = loadTask.scope
                 val repository = loadTask.repository.load()
-                val metadata = repository.records
-                loadTask.dispatcher.dispatch(com.bumptech.glide.d_2.s(ConnectionRestoredEvent(repository)))
+                val metadata = repository.conversations
+                loadTask.dispatcher.dispatch(com.bumptech.glide.d_2.s(PersistedUserReceived(repository)))
                 val tag = loadTask.localeProvider.locale().toLanguageTag()
                 if (metadata.isNotEmpty()) {
                     val firstImage = metadata.find { it.selected }

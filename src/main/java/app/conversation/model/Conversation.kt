@@ -1,11 +1,12 @@
 package app.conversation.model
 
 import java.util.Date
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 /**
- * A conversation: its id, the messages loaded so far, whether older ones remain, and its description and
- * icon.
+ * A conversation: its id, the messages loaded so far, whether older ones remain, its description and
+ * icon, whether it is the user's default one, and its metadata.
  */
 @Serializable
 data class Conversation(
@@ -14,7 +15,9 @@ data class Conversation(
   val hasPrevious: Boolean,
   val description: String?,
   val iconUrl: String?,
-  val status: ConversationStatusValue = ConversationStatusValue.UNKNOWN
+  val status: ConversationStatusValue = ConversationStatusValue.UNKNOWN,
+  val selected: Boolean = false,
+  val metadata: Map<String, @Contextual Any>? = null
 ) {
   /** The user's side of the conversation: messages written on this device have no display name. */
   val myself: ViewModelKind get() = ViewModelKind(null, null)

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * The user of the messaging session, known by its id: its external id and JWT when logged in, the
- * session token of an anonymous user, and its conversations.
+ * session token of an anonymous user, its conversations and its locale's language tag.
  */
 @Serializable
 data class ImageRecord(
@@ -12,5 +12,6 @@ data class ImageRecord(
   val externalId: String? = null,
   val jwt: String? = null,
   val sessionToken: String? = null,
-  val conversations: List<Conversation> = emptyList()
+  val conversations: List<Conversation> = emptyList(),
+  val languageTag: String? = null
 )
