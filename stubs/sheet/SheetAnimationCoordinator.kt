@@ -5,4 +5,6 @@ import app.insets.ScreenSheet
 
 class SheetAnimationCoordinator(@JvmField val sheet: ScreenSheet) {
     @JvmField var activeAnimationCount = 0
+
+    fun refresh() = Unit
 }

@@ -2,8 +2,12 @@ package dispatch
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Hands each event of a session to every listener, in the order they were added. */
-class Dispatcher : IndexedEmitter<Any?> {
+/**
+ * Hands each event of a session to every listener, in the order they were added. Made with a [kind],
+ * it is R8's merged holder of a [target]: kind 16 keeps a form sheet's presenter (a c_2 of the
+ * dialog and its dimming view) for SessionConfig and the dim's animator.
+ */
+class Dispatcher(@JvmField val kind: Int = 0, @JvmField val target: Any? = null) : IndexedEmitter<Any?> {
     val listeners = CopyOnWriteArrayList<(Any?) -> Unit>()
 
     override fun emit(value: Any?) {

@@ -7,7 +7,7 @@ import overlay.DimmingView
 
 /**
  * Sets the dimming view's alpha from the animated value. Both kinds do the same thing;
- * holder.dimming must be a c_2 whose y is a DimmingView, or the casts throw.
+ * holder.target must be a c_2 whose y is a DimmingView, or the casts throw.
  */
 internal class AlphaUpdater(
     @JvmField val holder: Dispatcher,
@@ -16,11 +16,11 @@ internal class AlphaUpdater(
   override fun onAnimationUpdate(animation: ValueAnimator) {
     when (this.kind) {
       0 -> {
-        val dimming = holder.dimming as c_2
+        val dimming = holder.target as c_2
         (dimming.y as DimmingView).alpha = animation.animatedValue as Float
       }
       else -> {
-        val dimming = holder.dimming as c_2
+        val dimming = holder.target as c_2
         (dimming.y as DimmingView).alpha = animation.animatedValue as Float
       }
     }

@@ -4,8 +4,7 @@ import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.core.view.O_2
-import androidx.core.view.W
+import androidx.core.view.ViewCompat
 
 import app.focus.MethodReference
 import app.insets.ClickHandler
@@ -102,19 +101,19 @@ internal class FormSheetView(val reactContext: H_2) : ViewGroup(reactContext), R
     val sessionConfig = SessionConfig(dialog, bottomSheet, presenter, onNativeDismiss)
     layoutReference.session = sessionConfig
     if (bottomSheet != null) {
-      BottomSheetBehavior.from(bottomSheet).x(SheetStateCallback(1, presenter))
+      BottomSheetBehavior.from(bottomSheet).addBottomSheetCallback(SheetStateCallback(1, presenter))
     }
-    // dialogBinding must be a d_2 whose y is the FormSheetDialog and whose X is the c_2 holding
+    // payload must be a d_2 whose x is the FormSheetDialog and whose y is the c_2 holding
     // the dimming view.
-    val binding = sessionConfig.dialogBinding as d_2
-    (binding.y as FormSheetDialog).setOnCancelListener(CancelListener(0, binding))
-    val dimming = binding.X as c_2
+    val binding = sessionConfig.payload as d_2
+    (binding.x as FormSheetDialog).setOnCancelListener(CancelListener(0, binding))
+    val dimming = binding.y as c_2
     (dimming.y as DimmingView).setOnClickListener(ClickHandler(9, binding))
-    O_2.c(bottomSheetContainer, InsetsListener(3, sizeDelegate))
+    ViewCompat.setOnApplyWindowInsetsListener(bottomSheetContainer, InsetsListener(3, sizeDelegate))
     // Run immediately when the sheet is already laid out, otherwise after its next layout.
     if (bottomSheet != null) {
       if (bottomSheet.isLaidOut && !bottomSheet.isLayoutRequested) {
-        W.p(bottomSheet, null)
+        ViewCompat.setOnApplyWindowInsetsListener(bottomSheet, null)
       } else {
         bottomSheet.addOnLayoutChangeListener(SheetLayoutListener())
       }
@@ -123,6 +122,14 @@ internal class FormSheetView(val reactContext: H_2) : ViewGroup(reactContext), R
     // sizeDelegate.
     this.sheetState = layoutReference
     this@FormSheetView.contentContainer.setContentSizeChangeDelegate(this@FormSheetView.sheetState.sizeDelegate as SheetSizeDelegate)
+  }
+
+  /**
+   * The sheet was dismissed natively (a tap on the dim, back): it is closed, and JS is told.
+   */
+  internal fun onNativeDismiss() {
+    open = false
+    eventEmitter.emitOnNativeDismiss()
   }
 
   /**

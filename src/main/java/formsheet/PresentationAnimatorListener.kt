@@ -18,25 +18,25 @@ internal class PresentationAnimatorListener(
       0 -> {
         // Clears the animator only if it is still this set, so an animation started in the
         // meantime keeps its reference.
-        if (presenter.animator == animatorSet) {
-          presenter.animator = null
+        if (presenter.attachment == animatorSet) {
+          presenter.attachment = null
         }
 
         // If the state changed during the animation, for example because a dismissal began, it is
         // left as it is.
-        if (presenter.state == PresentationState.PRESENTING) {
-          presenter.state = PresentationState.PRESENTED
+        if (presenter.preferredFeatureGroup == PresentationState.PRESENTING) {
+          presenter.preferredFeatureGroup = PresentationState.PRESENTED
           presenter.updateVisibility()
         }
       }
 
       else -> {
-        if (presenter.animator == animatorSet) {
-          presenter.animator = null
+        if (presenter.attachment == animatorSet) {
+          presenter.attachment = null
         }
-        (presenter.owner as FormSheetDialog).dismiss()
-        if (presenter.state == PresentationState.DISMISSING) {
-          presenter.state = PresentationState.DISMISSED
+        (presenter.viewPort as FormSheetDialog).dismiss()
+        if (presenter.preferredFeatureGroup == PresentationState.DISMISSING) {
+          presenter.preferredFeatureGroup = PresentationState.DISMISSED
           presenter.updateVisibility()
         }
       }

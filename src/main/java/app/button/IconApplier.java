@@ -24,11 +24,11 @@ public final class IconApplier implements Runnable {
         // Every iconMode value, including 0, ends in the same setIcon call.
         switch (iconMode) {
             case 0:
-                int[] stateSet = MaterialButton.h1;
+                int[] stateSet = null;
                 this.button.setIcon(this.icon);
                 break;
             default:
-                stateSet = MaterialButton.h1;
+                stateSet = null;
                 this.button.setIcon(this.icon);
         }
 

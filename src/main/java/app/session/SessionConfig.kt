@@ -23,18 +23,18 @@ import app.capture.CaptureOption
 import app.chat.SwitchTask
 import app.classify.UseCaseTypes
 import app.datasource.DataFactory
-import app.dimming.DimmingView
+import overlay.DimmingView
 import app.dispatch.Dispatcher
 import app.errors.ExceptionFactory
 import app.executors.CameraExecutors
 import app.feature.GroupableFeature
 import app.featuretype.FeatureType
-import app.formsheet.AlphaListener
-import app.formsheet.DismissAnimatorListener
-import app.formsheet.FormSheetDialog
-import app.formsheet.SheetShowListener
-import app.formsheet.SheetState
-import app.formsheet.TranslationListener
+import formsheet.AlphaUpdater as AlphaListener
+import formsheet.PresentationAnimatorListener as DismissAnimatorListener
+import formsheet.FormSheetDialog
+import formsheet.SheetShowListener
+import formsheet.SheetState
+import formsheet.TranslationYUpdater as TranslationListener
 import app.mediaconfig.MediaConfigFactory
 import app.miraren.core.database.d_2
 import app.policy.ErrorPolicy
@@ -71,7 +71,7 @@ class SessionConfig {
      * Kind 1 keeps the dialog, its frame, content and owner; the sheet state in
      * preferredFeatureGroup starts at DISMISSED.
      */
-    constructor(list: FormSheetDialog, frame: FrameLayout, content: c_2, physical: SheetOwner) {
+    constructor(list: FormSheetDialog, frame: FrameLayout?, content: c_2, physical: SheetOwner) {
         kind = 1
         viewPort = list
         effects = frame
@@ -255,15 +255,15 @@ class SessionConfig {
         }
 
         // Optional settings are applied only when present, while the parser factory and parse flag
-        // are always passed, even when null.
+        // are always passed.
         val mediaSource = holder.get() as MediaSourceFactory
-        (useCases as MediaConfigFactory?)?.let { mediaSource.setConfigFactory(it) }
-        (attachment as SessionProvider?)?.let { mediaSource.setSessionProvider(it) }
-        (payload as ErrorPolicy?)?.let { mediaSource.setErrorPolicy(it) }
-        mediaSource.setParserFactory(preferredFeatureGroup as O_2?)
-        mediaSource.setParseDuringExtraction(modal)
-        mediaSource.complete()
-        // The factory is cached only after complete() returns; if building throws, the supplier
+        (useCases as MediaConfigFactory?)?.let { mediaSource.setCmcdConfigurationFactory(it) }
+        (attachment as SessionProvider?)?.let { mediaSource.setDrmSessionManagerProvider(it) }
+        (payload as ErrorPolicy?)?.let { mediaSource.setLoadErrorHandlingPolicy(it) }
+        mediaSource.setSubtitleParserFactory(preferredFeatureGroup as O_2)
+        mediaSource.experimentalParseSubtitlesDuringExtraction(modal)
+        mediaSource.experimentalSetCodecsToParseWithinGopSampleDependencies(0)
+        // The factory is cached only after the last setting returns; if building throws, the supplier
         // stays cached and the next call tries again.
         factories[contentType] = mediaSource
         return mediaSource

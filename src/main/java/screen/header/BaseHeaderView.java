@@ -14,7 +14,7 @@ public abstract class BaseHeaderView extends ob.f_2 {
 
         // Attach the custom app bar behavior through the layout params.
         s2.e_2 layoutParams = new s2.e_2(-1, -2);
-        layoutParams.b(new StackHeaderAppBarLayoutBehavior());
+        layoutParams.setBehavior(new StackHeaderAppBarLayoutBehavior());
 
         setLayoutParams(layoutParams);
         setLiftOnScroll(true);

@@ -1,4 +1,4 @@
 package io.sentry.internal.debugmeta
 
 /** R8's merged holder of two parts of the app (like a pair: [x], [y]). */
-class c_2(@JvmField val x: Any?, @JvmField val y: Any?)
+class c_2(@JvmField var x: Any? = null, @JvmField var y: Any? = null)

@@ -1,0 +1,11 @@
+// Stand-in: react-native-screens' form sheet state (the library is not served): what FormSheetView builds.
+package controller
+
+class ResourceLoaderState {
+    @JvmField var config: Any? = null
+    @JvmField var container: Any? = null
+    @JvmField var dialog: Any? = null
+    @JvmField var bottomSheet: Any? = null
+    @JvmField var sizeDelegate: Any? = null
+    @JvmField var session: Any? = null
+}
