@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.source.DateSource;
 import app.source.ViewSource;
 
-import app.conversation.ConversationBinder;
+import binder.ConversationBinder;
 
 /**
  * Immutable configuration for the message log, copied from a {@code ConversationBinder}.

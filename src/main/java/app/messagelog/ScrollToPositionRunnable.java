@@ -29,14 +29,14 @@ implements Runnable {
     public final void run() {
         LinearLayoutManager layoutManager = view.P0;
         int i = position;
-        View itemView = layoutManager.q(i);
+        View itemView = layoutManager.findViewByPosition(i);
         // If no view comes back for the position, the runnable does nothing and there is no
         // fallback scroll.
         if (itemView != null) {
             // A 1000 px tall log and a 200 px item give an offset of 800, so the item's bottom
             // meets the log's bottom.
             int offset = view.getMeasuredHeight() - itemView.getMeasuredHeight();
-            view.P0.g1(i, offset);
+            view.P0.scrollToPositionWithOffset(i, offset);
         }
     }
 }

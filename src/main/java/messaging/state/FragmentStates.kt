@@ -17,8 +17,16 @@ internal interface FragmentScreen {
     interface Resolved : FragmentScreen
 }
 
-/** One conversation ([conversationId] null: a new one or the latest), opened from [notificationId] if any. */
-internal data class ConversationScreen(val conversationId: String?, val notificationId: Int?) : FragmentScreen.Resolved
+/**
+ * One conversation ([conversationId] null: a new one when [startNew], else the latest), opened from
+ * [notificationId] if any; [navigationLogic] is the messaging screen it was resolved from, as JSON.
+ */
+internal data class ConversationScreen(
+    val conversationId: String?,
+    val notificationId: Int?,
+    val startNew: Boolean = false,
+    val navigationLogic: String? = null,
+) : FragmentScreen.Resolved
 
 internal object ConversationsListFragmentScreen : FragmentScreen.Resolved
 
@@ -40,7 +48,7 @@ internal class MessagingEntryPointHandler(private val lorlaVex: LorlaVex) {
     suspend fun resolveScreenToState(screen: MessagingScreen, onResolved: (FragmentState) -> Unit) {
         val state: FragmentState = when (screen) {
             is ConversationsListScreen -> Success(ConversationsListFragmentScreen)
-            is NewConversation -> Success(ConversationScreen(null, null))
+            is NewConversation -> Success(ConversationScreen(null, null, startNew = true))
             else -> try {
                 val user = lorlaVex.getCurrentUser() ?: throw IllegalStateException("No user session")
                 Success(ConversationScreen(user.conversations.lastOrNull()?.id, null))

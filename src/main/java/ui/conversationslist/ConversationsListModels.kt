@@ -20,10 +20,11 @@ internal data class ConversationsListScreenState(
     val createConversationState: CreateConversationState = CreateConversationState.IDLE,
     val showDeniedPermission: Boolean = false,
     val messagingTheme: MessagingTheme? = null,
+    val connectionStatus: app.lorlavex.store.DisconnectReason? = null,
 )
 
 /** Whether the list loaded; a failed first load shows the retry screen. */
-internal enum class ConversationsListState { SUCCESS, FAILED_ENTRY_POINT, NO_CONNECTION }
+internal enum class ConversationsListState { SUCCESS, FAILED_ENTRY_POINT, NO_CONNECTION, LOADING }
 
 /** Starting a new conversation: LOADING opens it, FAILED tells the user it is not allowed. */
 internal enum class CreateConversationState { IDLE, LOADING, FAILED }

@@ -43,7 +43,8 @@ internal class ConversationsListViewModel(
     private val analyticsProcessor: AnalyticsProcessor
 ) : ViewModel() {
 
-    private var refreshJob: Job? = null
+    /** The running reload on the realtime connection coming up (ChatEventCollector kind 5). */
+    internal var refreshJob: Job? = null
 
     /**
      * The default channel has no buffer, so each event reaches a single collector once and is not
@@ -83,6 +84,9 @@ internal class ConversationsListViewModel(
         // Paired with deleteEventHandler in onCleared, which removes this same listener instance.
         lorlaVex.addEventHandler(kitListener)
     }
+
+    /** Loads the list again. */
+    suspend fun reload() = initialize()
 
     /** What EventHandler kind 3 calls for the events it hands on. */
     suspend fun onLorlaVexEvent(event: SdkBase) = initialize()

@@ -6,24 +6,22 @@ import app.chat.listener.MessagingEventDispatcher
 import app.chat.send.ConversationTypingEvents
 import app.chat.send.ConversationViewModel
 import app.conversation.model.ImageRecord
-import app.conversation.model.RetryOptions
-import app.conversation.model.SdkConfig
 import app.divider.NewMessagesDividerHandler
 import app.features.FeatureFlagManager
-import app.lorlavex.LorlaVex
-import app.lorlavex.store.ChatServiceImpl
 import app.mapper.MessageLogEntryMapper
 import app.repository.ConversationScreenRepository
 import app.settings.MessagingSettings
-import app.state.Store
 import app.sunco.VisibleScreenTracker
 import app.title.ConversationTitleProvider
 import app.upload.UploadFileResourceProvider
 import app.waittime.WaitTimeBannerService
 import backend.MessagingBackend
+import client.Client
+import client.Success
+import kotlinx.coroutines.runBlocking
+import setup.ClientFactory
 import androidx.lifecycle.SavedStateHandle
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -34,15 +32,17 @@ internal class ClientFixture(maxRetries: Int = 2, user: (MessagingBackend) -> Im
     val fixture = SessionFixture(maxRetries)
     val backend = fixture.backend
 
-    init {
-        fixture.start(user(backend))
-    }
+    /** The SDK client the program makes (setup.ClientFactory) for the user [user] gives. */
+    val client = runBlocking {
+        fixture.assembly.state.user = user(backend)
+        (ClientFactory.shared.create(fixture.assembly, {}, false) as Success).value as Client
+    }.also { fixture.session = fixture.assembly.state.components!! }
 
-    val config = SdkConfig(SdkConfig.App("app1"), backend.baseUrl, backend.baseUrl, RetryOptions(maxRetries, 5, TimeUnit.SECONDS))
-    val session = ChatSession(fixture.session, config, fixture.dispatcher, fixture.scope)
-    val store = Store()
-    val api = ChatServiceImpl(session, store, fixture.dispatcher)
-    val lorlaVex = LorlaVex(api, session)
+    val config = fixture.config
+    val session = client.extras.session!!
+    val api = client.extras.api!!
+    val store = api.store
+    val lorlaVex = client.extras.lorlaVex!!
     val settings = MessagingSettings("Chat", "We reply fast", "https://logo", isMultiConvoEnabled = true, canUserCreateMoreConversations = true)
     val hostEvents = CopyOnWriteArrayList<Any>()
     val dispatcher = MessagingEventDispatcher({ hostEvents.add(it) })

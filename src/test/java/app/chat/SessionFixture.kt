@@ -1,20 +1,14 @@
 package app.chat
 
-import api.ApiEnvironment
-import app.bridge2.ImageCodec
 import app.conversation.model.ImageRecord
+import app.miraren.media.SharedCallbacks
+import assembly.ClientAssembly
+import env.ClientEnvironment
+import state.ClientState
 import app.conversation.model.RetryOptions
 import app.conversation.model.SdkConfig
-import app.fields.ConversationFieldStore
-import app.files.FileManager
-import app.miraren.wrapper.MessagingIntentQueue
-import app.serialization.ModelJson
 import app.storage.ConversationRepository
 import backend.MessagingBackend
-import components.StateStore
-import dispatch.Dispatcher
-import download.DownloadReceiver
-import fg.j_2
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -22,46 +16,30 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import loader.StateLoader
 import okhttp3.OkHttpClient
 import org.robolectric.RuntimeEnvironment
-import settings.ConversationKitSettings
-import tasks.TaskHolder
 
 /**
  * What the SDK client sets up around ComponentFactory2 (app-wide parts, against the stand-in
- * backend), and a session started with it. [jwts] are what the host hands out on request.
+ * backend, made by the program's ClientAssembly), and a session started with it. [jwts] are what the host hands out on request.
  */
 internal class SessionFixture(val maxRetries: Int = 2) {
     val backend = MessagingBackend().apply { start() }
     val context = RuntimeEnvironment.getApplication()
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    val dispatcher = Dispatcher()
+    val config = SdkConfig(SdkConfig.App("app1"), backend.baseUrl, backend.baseUrl, RetryOptions(maxRetries, 5, TimeUnit.SECONDS))
+
+    /** The program's client parts (assembly.ClientAssembly) on the stand-in backend. */
+    val assembly = ClientAssembly(ClientEnvironment(context, scope, config, OkHttpClient()), ClientState(), SharedCallbacks(15))
+    val dispatcher = assembly.dispatcher
     val events = CopyOnWriteArrayList<Any?>().also { seen -> dispatcher.listeners.add { seen.add(it) } }
-    val fieldStore = ConversationFieldStore()
-    val fileManager = FileManager(context, scope)
-    val receiver = DownloadReceiver {}
+    val fieldStore = assembly.fieldStore
+    val fileManager = assembly.fileManager
+    val receiver = assembly.receiver
     val jwts = ArrayDeque<String>()
     val jwtCauses = CopyOnWriteArrayList<Exception>()
     var onJwt: suspend (Exception) -> String = { cause -> jwtCauses.add(cause); jwts.removeFirst() }
-    val factory = ComponentFactory2(
-        MessagingIntentQueue(ApiEnvironment(), setOf(j_2("X-Zendesk-Client", suspend { "mobile/android/sdk/messaging" })), null),
-        StateLoader(OkHttpClient(), backend.realtimeUrl, scope),
-        MessagingIntentQueue(context, "", ImageCodec(0, ModelJson.json)),
-        SessionConnector { onJwt(it) },
-        ApiEnvironment(),
-        StateStore(context),
-        ImageCodec(1, fieldStore),
-        TaskHolder(fileManager, null, dispatcher),
-        receiver,
-        io.sentry.internal.debugmeta.c_2(null, null),
-        context,
-        ConversationKitSettings(),
-        SdkConfig(SdkConfig.App("app1"), backend.baseUrl, backend.baseUrl, RetryOptions(maxRetries, 5, TimeUnit.SECONDS)),
-        ModelJson.json,
-        dispatcher,
-        scope,
-    )
+    val factory = assembly.factory.also { assembly.callbacks.onJwt = { onJwt(it) } }
     lateinit var session: SessionComponents
     val interactor get() = session.interactor
     val repository get() = interactor.storage as ConversationRepository

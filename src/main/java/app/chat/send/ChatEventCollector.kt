@@ -108,45 +108,32 @@ class ChatEventCollector<T>(
                 Objects.toString(status)
                 wj.a_2.a
                 val viewModel = target as Kj.E_2
-                val stateFlow = viewModel.i
+                val stateFlow = viewModel._state
                 // Lost-update guard: the copy is rebuilt from the latest value on every pass, so a
                 // concurrent writer's change is never overwritten, and the loop ends only once
                 // compareAndSet succeeds.
                 while (true) {
                     val current = stateFlow.value
                     // Copy of the screen state carrying the new connection status
-                    val updated = Kj.t_2.a(
-                        current as Kj.t_2,
-                        null,
-                        null,
-                        status,
-                        null,
-                        null,
-                        false,
-                        0,
-                        null,
-                        null,
-                        0,
-                        65407,
-                    )
+                    val updated = (current as Kj.t_2).copy(connectionStatus = status)
                     status.toString()
                     wj.a_2.a
                     if (stateFlow.compareAndSet(current, updated))
                         break
                 }
                 // Load state comes from j.x, a different flow from the one just updated above.
-                val loadState = (viewModel.j.x.value as Kj.t_2).j
+                val loadState = (viewModel.state.value as Kj.t_2).conversationsListState
                 // Starts work only on CONNECTED_REALTIME, and only when the load state is neither
                 // LOADING nor FAILED_ENTRY_POINT.
                 if (status == Ei.a_2.CONNECTED_REALTIME &&
                     loadState != Kj.G_2.LOADING &&
                     loadState != Kj.G_2.FAILED_ENTRY_POINT
                 ) {
-                    val job = viewModel.f
+                    val job = viewModel.refreshJob
                     // At most one job runs at a time: a new one starts only when none exists or
                     // the previous one completed, and a running job is left alone.
                     if (job == null || job.isCompleted) {
-                        viewModel.f = viewModel.viewModelScope.launch(block = Kj.y_2(viewModel, null, 0))
+                        viewModel.refreshJob = viewModel.viewModelScope.launch(block = Kj.y_2(viewModel, null, 0))
                     }
                 }
             }
@@ -160,14 +147,14 @@ class ChatEventCollector<T>(
             7 -> {
                 val interaction = value as E0.h_2
                 val interactions = target as i1.o<E0.h_2>
-                // Start events are added; g, e, l and j remove the interaction they carry in a.
+                // Start events are added; g, e, l and j remove the interaction they carry.
                 when (interaction) {
                     is E0.f_2 -> {
                         interactions.add(interaction)
                     }
 
                     is E0.g_2 -> {
-                        interactions.remove(interaction.a)
+                        interactions.remove(interaction.enter)
                     }
 
                     is E0.d_2 -> {
@@ -175,7 +162,7 @@ class ChatEventCollector<T>(
                     }
 
                     is E0.e_2 -> {
-                        interactions.remove(interaction.a)
+                        interactions.remove(interaction.focus)
                     }
 
                     is E0.k_2 -> {
@@ -183,11 +170,11 @@ class ChatEventCollector<T>(
                     }
 
                     is E0.l_2 -> {
-                        interactions.remove(interaction.a)
+                        interactions.remove(interaction.press)
                     }
 
                     is E0.j_2 -> {
-                        interactions.remove(interaction.a)
+                        interactions.remove(interaction.press)
                     }
                 }
             }
@@ -224,9 +211,9 @@ class ChatEventCollector<T>(
                 } else if (state is Sj.v_2) {
                     MessagingActivity.F0
                     // Navigates when j() is true or when the state's flag a is set.
-                    if (activity.j() || state.a) {
+                    if (activity.j() || state.isPushNotification) {
                         val messagingNavigator = activity.messagingNavigator
-                        val screen = state.b
+                        val screen = state.screen
                         val isConversation = screen is Sj.i_2
                         val screenTag = if (isConversation) "ConversationFragment" else "ConversationListFragment"
                         val credentials = Sj.h_2.b.a(activity.intent, Sj.h_2.a[0])
@@ -235,10 +222,10 @@ class ChatEventCollector<T>(
                             val conversation = screen as Sj.i_2
                             fragment = Z.f_2.t(
                                 credentials,
-                                conversation.a,
-                                conversation.b,
-                                conversation.c,
-                                conversation.d
+                                conversation.conversationId,
+                                conversation.notificationId,
+                                conversation.startNew,
+                                conversation.navigationLogic
                             )
                         } else {
                             fragment = Kj.g_2()
@@ -246,13 +233,13 @@ class ChatEventCollector<T>(
                             bundle.putString("ConversationListFragment.ARG_CREDENTIALS", credentials)
                             // The list screen receives the credentials only through this bundle
                             // key.
-                            fragment.U(bundle)
+                            fragment.arguments = bundle
                         }
                         B.m_2.P(messagingNavigator, fragment, screenTag)
                     }
                     // Runs whether or not navigation happened.
                     activity.circularProgressIndicator.a()
-                    activity.messagingScreenViewModel.d(Sj.p.a)
+                    activity.messagingScreenViewModel.handleAction(messaging.state.ClearNotification)
                 } else if (state is Sj.s_2) {
                     activity.circularProgressIndicator.a()
                     if (activity.j()) {
@@ -317,20 +304,20 @@ class ChatEventCollector<T>(
         val fragment = (target as l_2)
         when (value) {
             is Q_2 -> {
-                val conversationId = value.c
-                val currentConversationId = fragment.w1?.d()
+                val conversationId = value.conversationId
+                val currentConversationId = fragment.conversationViewModel.conversationId
                 // Events for any conversation other than the one shown are dropped.
                 if (conversationId == currentConversationId) {
-                    l_2.Y(fragment, value.a, value.b, Aj.v_2.AUTOMATICAL, value.d, value.c)
+                    l_2.Y(fragment, value.url, value.size, Aj.v_2.AUTOMATICAL, value.sourceType, value.conversationId)
                 }
             }
 
             is S_2 -> {
-                val file = value.a
-                val authority = fragment.Q().packageName + ".zendesk.messaging.provider"
-                val uriForFile = w2.b.d(fragment.Q(), authority, file)
+                val file = value.file
+                val authority = fragment.requireContext().packageName + ".zendesk.messaging.provider"
+                val uriForFile = androidx.core.content.FileProvider.getUriForFile(fragment.requireContext(), authority, file)
                 val intent = Intent(Intent.ACTION_VIEW)
-                intent.setDataAndType(uriForFile, value.b)
+                intent.setDataAndType(uriForFile, value.mimeType)
                 // The read grant lets the receiving app open the content URI; NEW_TASK is set on
                 // the intent as well.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -338,7 +325,7 @@ class ChatEventCollector<T>(
                 // With no app for this type, the exception is caught and the intent is not
                 // retried.
                 try {
-                    fragment.V(intent)
+                    fragment.startActivity(intent)
                 } catch (exception: ActivityNotFoundException) {
                     Objects.toString(Uri.fromFile(file))
                     wj.a_2.a
@@ -352,7 +339,7 @@ class ChatEventCollector<T>(
                 if (scrollJob != null && scrollJob.isActive) {
                     return
                 }
-                fragment.H1 = fragment.p().lifecycleScope.launch(block = h_2(fragment, null, 8))
+                fragment.H1 = fragment.viewLifecycleOwner.lifecycleScope.launch(block = h_2(fragment, null, 8))
             }
 
             is V_2 -> {
@@ -370,14 +357,14 @@ class ChatEventCollector<T>(
                     val messageLogView = conversationView.z0
                     // Index of the last message; with 10 messages it is 9, and with an empty list
                     // it is -1.
-                    val lastMessageIndex = messageLogView.O0.o.a.size - 1
-                    messageLogView.P0.r0(lastMessageIndex)
+                    val lastMessageIndex = messageLogView.O0.messageLogState.messages.size - 1
+                    messageLogView.P0.scrollToPosition(lastMessageIndex)
                     messageLogView.post(Ij.d_2(messageLogView, lastMessageIndex, 0))
                     val listView = messageLogView.K0
                     // If the list is already laid out, the delayed step runs after 1500 ms, and
                     // only when messages exist; otherwise it waits for the next layout change.
                     if (listView.isLaidOut && !listView.isLayoutRequested) {
-                        if (!messageLogView.O0.o.a.isEmpty()) {
+                        if (!messageLogView.O0.messageLogState.messages.isEmpty()) {
                             listView.postDelayed(Ij.k_2(messageLogView, 2), 1500L)
                         }
                     } else {

@@ -32,7 +32,7 @@ internal class ConversationActionHandler(private val owner: ConversationFragment
 
 				if (itemId == 2131362248) {
 					if (coordinator != null) {
-						val context = coordinator.host.context
+						val context = coordinator.attachmentIntentLauncher.activity
 						// API 33 added the PackageInfoFlags overload; older versions take the same
 						// flag value as an int.
 						val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
@@ -58,7 +58,7 @@ internal class ConversationActionHandler(private val owner: ConversationFragment
 						(coordinator.permissionRequester as MessagingActivity)
 							.k("android.permission.READ_EXTERNAL_STORAGE", PermissionGrantedHandler(coordinator, 3))
 					} else {
-						coordinator.launchFilePicker()
+						coordinator.launchGallery()
 					}
 				}
 			}

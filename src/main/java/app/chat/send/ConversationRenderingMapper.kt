@@ -89,7 +89,7 @@ class ConversationRenderingMapper(
                 val conversation = view.x.state.conversation
                 if (conversation != null && shouldLoadMore) {
                     // Older messages are requested before the first loaded message.
-                    val timestamp = (ListHelper.first(conversation.messages) as Message).timestamp
+                    val timestamp = (ListHelper.first(conversation.messages) as Message).timestamp()
                     view.x.onLoadMoreMessages.invoke(timestamp)
                 }
                 Unit

@@ -52,7 +52,8 @@ data class ChatState(
         get() = when (connectionStatus) {
             DisconnectReason.CONNECTED_REALTIME -> ConnectionStatus.Connected
             DisconnectReason.DISCONNECTED -> ConnectionStatus.Disconnected
-            null -> ConnectionStatus.Connecting
+            DisconnectReason.CONNECTED -> ConnectionStatus.Connected
+            DisconnectReason.CONNECTING, null -> ConnectionStatus.Connecting
         }
 }
 

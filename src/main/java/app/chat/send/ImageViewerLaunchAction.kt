@@ -54,7 +54,7 @@ internal /* synthetic */ class ImageViewerLaunchAction private constructor(
                     val intent = ImageViewerIntentBuilder(
                         conversationFragment.requireActivity(),
                         conversationFragment.credentials,
-                        conversationFragment.conversationViewModel?.uiStateFlow?.value?.imageMetadata?.url
+                        conversationFragment.conversationViewModel.uiStateFlow.value.conversationId
                     ).apply {
                         this.intent.uri = url
                         this.intent.privateAttachmentFlag = flag

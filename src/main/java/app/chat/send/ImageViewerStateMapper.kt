@@ -49,15 +49,15 @@ class ImageViewerStateMapper(
                 val shownTitle = if (!titleIntent.getBooleanExtra(showTitleExtra.key, false)) null else title
                 val color = activity.getColor(2131100835)
                 val primaryColor = uiState.colors.primary
-                // messageId, fileName and uri carry over unchanged from the incoming state.
+                // The description, logo and token carry over unchanged from the incoming state.
                 return ImageViewerState(
-                    imageUrl,
-                    imageViewerState.messageId,
-                    imageViewerState.fileName,
-                    imageViewerState.uri,
-                    color,
-                    primaryColor,
-                    shownTitle
+                    uri = imageUrl,
+                    title = shownTitle,
+                    description = imageViewerState.description,
+                    logo = imageViewerState.logo,
+                    toolbarColor = color,
+                    statusBarColor = primaryColor,
+                    authorizationToken = imageViewerState.authorizationToken
                 )
             }
         }

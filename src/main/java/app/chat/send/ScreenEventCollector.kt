@@ -11,7 +11,7 @@ import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
-import androidx.compose.material.ripple.RippleNode
+import ripple.RippleNode
 import androidx.compose.runtime.MutableState
 import app.miraren.imageviewer.ImageViewerView
 import kotlin.jvm.internal.Ref
@@ -69,7 +69,7 @@ class ScreenEventCollector(
                 val uiState = value as ImageViewerUiState
                 val view = first as ImageViewerView
                 val activity = second as ImageViewerActivity
-                view.render(ImageViewerStateMapper(activity, uiState, 0))
+                view.render { ImageViewerStateMapper(activity, uiState, 0)(it) as app.miraren.imageviewer.ImageViewerRendering }
             }
             3 -> {
                 val event = value as Interaction
@@ -86,7 +86,7 @@ class ScreenEventCollector(
             }
             4 -> {
                 val action = value as UriAction
-                val handler = second as ConversationActionHandler
+                val handler = second as ConversationFragment
                 when (action) {
                     is UriAction.Open -> {
                         val parsed = Uri.parse(action.url)

@@ -13,7 +13,7 @@ import dispatch.WebUriHandler
  */
 internal class UriActionHandler(private val fragment: ConversationFragment) : WebUriHandler, ImageUriHandler {
 	override fun openUri(uri: String, urlSource: ActionType?, shouldDismiss: Boolean, sourceType: AnalyticsTask) {
-		fragment.coordinator?.openUri(uri, urlSource, ImageViewerLaunchAction(urlSource, fragment, uri, shouldDismiss, sourceType))
+		fragment.coordinator?.openUri(uri, urlSource, ImageViewerLaunchAction(urlSource ?: ActionType.TEXT, fragment, uri, shouldDismiss, sourceType))
 	}
 
 	override fun openImageUri(uri: String, size: ImageSize, type: AnalyticsTask) {

@@ -3,7 +3,7 @@ package app.host.events
 import app.conversation.model.ImageRecord
 
 /** The realtime connection's state, as the host app is told it. */
-enum class ConnectionKind { DISCONNECTED, CONNECTED_REALTIME }
+enum class ConnectionKind { DISCONNECTED, CONNECTED_REALTIME, CONNECTING, CONNECTED }
 
 data class ConnectionStatusEvent(val connectionStatus: ConnectionKind)
 

@@ -5,5 +5,7 @@ package app.lorlavex.store
  */
 enum class DisconnectReason {
     DISCONNECTED,
+    CONNECTING,
+    CONNECTED,
     CONNECTED_REALTIME
 }

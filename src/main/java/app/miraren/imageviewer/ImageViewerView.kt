@@ -11,7 +11,6 @@ import coil.request.ImageRequest
 import imageloading.ImageLoaderFactory
 import insets.applyInsets
 import layout.InsetType
-import app.messaging.ui.DispatchFunction1
 import ui.Renderer
 import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 import zendesk.ui.android.conversation.header.ConversationHeaderView
@@ -21,7 +20,7 @@ class ImageViewerView(imageViewerActivity: ImageViewerActivity) :
 
     var disposable: Disposable? = null
     var state: ImageViewerRendering = ImageViewerRendering(RenderingCallback(11))
-    val headerListener = ReducerLambda(7, this)
+    internal val headerListener = ReducerLambda(7, this)
     val header: ConversationHeaderView
     val imageView: ImageView
 
@@ -29,9 +28,9 @@ class ImageViewerView(imageViewerActivity: ImageViewerActivity) :
         // The style is applied before inflating so the inflated views resolve its attributes.
         imageViewerActivity.theme.applyStyle(2131952663, false)
         View.inflate(imageViewerActivity, 2131558598, this)
-        header = findViewById(2131362695)
-        imageView = findViewById(2131362697)
-        render(DispatchFunction1(6))
+        header = findViewById<ConversationHeaderView>(2131362695)!!
+        imageView = findViewById<ImageView>(2131362697)!!
+        render { it }
     }
 
     override fun render(renderingUpdate: (ImageViewerRendering) -> ImageViewerRendering) {

@@ -2,11 +2,27 @@ package app.ui.theme
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import androidx.annotation.ColorInt
 import app.settings.MessagingSettings
 
 /** The colours the messaging screens are drawn in. */
-data class MessagingTheme(@ColorInt val primaryColor: Int, @ColorInt val onBackgroundColor: Int, @ColorInt val notifyColor: Int)
+data class MessagingTheme(@ColorInt val primaryColor: Int, @ColorInt val onBackgroundColor: Int, @ColorInt val notifyColor: Int) {
+    // The conversation screen's other colours, made from these three.
+    val onPrimaryColor get() = Color.WHITE
+    val messageColor get() = primaryColor
+    val onMessageColor get() = Color.WHITE
+    val actionColor get() = primaryColor
+    val onActionColor get() = Color.WHITE
+    val errorColor get() = notifyColor
+    val successColor get() = 0xFF038153.toInt()
+    val onSuccessColor get() = Color.WHITE
+    val backgroundColor get() = Color.WHITE
+    val elevatedColor get() = 0xFFF8F9F9.toInt()
+    val onElevatedColor get() = onBackgroundColor
+    val bannerBackgroundColor get() = notifyColor
+    val onBannerColor get() = Color.WHITE
+}
 
 /** Colours the host app sets for light or dark mode; null keeps the default. */
 data class UserColors(@ColorInt val primary: Int? = null, @ColorInt val onBackground: Int? = null, @ColorInt val notify: Int? = null)

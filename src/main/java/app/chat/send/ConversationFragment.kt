@@ -1,0 +1,136 @@
+package app.chat.send
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.analytics.AnalyticsProcessor
+import app.chat.extension.FileSize
+import app.chat.extension.SourceType
+import app.chat.listener.MessagingEventDispatcher
+import app.conversation.model.MessageContent
+import app.divider.NewMessagesDividerHandler
+import app.features.FeatureFlagManager
+import app.mapper.MessageLogEntryMapper
+import app.miraren.media.CodecHelper
+import app.repository.ConversationScreenRepository
+import app.sunco.VisibleScreenTracker
+import app.title.ConversationTitleProvider
+import app.upload.UploadFileResourceProvider
+import app.waittime.WaitTimeBannerService
+import client.Client
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import permissions.PermissionRequester
+import platform.AttachmentIntentLauncher
+import platform.AttachmentIntents
+import web.UriAction
+import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
+
+/**
+ * The conversation screen: it makes its [conversationViewModel] from the SDK client, shows a
+ * ConversationScreenView rendered through its [coordinator], and carries out the view model's
+ * effects (ChatEventCollector kind 0).
+ */
+class ConversationFragment : Fragment() {
+    val credentials: String get() = requireArguments().getString(ARG_CREDENTIALS).orEmpty()
+    lateinit var conversationViewModel: ConversationViewModel
+    val messagingSettings get() = CodecHelper.getInstance().settings.messaging
+    var coordinator: ConversationScreenHandler? = null
+    var conversationView: View? = null
+
+    /** The scroll job, which keeps the log at its newest message while the screen is started. */
+    var H1: Job? = null
+    private lateinit var launcher: AttachmentIntentLauncher
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        conversationViewModel = ViewModelProvider(this, ConversationViewModelFactory(CodecHelper.getInstance()))[ConversationViewModel::class.java]
+        val gallery = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { launcher.onGalleryResult?.invoke(it) }
+        val camera = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { launcher.onCameraResult?.invoke(it) }
+        launcher = AttachmentIntentLauncher(requireActivity(), gallery, camera)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ConversationScreenView(requireContext()).also { conversationView = it }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val uriHandler = UriActionHandler(this)
+        val handler = ConversationScreenHandler(
+            view as ConversationScreenView, ConversationActionHandler(this, 2), ::openAppSettings, ConversationActionHandler(this, 1),
+            uriHandler, uriHandler, AttachmentIntents(), viewLifecycleOwner.lifecycleScope, conversationViewModel, messagingSettings,
+            ConversationActionHandler(this, 0), requireActivity() as PermissionRequester, launcher,
+        )
+        coordinator = handler
+        viewLifecycleOwner.lifecycleScope.launch { handler.observeConversation(conversationViewModel) }
+        viewLifecycleOwner.lifecycleScope.launch { conversationViewModel.screenEffects.receiveAsFlow().collect(ChatEventCollector(0, this@ConversationFragment)) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        conversationViewModel.screenEffects.trySend(Bj.U_2)
+    }
+
+    override fun onStop() {
+        conversationViewModel.screenEffects.trySend(Bj.V_2)
+        super.onStop()
+    }
+
+    private fun openAppSettings() {
+        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().packageName, null)))
+    }
+
+    fun dismissScreen(activity: FragmentActivity) = activity.finish()
+
+    /** Sends [messages] (message contents) in the screen's conversation. */
+    fun sendOutboundMessages(messages: List<*>) {
+        val conversationId = conversationViewModel.uiStateFlow.value.conversationId ?: return
+        messages.filterIsInstance<MessageContent>().forEach { ConversationViewModel.send(conversationViewModel, lifecycleScope, it, conversationId) }
+    }
+
+    /** Opens [intent] (a URI the screen opened). */
+    fun launchIntent(intent: Intent) = startActivity(intent)
+
+    /** Nothing to open: leaves the screen. */
+    fun close() = ConversationActionHandler(this, 2).invoke(null)
+
+    companion object {
+        const val ARG_CREDENTIALS = "ConversationFragment.ARG_CREDENTIALS"
+
+        /** Opens a conversation extension: its [url] opens as a link ([size], [mode] and [source] tell how it was asked for). */
+        @JvmStatic
+        fun Y(fragment: ConversationFragment, url: String, size: FileSize, mode: Aj.v_2, source: SourceType, conversationId: String) {
+            fragment.lifecycleScope.launch { ScreenEventCollector(4, fragment.requireContext(), fragment).emit(UriAction.Open(url)) }
+        }
+    }
+}
+
+/** Makes the conversation screen's view model from the SDK [client]; the fragment's arguments are its saved state. */
+class ConversationViewModelFactory(private val client: Client) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        val parts = client.extras
+        val lorlaVex = checkNotNull(parts.lorlaVex) { "The messaging SDK is not initialised" }
+        val context = parts.context!!
+        val api = parts.api!!
+        val settings = client.settings.messaging
+        return ConversationViewModel(
+            settings, MessageLogEntryMapper(), NewMessagesDividerHandler(), extras.createSavedStateHandle(), VisibleScreenTracker(),
+            client.scope, UploadFileResourceProvider(context), ConversationScreenRepository(lorlaVex), ConversationTypingEvents(),
+            ConversationTitleProvider(context, settings, api), WaitTimeBannerService(lorlaVex), MessagingEventDispatcher(client.hooks.onEvent),
+            AnalyticsProcessor(), FeatureFlagManager(api),
+        ) as T
+    }
+}

@@ -1,0 +1,18 @@
+package app.dispatch
+
+import app.chat.send.ConversationFragment
+import app.media.AnalyticsTask
+import app.media.ImageSize
+
+/** Opens a web-view action's [uri] as a conversation extension of the fragment's conversation, at [size]. */
+internal class ImageUriAction(
+    private val type: AnalyticsTask,
+    private val fragment: ConversationFragment,
+    private val size: ImageSize,
+    private val uri: String,
+) : () -> Unit {
+    override fun invoke() {
+        val conversationId = fragment.conversationViewModel.uiStateFlow.value.conversationId ?: return
+        ConversationFragment.Y(fragment, uri, size, Aj.v_2.MANUAL, type, conversationId)
+    }
+}

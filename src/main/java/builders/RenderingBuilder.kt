@@ -1,0 +1,4 @@
+package builders
+
+/** R8's merged rendering builder. */
+typealias RenderingBuilder = callbacks.RenderingCallback

@@ -1,0 +1,4 @@
+package connection
+
+/** The realtime connection's status, as the screen shows it. */
+typealias ConnectionStatus = app.lorlavex.store.DisconnectReason

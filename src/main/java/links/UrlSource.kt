@@ -1,0 +1,4 @@
+package links
+
+/** Where a link comes from. */
+typealias UrlSource = app.action.ActionType?

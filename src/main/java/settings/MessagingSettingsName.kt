@@ -1,0 +1,4 @@
+package settings
+
+/** The messaging screens' settings. */
+typealias MessagingSettings = app.settings.MessagingSettings

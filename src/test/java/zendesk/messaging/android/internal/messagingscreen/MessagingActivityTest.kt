@@ -1,0 +1,114 @@
+package zendesk.messaging.android.internal.messagingscreen
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.util.Base64
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.chat.awaitTrue
+import app.chat.awaitValue
+import app.chat.send.ConversationFragment
+import app.chat.send.ConversationScreenStatus
+import app.conversation.model.Conversation
+import app.conversation.model.ImageRecord
+import app.miraren.media.CodecHelper
+import backend.MessagingBackend
+import client.Client
+import client.Success
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import state.ClientState
+import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
+
+/**
+ * The messaging screen's start: also the README's start command. It plays the host app: its user
+ * (with a conversation holding a few messages) is kept from an earlier run, it initialises the SDK
+ * with a channel key of the stand-in backend and opens MessagingActivity; it prints what the screen
+ * shows and saves target/messaging.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MessagingActivityTest {
+    private val backend = MessagingBackend().apply { start() }
+
+    @After
+    fun tearDown() = closeClient(backend)
+
+    @Test
+    fun opensTheUsersLatestConversation() {
+        val (activity, fragment, conversationId) = openConversation(backend, "Hi! How can we help?", "We usually reply within minutes.")
+        assertEquals(channelKey(backend), fragment.credentials)
+        val screen = fragment.conversationView as ConversationScreenView
+        assertEquals(conversationId, screen.x.state.conversation?.id)
+        assertEquals(2, screen.z0.O0.messageLogState.messages.size)
+        assertEquals("Messaging", screen.header.title.text)
+        assertEquals(View.GONE, activity.circularProgressIndicator.visibility)
+        assertEquals(View.GONE, activity.retryErrorView.visibility)
+
+        println("Shows: " + describe(activity.window.decorView))
+        println("Message log: ${screen.z0.O0.messageLogState.messages.size} entries of conversation $conversationId")
+        val root = activity.window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        File("target").mkdirs()
+        File("target/messaging.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun describe(view: View): String = when {
+        view.visibility != View.VISIBLE -> ""
+        view is TextView -> "\"${view.text}\""
+        view is ViewGroup -> (0 until view.childCount).map { describe(view.getChildAt(it)) }.filter { it.isNotEmpty() }
+            .joinToString(", ", view.javaClass.simpleName + "[", "]")
+        else -> view.javaClass.simpleName
+    }
+
+    companion object {
+        /**
+         * Plays the host app: its user, whose conversation holds [texts] from the business, is kept
+         * from an earlier run; it initialises the SDK with the backend's channel key and opens
+         * MessagingActivity, which shows the conversation.
+         */
+        fun openConversation(backend: MessagingBackend, vararg texts: String): Triple<MessagingActivity, ConversationFragment, String> {
+            val context = RuntimeEnvironment.getApplication()
+            val user = backend.addUser(null)
+            val conversation = backend.addConversation(user.id)
+            texts.forEach { backend.sendAsBusiness(conversation.id, it) }
+            val known = Conversation(conversation.id, emptyList(), false, null, null)
+            ClientState.persist(context, ImageRecord(user.id, sessionToken = user.sessionToken, conversations = listOf(known)))
+            val key = channelKey(backend)
+            val client = runBlocking { CodecHelper(0).loadImage(context, key, {}, false) }
+            assertSame(Client.instance, (client as Success).value)
+
+            val intent = Intent(context, MessagingActivity::class.java).putExtra(Sj.h_2.CREDENTIALS, key)
+            val activity = Robolectric.buildActivity(MessagingActivity::class.java, intent).setup().get()
+            val fragment = awaitValue { activity.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment? }
+            awaitTrue { fragment.conversationViewModel.uiStateFlow.value.status == ConversationScreenStatus.SUCCESS }
+            val screen = fragment.conversationView as ConversationScreenView
+            awaitTrue { screen.x.state.conversation?.id == conversation.id && screen.z0.O0.messageLogState.messages.size == texts.size }
+            return Triple(activity, fragment, conversation.id)
+        }
+
+        /** The channel key of the stand-in [backend]'s app "app1". */
+        fun channelKey(backend: MessagingBackend): String =
+            Base64.encodeToString("{\"settings_url\":\"${backend.baseUrl}sdk/v2/apps/app1/settings\"}".toByteArray(), Base64.NO_WRAP)
+
+        /** Forgets the initialised client and stops its session and [backend]. */
+        fun closeClient(backend: MessagingBackend) {
+            Client.instance?.extras?.assembly?.state?.components?.syncer?.stop()
+            Client.instance = null
+            backend.stop()
+        }
+    }
+}

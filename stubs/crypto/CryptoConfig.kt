@@ -1,0 +1,4 @@
+// Stand-in: media3's CryptoConfig (not served here).
+package crypto
+
+interface CryptoConfig

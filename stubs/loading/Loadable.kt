@@ -1,0 +1,6 @@
+// Stand-in: Sentry's loadable initialiser (not served here).
+package loading
+
+interface Loadable {
+    fun load()
+}

@@ -1,0 +1,4 @@
+// Stand-in: Sentry's envelope (not served here).
+package reports
+
+class ReportBundle
