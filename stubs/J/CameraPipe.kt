@@ -37,10 +37,15 @@ class m1_2 {
     }
 }
 
-/** A controller's event relay: [w0] the events passed on, [y0] its ticks. */
-class L_2 {
+/** A controller's event relay: [w0] the events passed on, [y0] its ticks; closing it marks it [closed]. */
+open class L_2 : AutoCloseable {
     @JvmField val w0 = MutableSharedFlow<Any?>(extraBufferCapacity = 8)
     @JvmField val y0 = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
+    @JvmField var closed = false
+
+    override fun close() {
+        closed = true
+    }
 }
 
 /** The waiters for a camera to become available. */

@@ -1,4 +1,5 @@
-// Stand-in: R8's name for Kotlin's throwOnFailure on a coroutine's result, handed on to the stdlib.
+// Stand-in: R8's merged name for Kotlin's throwOnFailure on a coroutine's result (E) and compareValues (e),
+// handed on to the stdlib.
 package W7
 
 object a_2 {
@@ -7,4 +8,7 @@ object a_2 {
     fun E(result: Any?) {
         Result.success(result).exceptionOrNull()?.let { throw it }
     }
+
+    @JvmStatic
+    fun e(a: Comparable<*>?, b: Comparable<*>?): Int = compareValues(a, b)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import app.articles.ArticleLink
-import app.conversation.model.ConversationStatus
+import app.conversation.model.ConversationStatusValue
 import app.conversation.model.ImageMetadata
 import app.fileerrors.FileExistsException
 import app.fileops.DirectoryCreationException
@@ -330,7 +330,7 @@ fun K6.m_2.mergeNotModifiedHeaders(headers: List<K6.f_2>): K6.h_2 {
     val cacheEntry = this.getCacheEntry()
 
     if (cacheEntry == null) {
-        return K6.h_2(HttpsURLConnection.HTTP_NOT_MODIFIED, null, true, headers)
+        return K6.h_2(HttpsURLConnection.HTTP_NOT_MODIFIED, null, true, 0, headers)
     }
 
     // This collects the header names already present in the 304 response, compared
@@ -339,25 +339,25 @@ fun K6.m_2.mergeNotModifiedHeaders(headers: List<K6.f_2>): K6.h_2 {
     val missingHeaders = TreeSet<String>(String.CASE_INSENSITIVE_ORDER)
     if (headers.isNotEmpty()) {
         for (header in headers) {
-            missingHeaders.add(header.a)
+            missingHeaders.add(header.name)
         }
     }
 
     val combinedHeaders = ArrayList<K6.f_2>(headers)
-    // The list h is used whenever it is non-null, even if it is empty. The map g is consulted only
-    // when h is null.
-    val cacheHeaders = cacheEntry.h
+    // The list allResponseHeaders is used whenever it is non-null, even if it is empty. The map
+    // responseHeaders is consulted only when that list is null.
+    val cacheHeaders = cacheEntry.allResponseHeaders
     if (cacheHeaders != null) {
         if (!cacheHeaders.isEmpty()) {
-            cacheEntry.h.forEach() { header ->
-                if (!missingHeaders.contains(header.a)) {
+            cacheEntry.allResponseHeaders.forEach() { header ->
+                if (!missingHeaders.contains(header.name)) {
                     combinedHeaders.add(header)
                 }
             }
         }
     } else {
-        if (!cacheEntry.g.isEmpty()) {
-            cacheEntry.g.entries.forEach { (key, value) ->
+        if (!cacheEntry.responseHeaders.isEmpty()) {
+            cacheEntry.responseHeaders.entries.forEach { (key, value) ->
                 if (!missingHeaders.contains(key)) {
                     combinedHeaders.add(K6.f_2(key, value))
                 }
@@ -366,8 +366,9 @@ fun K6.m_2.mergeNotModifiedHeaders(headers: List<K6.f_2>): K6.h_2 {
     }
     return K6.h_2(
         HttpsURLConnection.HTTP_NOT_MODIFIED,
-        cacheEntry.a,
+        cacheEntry.data,
         true,
+        0,
         combinedHeaders
     )
 }
@@ -421,7 +422,7 @@ fun InputStream.readPooled(size: Int, bufferPool: L6.a_2): ByteArray {
         // Data is copied in chunks of 1024 bytes. The finally block always closes the stream,
         // hands the buffer back to the pool (null if it was never obtained) and closes the output.
         // An IOException from closing is logged, not thrown.
-        val pooled = bufferPool.a(1024)
+        val pooled = bufferPool.getBuf(1024)
         buffer = pooled
         var count = read(pooled)
         while (count != -1) {
@@ -435,23 +436,23 @@ fun InputStream.readPooled(size: Int, bufferPool: L6.a_2): ByteArray {
         } catch (ioe: IOException) {
             K6.v_2.d("Error occurred when closing InputStream")
         }
-        bufferPool.b(buffer)
+        bufferPool.returnBuf(buffer)
         bytes.close()
     }
 }
 
 fun hasFeature(feature: String): Boolean {
     // touches o5.l_2 so that its static initialisation runs first
-    o5.l_2.a
+    o5.l_2.VISUAL_STATE_CALLBACK
 
-    val features: Collection<o5.d_2> = Collections.unmodifiableSet(o5.c_2.c)
-    val result = features.filter { (it as o5.c_2).a == feature }.toHashSet()
+    val features: Collection<o5.d_2> = Collections.unmodifiableSet(o5.c_2.values())
+    val result = features.filter { (it as o5.c_2).publicFeatureName == feature }.toHashSet()
     // An unknown feature name throws instead of returning false.
     if (result.isEmpty()) {
         throw RuntimeException("Unknown feature $feature")
     }
 
-    return result.any { (it as o5.c_2).a() || it.b() }
+    return result.any { (it as o5.c_2).isSupportedByFramework() || it.isSupportedByWebView() }
 }
 
 fun isLoggable(level: Int, tag: String): Boolean {
@@ -463,7 +464,7 @@ fun isLoggable(level: Int, tag: String): Boolean {
 fun List<ImageMetadata>.firstSortedOrNull(): ImageMetadata? =
     sortedWith(compareBy<ImageMetadata> { it.status }).take(10).firstOrNull()
 
-fun List<ImageMetadata>.firstWithStatus(status: ConversationStatus): ImageMetadata? =
+fun List<ImageMetadata>.firstWithStatus(status: ConversationStatusValue): ImageMetadata? =
     filter { it.status == status }.sortedWith(compareBy<ImageMetadata> { it.status }).take(10).firstOrNull()
 
 /**
@@ -478,11 +479,11 @@ fun <T> lazyByMode(lazyMode: fg.h_2, initializer: () -> T): Lazy<T> {
     // The branch is chosen by ordinal, so the order of the fg.h_2 constants matters.
     return when (lazyMode.ordinal) {
         0 -> fg.o(initializer)
-        1 -> fg.n_2().also {
+        1 -> fg.n_2<T>().also {
             it.x = initializer
             it.y = uninitialized
         }
-        2 -> fg.B_2().also {
+        2 -> fg.B_2<T>().also {
             it.x = initializer
             it.y = uninitialized
         }

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xml.sax.Attributes;
 
-import B3.ArticleUrlException;
+import app.taskdispatch.ArticleUrlException;
 
 import E.FlowPairEmitter;
 import E.FlowSink;
@@ -168,8 +168,8 @@ public abstract class MiscUtils {
         jSONObject.put(str, BlinkIdSerializationUtilities.j(stringResult));
     }
 
-    public static void v(String str, Kg.r_2 target) {
-        target.a0(new ArticleUrlException(str, 2));
+    public static void v(String str, kotlinx.coroutines.CompletableDeferred target) {
+        target.completeExceptionally(new ArticleUrlException(str, 2));
     }
 
     /**

@@ -7,7 +7,7 @@ import O4.v_2;
 
 import U4.h_2;
 
-import app.conversation.model.ImageMetadata;
+import app.conversation.model.Conversation;
 import app.conversation.model.Message;
 
 import android.view.View;
@@ -39,9 +39,9 @@ public final class SortingComparator implements Comparator {
             case 0:
                 return W7.a_2.e(Double.valueOf(((z0.e_2) obj).a), Double.valueOf(((z0.e_2) obj2).a));
             case 1:
-                return ((Scope) obj).y.compareTo(((Scope) obj2).y);
+                return ((Scope) obj).getScopeUri().compareTo(((Scope) obj2).getScopeUri());
             case 2:
-                return ((Scope) obj).y.compareTo(((Scope) obj2).y);
+                return ((Scope) obj).getScopeUri().compareTo(((Scope) obj2).getScopeUri());
             case 3:
                 return ((View) obj).getTop() - ((View) obj2).getTop();
             case 4:
@@ -68,7 +68,7 @@ public final class SortingComparator implements Comparator {
                 // Shorter arrays come first.
                 return ((byte[]) obj).length - ((byte[]) obj2).length;
             case 10:
-                return W7.a_2.e(((Message) obj).b(), ((Message) obj2).b());
+                return W7.a_2.e(((Message) obj).timestamp(), ((Message) obj2).timestamp());
             case 11:
                 // Cases 11 to 14 swap the arguments, which orders by a() from largest to smallest.
                 return W7.a_2.e(Long.valueOf(((hj.d_2) obj2).a()), Long.valueOf(((hj.d_2) obj).a()));
@@ -111,10 +111,10 @@ public final class SortingComparator implements Comparator {
                 }
                 return 1;
             case 17:
-                // Cases 17 and 18 swap the arguments, so larger i comes first.
-                return W7.a_2.e(((ImageMetadata) obj2).i, ((ImageMetadata) obj).i);
+                // Cases 17 and 18 swap the arguments, so the latest update comes first.
+                return W7.a_2.e(((Conversation) obj2).getLastUpdatedAt(), ((Conversation) obj).getLastUpdatedAt());
             case 18:
-                return W7.a_2.e(((ImageMetadata) obj2).i, ((ImageMetadata) obj).i);
+                return W7.a_2.e(((Conversation) obj2).getLastUpdatedAt(), ((Conversation) obj).getLastUpdatedAt());
             case 19:
                 return W7.a_2.e((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
             case 20:
@@ -128,7 +128,7 @@ public final class SortingComparator implements Comparator {
             case 24:
                 return W7.a_2.e((Integer) ((j_2) obj).x, (Integer) ((j_2) obj2).x);
             case 25:
-                return W7.a_2.e(((Message) obj).b(), ((Message) obj2).b());
+                return W7.a_2.e(((Message) obj).timestamp(), ((Message) obj2).timestamp());
             case 26:
                 // Long.compare avoids the overflow that subtracting two long values could cause.
                 return Long.compare(((Long) obj).longValue(), ((Long) obj2).longValue());

@@ -112,7 +112,7 @@ public abstract class ConversationUtils {
      * Mutates sb before returning its text.
      */
     public static final String appendChildCount(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.C());
+        sb.append(recyclerView.getChildCount());
         return sb.toString();
     }
 

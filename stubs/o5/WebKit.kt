@@ -1,0 +1,6 @@
+// R8's names for androidx.webkit's feature tables (ApiFeature, ConditionallySupportedFeature, WebViewFeatureInternal), handed on to them.
+package o5
+
+typealias c_2 = androidx.webkit.internal.ApiFeature
+typealias d_2 = androidx.webkit.internal.ConditionallySupportedFeature
+typealias l_2 = androidx.webkit.internal.WebViewFeatureInternal
