@@ -5,12 +5,16 @@ import android.hardware.camera2.CaptureResult
 import app.events.EventSink
 import kotlinx.coroutines.CompletableDeferred
 
-/** The camera controller; [events] hands its camera events on to a sink. */
-class CameraController(sink: EventSink) {
+/** The camera controller: [events] hands its camera events on to a sink, [session] takes capture configs. */
+class CameraController private constructor(sink: EventSink?, session: ConfigSession?) {
+    constructor(sink: EventSink) : this(sink, null)
+    constructor(session: ConfigSession) : this(null, session)
+
     @JvmField val events = Events(sink)
     @JvmField val state = State()
+    val session: ConfigSession = session ?: ConfigSession { throw IllegalStateException("No capture session") }
 
-    class Events(@JvmField val sink: Any)
+    class Events(@JvmField val sink: Any?)
 
     /** The controller's state; [awaitState] returns once [ready] completes. */
     class State {

@@ -8,4 +8,11 @@ class AnalyticsTask {
     fun onConversationExtensionDisplayed(size: String) {
         displayedExtensions += size
     }
+
+    /** The extensions opened, as (launch type, extension type). */
+    val openedExtensions = mutableListOf<app.analytics.ExtensionOpenedEvent>()
+
+    fun track(event: app.analytics.ExtensionOpenedEvent) {
+        openedExtensions += event
+    }
 }

@@ -1,8 +1,11 @@
-// Stand-ins: CameraX camera-pipe integration parts that CameraControls takes, ValueProducer#22 gives and the session tasks use (not served); material3's tooltip show block.
+// Stand-ins: CameraX camera-pipe integration parts that CameraControls takes, ValueProducer#22 gives, the session tasks and the camera availability blocks use (not served); material3's tooltip show block.
 package app.camera.session
 
+import android.os.Handler
+import android.os.Looper
 import app.camera.usecase.SessionHandle
 import app.options.ConfigTags
+import java.util.concurrent.Executor
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
@@ -12,7 +15,13 @@ class TorchControl
 
 class VideoUsageControl
 
-class Threads
+/** The camera's threads: here callbacks run on the calling thread, or on the main looper. */
+class Threads {
+    val callbackExecutor = Executor { it.run() }
+    val lazyExecutor = lazyOf(callbackExecutor)
+
+    fun backgroundHandler() = Handler(Looper.getMainLooper())
+}
 
 class RequestListener
 

@@ -33,5 +33,11 @@ class AnalyticsProcessor {
         record(ScreenView(destination, screenName, exitAction))
 }
 
+/** The conversation's activity (typing, read) sent. */
+data class SendActivityEvent(val activity: app.conversation.model.ControlType) : AnalyticsEvent()
+
+/** A conversation extension opened: how it was launched and its type. */
+data class ExtensionOpenedEvent(val launchType: String, val extensionType: String)
+
 /** A web view of [size] opened from a message of [conversationId]. */
 data class WebViewOpened(val conversationId: String, val size: String) : AnalyticsEvent()

@@ -6,7 +6,9 @@ import java.util.concurrent.ConcurrentHashMap
 
 /** Remembers, per conversation, the time after which messages count as new. */
 class NewMessagesDividerHandler {
-    private val dates = ConcurrentHashMap<String, Date>()
+    /** The divider dates by conversation id. */
+    val entries = ConcurrentHashMap<String, Date>()
+    private val dates get() = entries
 
     fun getDividerDate(conversationId: String): Date? = dates[conversationId]
 

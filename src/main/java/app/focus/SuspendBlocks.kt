@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.focus
 
 import android.hardware.camera2.CameraManager
@@ -41,9 +43,9 @@ import app.chat.send.StartTypingRequest
 import app.chat.send.StopTypingAction
 import app.chat.send.StopTypingRequest
 import app.chat.send.TypingStart
-import app.chat.send.TypingStop
+import app.chat.send.StopTyping
 import app.chat.send.ViewModelCollectors
-import app.chat.send.ChatState
+import app.chat.send.ConversationActivity as ChatState
 import app.chat.theme.MessagingThemes
 import app.chat.visits.VisitedConversation
 import app.chat.visits.VisitedConversations
@@ -77,6 +79,7 @@ import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.size.Precision
 import coil.size.Scale
+import com.google.accompanist.drawablepainter.DrawablePainter
 import conversation.extension.ConversationExtensionViewModel
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -159,7 +162,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
             navigator.navigateTo(listFragment, "ConversationListFragment")
             return Unit
         }
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.conversationViewModel
         if (viewModel != null) {
             ConversationEvents.clear(viewModel.eventListeners)
         }
@@ -175,7 +178,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
         if (!fragment.pendingThemeUpdate) {
             return Unit
         }
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.conversationViewModel
         if (viewModel != null) {
             val theme = MessagingThemes.resolve(
                 fragment.requireContext(),
@@ -209,8 +212,8 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
         // Re-adding moves the conversation to the end of the set.
         recent.remove(visit)
         recent.add(visit)
-        viewModel.dispatch(TypingStart(ActivityData.CONVERSATION_READ, conversationId))
-        viewModel.dispatch(TypingStop)
+        viewModel.handleEvent(TypingStart(ActivityData.CONVERSATION_READ, conversationId))
+        viewModel.handleEvent(StopTyping(conversationId))
         return Unit
     }
 
@@ -223,7 +226,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
     }
 
     private suspend fun handleBlock6(): Any? {
-        (first as ConversationViewModel).markConversationLoaded(second as LoadMoreMessages)
+        (first as ConversationViewModel).syncConversation(second as LoadMoreMessages)
         return Unit
     }
 
@@ -237,7 +240,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
 
     private suspend fun handleBlock8(): Any? {
         val viewModel = first as ConversationViewModel
-        viewModel.eventTracker.track(SendActivityEvent((second as SendActivityData).value))
+        viewModel.analyticsProcessor.record(SendActivityEvent((second as SendActivityData).activityData))
         return Unit
     }
 
@@ -247,7 +250,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
         val conversationId = viewModel.awaitConversationId()
         if (observer.isEnabled()) {
             observer.conversationId = conversationId
-            observer.lorlaVex.addListener(observer.listener)
+            observer.lorlaVex.addEventListener(observer.listener)
         }
         observer.events.collect(ViewModelCollectors(viewModel, 6))
         return Unit
@@ -273,8 +276,8 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
         try {
             while (scope.coroutineContext.isActive) {
                 val event = processor.events.receive()
-                val threshold = processor.density.toPx(ScrollDefaults.thresholdDistance)
-                val distance = processor.density.toPx(ScrollDefaults.animationDistance)
+                val threshold = with(processor.density) { ScrollDefaults.thresholdDistance.toPx() }
+                val distance = with(processor.density) { ScrollDefaults.animationDistance.toPx() }
                 processor.dispatch(processor.scrollDispatcher, event, threshold, distance)
             }
         } finally {
@@ -316,7 +319,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
     private suspend fun handleBlock17(): Any? {
         var extensionType = ""
         val viewModel = first as ConversationExtensionViewModel
-        val tracker = viewModel.eventTracker
+        val tracker = viewModel.analyticsProcessor
         val launchType = viewModel.savedStateHandle
             .get<String>("ConversationExtensionBottomSheetFragment.ARG_CONVERSATION_EXTENSION_LAUNCH_TYPE") ?: ""
         val typeName = second as String
@@ -411,7 +414,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
         val events = viewModel.conversationEvents
         val eventId = UUID.randomUUID().toString()
         val timestamp = TimeUtils.toEpochMillis(Date())
-        events.dispatch(UserEvent(eventId, timestamp, UrlOpened(url)))
+        events.emit(UserEvent(eventId, timestamp, UrlOpened(url)))
         return Unit
     }
 
@@ -433,8 +436,8 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
             builder.precision(Precision.INEXACT)
         }
         return when (val result = imageLoader.execute(builder.build())) {
-            is SuccessResult -> AsyncImagePainter.State.Success(painter.toPainter(result.drawable), result)
-            is ErrorResult -> AsyncImagePainter.State.Error(result.drawable?.let { painter.toPainter(it) }, result)
+            is SuccessResult -> AsyncImagePainter.State.Success(DrawablePainter(result.drawable), result)
+            is ErrorResult -> AsyncImagePainter.State.Error(result.drawable?.let { DrawablePainter(it) }, result)
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -8,4 +8,5 @@ data class MessagingSettings(
     val isInputEnabled: Boolean = true,
     val isMultiConvoEnabled: Boolean = false,
     val canUserCreateMoreConversations: Boolean = false,
+    val clientId: String? = null,
 )

@@ -28,8 +28,8 @@ import toolbar.ToolbarType
  * URLs, and it emits one-shot actions that the host must perform.
  */
 internal class ConversationExtensionViewModel(
-    private val savedStateHandle: SavedStateHandle,
-    private val analyticsProcessor: AnalyticsTask,
+    val savedStateHandle: SavedStateHandle,
+    val analyticsProcessor: AnalyticsTask,
     private val messagingEventDispatcher: ConversationCallbacks
 ) : ViewModel(
 ) {

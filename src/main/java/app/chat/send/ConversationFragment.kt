@@ -1,6 +1,16 @@
 package app.chat.send
 
 import android.content.Intent
+import androidx.activity.addCallback
+import androidx.fragment.app.FragmentManager
+import app.focus.SuspendBlocks
+import app.ui.theme.UserColors
+import kotlinx.serialization.json.Json
+import messaging.ExitActionType
+import messaging.MessagingScreen
+import messaging.MostRecentActiveConversation
+import messaging.NewConversation
+import messaging.ScreenComponent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
@@ -51,6 +61,31 @@ class ConversationFragment : Fragment() {
     var coordinator: ConversationScreenHandler? = null
     var conversationView: View? = null
 
+    var userLightColors: UserColors? = null
+    var userDarkColors: UserColors? = null
+
+    /** The load of the screen (SuspendBlocks kind 3); the theme is applied once after it, while this is set. */
+    var loadJob: Job? = null
+    var pendingThemeUpdate = true
+
+    /** The screen this conversation was opened as: its exit action tells where back leads. */
+    val conversationEntry: MessagingScreen?
+        get() = arguments?.getString("ConversationFragment.ARG_MESSAGING_SCREEN_NAVIGATION_LOGIC")
+            ?.let { runCatching { Json.decodeFromString(MessagingScreen.serializer(), it) }.getOrNull() }
+
+    /** Back leads to the conversations list when the entry's exit action says so. */
+    var backHandler: ConversationBackHandler? = ConversationBackHandler { entry ->
+        val exit = when (entry) {
+            is ScreenComponent -> entry.exitAction
+            is MostRecentActiveConversation -> entry.exitAction
+            is NewConversation -> entry.exitAction
+            else -> null
+        }
+        exit == ExitActionType.CONVERSATION_LIST
+    }
+
+    val messagingNavigator get() = MessagingNavigator(parentFragmentManager)
+
     /** The scroll job, which keeps the log at its newest message while the screen is started. */
     var H1: Job? = null
     private lateinit var launcher: AttachmentIntentLauncher
@@ -76,6 +111,10 @@ class ConversationFragment : Fragment() {
         coordinator = handler
         viewLifecycleOwner.lifecycleScope.launch { handler.observeConversation(conversationViewModel) }
         viewLifecycleOwner.lifecycleScope.launch { conversationViewModel.screenEffects.receiveAsFlow().collect(ChatEventCollector(0, this@ConversationFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { SuspendBlocks(3, null, this@ConversationFragment).invoke(this) }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            lifecycleScope.launch { SuspendBlocks(2, this@ConversationFragment, requireActivity()).invoke(this) }
+        }
     }
 
     override fun onStart() {
@@ -115,6 +154,16 @@ class ConversationFragment : Fragment() {
             fragment.lifecycleScope.launch { ScreenEventCollector(4, fragment.requireContext(), fragment).emit(UriAction.Open(url)) }
         }
     }
+}
+
+/** Decides whether back from a conversation opened as [entry] leads to the conversations list. */
+fun interface ConversationBackHandler {
+    fun onBack(entry: MessagingScreen?): Boolean
+}
+
+/** Shows the messaging activity's screens through [fragmentManager]. */
+class MessagingNavigator(val fragmentManager: FragmentManager) {
+    fun navigateTo(fragment: Fragment, tag: String) = B.m_2.P(fragmentManager, fragment, tag)
 }
 
 /** Makes the conversation screen's view model from the SDK [client]; the fragment's arguments are its saved state. */

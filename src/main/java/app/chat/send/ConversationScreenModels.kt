@@ -44,6 +44,7 @@ data class ChatState(
     val connectionError: ConnectionError? = null,
     val isPresenceClient: Boolean = false,
     val showPostbackErrorBanner: Boolean = false,
+    val messagingTheme: app.ui.theme.MessagingTheme? = null,
 ) {
     val conversationId: String? get() = conversation?.id
 

@@ -13,6 +13,9 @@ class ConversationTypingEvents(private val pauseMillis: Long = 5_000) {
     val flow = MutableSharedFlow<TypingEvent>(extraBufferCapacity = 16)
     private val keystrokes = Channel<String>(Channel.CONFLATED)
 
+    /** The typing events, as the typing pipeline collects them. */
+    val state get() = flow
+
     /** The user typed in the composer of [conversationId]. */
     fun onTyping(conversationId: String) {
         keystrokes.trySend(conversationId)

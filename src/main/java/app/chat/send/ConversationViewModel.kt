@@ -56,6 +56,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
@@ -627,6 +628,31 @@ class ConversationViewModel(
     suspend fun openFileAttachment(event: app.lorlavex.store.OpenFileAttachment) {
         screenEffects.send(OpenFileAttachment(event.file, URLConnection.guessContentTypeFromName(event.file.name) ?: "*/*"))
     }
+
+    /** The open conversation's id, once it has loaded. */
+    suspend fun awaitConversationId(): String = uiStateFlow.mapNotNull { it.conversationId }.first()
+
+    /** The open conversation's typing pipeline. */
+    val chatState = ConversationActivity(viewModelScope, conversationTypingEvents, conversationScreenRepository)
+
+    /** Where new messages start, per conversation. */
+    val conversationCache get() = newMessagesDividerHandler
+
+    val conversationNotifier = ConversationNotifier(messagingEventDispatcher)
+
+    val conversationObserver = ConnectionObserver(conversationScreenRepository.lorlaVex)
+
+    val settings get() = messagingSettings
+
+    /** The screen state, as the fragment's theme update names it. */
+    val screenState get() = uiState
+
+    /** Stops this view model's listeners hearing of the session's events. */
+    val eventListeners: List<() -> Unit>
+        get() = listOf(
+            { conversationScreenRepository.lorlaVex.removeEventListener(conversationEventListener) },
+            { conversationScreenRepository.lorlaVex.deleteEventHandler(eventHandler) },
+        )
 
     internal companion object {
         /** Sends [content] as a new message of [conversationId], in [scope]. */

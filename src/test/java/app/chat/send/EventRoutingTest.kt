@@ -90,6 +90,7 @@ class EventRoutingTest {
     }
 
     private fun open(vararg args: Pair<String, Any?>): Pair<ConversationViewModel, String> {
+        VisibleScreenTracker.visibleScreens.clear()
         val started = anonymousWithConversation("Welcome").also { client = it }
         val id = started.backend.conversations.keys.single()
         val vm = started.viewModel("ConversationFragment.ARG_CONVERSATION_ID" to id, *args)

@@ -1,0 +1,3 @@
+package app.chat.list
+
+internal typealias ConversationListFragment = ui.conversationslist.ConversationsListFragment

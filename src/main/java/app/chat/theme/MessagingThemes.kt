@@ -1,0 +1,3 @@
+package app.chat.theme
+
+typealias MessagingThemes = app.ui.theme.PropertyKey
