@@ -1,4 +1,4 @@
-// Stand-in: R8's names of Compose foundation's interactions, handed on to the real ones.
+// Stand-in: R8's names of Compose foundation's interactions and MutableInteractionSource (i_2), handed on to the real ones.
 package E0
 
 import androidx.compose.foundation.interaction.DragInteraction
@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.HoverInteraction
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 
+typealias i_2 = androidx.compose.foundation.interaction.MutableInteractionSource
 typealias h_2 = Interaction
 typealias f_2 = HoverInteraction.Enter
 typealias g_2 = HoverInteraction.Exit

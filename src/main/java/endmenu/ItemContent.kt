@@ -14,8 +14,8 @@ class ItemContent(
       val composer = composerArg as l_2
       val changed = (changedArg as Number).toInt()
       // Skip when nothing changed and the composer allows skipping
-      if ((changed and 0x11) == 16 && (composer as G_2).A()) {
-         (composer as G_2).R()
+      if ((changed and 0x11) == 16 && (composer as G_2).skipping) {
+         (composer as G_2).skipToGroupEnd()
       } else {
          // All four constructor values are passed through unchanged.
          android.support.v4.media.session.b.c(width, height, colorScheme, onItemClick, null, composer, 0)

@@ -43,13 +43,13 @@ class ListItemContent : Function3<Any?, Any?, Any?, Any?> {
       when (kind) {
          0 -> {
             // Skip when nothing changed and the composer allows skipping
-            if ((changed and 0x11) == 16 && (composer as G_2).A()) {
-               (composer as G_2).R()
+            if ((changed and 0x11) == 16 && (composer as G_2).skipping) {
+               (composer as G_2).skipToGroupEnd()
             } else {
                val group = composer as G_2
-               // This group is opened here and closed by p(false) after the text; both calls must
+               // This group is opened here and closed by endReplaceGroup() after the text; both calls must
                // stay paired.
-               group.W(1444759095)
+               group.startReplaceGroup(1444759095)
                val label = Y.e_2.C(composer, 2131886787)
                val align = e2.k_2(3)
                val baseStyle = O_2.d
@@ -60,26 +60,26 @@ class ListItemContent : Function3<Any?, Any?, Any?, Any?> {
                val letterSpacing = P.c_2.v(4294967296L, DimensionResources.textSize(composer, 2131166402))
                val style = O_2.a(baseStyle, fontSize, t_2.y, null, letterSpacing, 0, lineHeight, null, null, 16646009)
                s1_2.b(label, null, color, 0L, null, null, 0L, align, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 130042)
-               group.p(false)
+               group.endReplaceGroup()
             }
          }
          1 -> {
-            if ((changed and 0x11) == 16 && (composer as G_2).A()) {
-               (composer as G_2).R()
+            if ((changed and 0x11) == 16 && (composer as G_2).skipping) {
+               (composer as G_2).skipToGroupEnd()
             } else {
                android.support.v4.media.session.b.f(color, null, composer, 0)
             }
          }
          2 -> {
-            if ((changed and 0x11) == 16 && (composer as G_2).A()) {
-               (composer as G_2).R()
+            if ((changed and 0x11) == 16 && (composer as G_2).skipping) {
+               (composer as G_2).skipToGroupEnd()
             } else {
                android.support.v4.media.session.b.e(color, null, composer, 0)
             }
          }
          else -> {
-            if ((changed and 0x11) == 16 && (composer as G_2).A()) {
-               (composer as G_2).R()
+            if ((changed and 0x11) == 16 && (composer as G_2).skipping) {
+               (composer as G_2).skipToGroupEnd()
             } else {
                Indicator.draw(color, composer, 0)
             }

@@ -47,7 +47,7 @@ class OverscrollController(
         // UNDISPATCHED runs the body at once up to its first suspension, so the running flag is
         // already set when this returns. A resize arriving in the meantime cannot start a second
         // animation.
-        nodeScope.launch(start = CoroutineStart.UNDISPATCHED) {
+        coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
             val job = coroutineContext.job
             var cancellation: CancellationException? = null
             try {
@@ -151,7 +151,7 @@ class OverscrollController(
         }
     }
 
-    override val autoInvalidates: Boolean
+    override val shouldAutoInvalidate: Boolean
         get() = false
 
     companion object {

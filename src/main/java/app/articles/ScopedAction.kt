@@ -9,12 +9,12 @@ import scrolling.ScopedBlock
 
 /** Runs a block in its own coroutine scope and records whether one is active. */
 abstract class ScopedAction(
-    val ownerKey: ScrollController,
-    val listener: (Any?, Any?) -> Any?,
+    val axis: ScrollController,
+    val onFling: (Any?, Any?) -> Any?,
     var session: ScreenMetrics,
 ) {
     var alive = false
-    val pending = c_2(3)
+    val velocityTracker = c_2(3)
 
     suspend fun runExclusive(block: suspend CoroutineScope.() -> Unit) {
         // The flag is cleared only when the block completes normally; an exception or cancellation

@@ -69,7 +69,7 @@ class SelectionController(
             }
         }
         // Also true while a scroll is running, even if nothing new was queued.
-        return topLevelConsumedFullEvent || isScrolling
+        return topLevelConsumedFullEvent || alive
     }
 
     companion object {
@@ -94,7 +94,7 @@ class SelectionController(
                 (pendingSelectionScope.y as AxisTracker).addPosition(mh.uptime, Float.fromBits((mh.offset and 0xffffffffL).toInt()))
                 b1_2.element = b1_2.element.merge(mh)
             }
-            controller.scroll(DeltaScrollBlock(controller, m0_2, b1_2, null))
+            controller.runExclusive(DeltaScrollBlock(controller, m0_2, b1_2, null))
             val onFling = controller.onFling
             val velocity = FloatPacking.pack(
                 (pendingSelectionScope.x as AxisTracker).calculateVelocity(Float.MAX_VALUE),

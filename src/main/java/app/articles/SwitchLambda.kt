@@ -1,7 +1,7 @@
 package app.articles
 
 import androidx.fragment.app.O_2
-import app.effect.DisposeAction
+import app.effects.DisposeAction
 import app.miraren.wrapper.CallbackDispatcher
 import app.result.LauncherHolder
 import app.result.ResultRegistry

@@ -10,7 +10,7 @@ class AnimateToTargetLambda(
     val owner: AnimationOwner,
     val threshold: Float,
     val func: w0.x_2,
-    continuation: jg.c_2<*>?,
+    continuation: jg.c_2?,
 ) : lg.j_2(4, continuation), ug.d_2<Any?, Any?, Any?, Any?, Any?> {
     /**
      * Builds a fresh instance for every call, so concurrent runs never share label or fields, then
@@ -20,21 +20,21 @@ class AnimateToTargetLambda(
         val source = p1 as S0.i_2
         val state = p2 as S0.z_2
         val animatable = p3 as AnchorValue
-        val continuation = p4 as jg.c_2<*>
+        val continuation = p4 as jg.c_2
         val threshold = this.threshold
         val func = this.func
         val animateToTargetLambda = AnimateToTargetLambda(this.owner, threshold, func, continuation)
         animateToTargetLambda.source = source
         animateToTargetLambda.state = state
         animateToTargetLambda.animatable = animatable
-        return animateToTargetLambda.invokeSuspend(fg.A_2.a)
+        return animateToTargetLambda.invokeSuspend(Result.success(fg.A_2.a))
     }
 
     var state: S0.z_2? = null
     var animatable: AnchorValue? = null
     var label = 0
     var source: S0.i_2? = null
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = kg.a_2.COROUTINE_SUSPENDED
         when (label) {
             0 -> {
@@ -47,7 +47,7 @@ class AnimateToTargetLambda(
                     val owner = this.owner
                     // A NaN in the float state is read as 0, so the animation never starts from
                     // NaN.
-                    ref.element = (if (java.lang.Float.isNaN((owner.stateHolder.floatState as U0.f0_2).i())) 0.0f else (owner.stateHolder.floatState as U0.f0_2).i())
+                    ref.element = (if (java.lang.Float.isNaN((owner.stateHolder.floatState as U0.f0_2).floatValue)) 0.0f else (owner.stateHolder.floatState as U0.f0_2).floatValue)
                     val updateBlock = ValueUpdateBlock(source, ref, 0)
                     // Cleared before suspending so the suspended frame drops them; source stays
                     // reachable through updateBlock.

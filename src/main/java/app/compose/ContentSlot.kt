@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.compose
 
 /**
@@ -31,12 +33,12 @@ class ContentSlot(content: MessageData, id: Int) : (Any?, Any?) -> Any? {
                 val changed = (flags and 3) != 2
                 val skipBit = flags and 1
                 val composerImpl = composer as U0.G_2
-                if (composerImpl.O(skipBit, changed)) {
+                if (composerImpl.shouldExecute(changed, skipBit)) {
                     val messageSlot = SlotContents.messageSlot
                     val content = this.content
                     messageSlot.invoke(content, composer, 0)
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 fg.A_2.a
             }
@@ -47,7 +49,7 @@ class ContentSlot(content: MessageData, id: Int) : (Any?, Any?) -> Any? {
                 val changed = (flags and 3) != 2
                 val skipBit = flags and 1
                 val composerImpl = composer as U0.G_2
-                if (composerImpl.O(skipBit, changed)) {
+                if (composerImpl.shouldExecute(changed, skipBit)) {
                     // Apart from the text and the composer, every argument is a placeholder left
                     // to the default selected by 262142.
                     TextComposables.text(
@@ -72,7 +74,7 @@ class ContentSlot(content: MessageData, id: Int) : (Any?, Any?) -> Any? {
                         262142
                     )
                 } else {
-                    composerImpl.R()
+                    composerImpl.skipToGroupEnd()
                 }
                 fg.A_2.a
             }

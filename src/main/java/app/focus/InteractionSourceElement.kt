@@ -4,9 +4,9 @@ internal class InteractionSourceElement(
     @JvmField val interactionSource: E0.i_2,
 ) : K1.Y_2<InteractionSourceNode>() {
 
-    override fun b() = InteractionSourceNode().also { it.interactionSource = interactionSource }
+    override fun create() = InteractionSourceNode().also { it.interactionSource = interactionSource }
 
-    override fun c(node: InteractionSourceNode) {
+    override fun update(node: InteractionSourceNode) {
         if (node.interactionSource != interactionSource) {
             node.disposeInteraction()
             node.interactionSource = interactionSource

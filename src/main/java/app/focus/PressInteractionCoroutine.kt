@@ -17,12 +17,12 @@ class PressInteractionCoroutine(
         when (kind) {
             0 -> {
                 val release = E0.l_2(pressInteraction)
-                interactionSource.a(release)
+                interactionSource.emit(release)
             }
 
-            1 -> interactionSource.a(pressInteraction)
+            1 -> interactionSource.emit(pressInteraction)
 
-            else -> interactionSource.a(pressInteraction)
+            else -> interactionSource.emit(pressInteraction)
         }
     }
 

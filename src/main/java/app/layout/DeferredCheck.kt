@@ -14,7 +14,7 @@ class DeferredCheck(
         else -> {
             // True while the current layout result was produced for the current text
             val state = target!!
-            state.text == (state.layoutResult.value as TextLayout?)?.input?.text
+            state.text == (state.layoutResult.value as TextLayout?)?.layoutInput?.text
         }
     }
 }

@@ -7,7 +7,7 @@ import app.measure.MeasureOutcome
 import app.measure.MeasuringScope
 import app.placement.PlacementBlock
 import app.unit.SizeConstraints
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
 
 class SizedMeasurePolicy(
@@ -30,7 +30,7 @@ class SizedMeasurePolicy(
                 // Other kinds need at least one measurable; first() throws on an empty list.
                 val placeable = measurables.first().measure(constraints)
                 // Rounds up so the width never falls below the payload's x, e.g. 12.3 becomes 13.
-                val width = ceil((payload as u_2).x).toInt()
+                val width = ceil((payload as Ref.FloatRef).element).toInt()
                 val height = placeable.height
                 layout(width, height, emptyMap(), PlacementBlock(placeable, 7))
             }

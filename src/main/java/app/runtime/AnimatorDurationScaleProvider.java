@@ -10,21 +10,21 @@ import android.provider.Settings;
 import kotlin.jvm.functions.Function2;
 
 import blocks.SettingObserverTask;
-import channels.MessageChannel;
+import kotlinx.coroutines.channels.Channel;
 import collections.ObjectTable;
 import collectors.ScaleCollector;
-import coroutinecontext.ContextElement;
-import coroutinecontext.ContextKey;
-import coroutinecontext.ExecutionContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.CoroutineContext.Key;
+import kotlin.coroutines.CoroutineContext;
 import contexts.ContextOps;
-import coroutines.CancellableJob;
+import kotlinx.coroutines.Job;
 import coroutines.CoroutineLaunchers;
 import coroutines.DispatcherProvider;
-import coroutines.RootJob;
-import coroutines.StartMode;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineStart;
 import factories.ChannelFactory;
-import motion.MotionScale;
-import scheduling.DefaultScheduler;
+import androidx.compose.ui.MotionDurationScale;
+import kotlinx.coroutines.CoroutineDispatcher;
 import scopes.LaunchScope;
 import scopes.MainDispatcherSource;
 import sharing.SharingConfig;
@@ -40,12 +40,12 @@ import streams.Stream;
 import streams.StreamOps;
 
 // Motion duration scale that follows the global "animator_duration_scale" setting.
-public final class AnimatorDurationScaleProvider implements MotionScale {
+public final class AnimatorDurationScaleProvider implements MotionDurationScale {
     /**
      * A non-null job means the collector has started, and getScaleFactor then only reads
      * scaleState.
      */
-    public CancellableJob job;
+    public Job job;
     public LaunchScope coroutineScope;
     
     public final Context context;
@@ -62,12 +62,12 @@ public final class AnimatorDurationScaleProvider implements MotionScale {
     }
 
     @Override
-    public final ExecutionContext plus(ExecutionContext other) {
+    public final CoroutineContext plus(CoroutineContext other) {
         return ContextOps.plus(this, other);
     }
 
     @Override
-    public final ExecutionContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return ContextOps.minusKey(this, key);
     }
 
@@ -89,16 +89,16 @@ public final class AnimatorDurationScaleProvider implements MotionScale {
                 if (cached == null) {
                     ContentResolver contentResolver = context.getContentResolver();
                     Uri uriFor = Settings.Global.getUriFor("animator_duration_scale");
-                    MessageChannel channel = ChannelFactory.create(-1, null, null, 6);
+                    Channel channel = ChannelFactory.create(-1, null, null, 6);
                     // The async main-looper handler delivers setting-change notifications to the
                     // observer on the main thread.
                     Handler handler = Handler.createAsync(Looper.getMainLooper());
                     ScaleSettingObserver observer = new ScaleSettingObserver(channel, handler);
                     SettingObserverTask observerTask = new SettingObserverTask(contentResolver, uriFor, observer, channel, context, null);
                     CallbackStream settingStream = new CallbackStream(observerTask);
-                    RootJob rootJob = CoroutineLaunchers.supervisorJob();
-                    DefaultScheduler defaultScheduler = DispatcherProvider.defaultDispatcher;
-                    ExecutionContext scopeContext = ContextOps.plus(rootJob, MainDispatcherSource.dispatcher);
+                    CompletableJob rootJob = CoroutineLaunchers.supervisorJob();
+                    CoroutineDispatcher defaultScheduler = DispatcherProvider.defaultDispatcher;
+                    CoroutineContext scopeContext = ContextOps.plus(rootJob, MainDispatcherSource.dispatcher);
                     LaunchScope sharingScope = new LaunchScope(scopeContext);
                     StartPolicy startPolicy = new StartPolicy();
                     // The initial value is read synchronously, with 1.0 when the setting is
@@ -106,11 +106,11 @@ public final class AnimatorDurationScaleProvider implements MotionScale {
                     Float initialScale = Settings.Global.getFloat(context.getContentResolver(), "animator_duration_scale", 1.0F);
                     SharingConfig sharingConfig = StreamOps.configureSharing(settingStream);
                     MutableStateStream state = StreamOps.createState(initialScale);
-                    ExecutionContext sharingContext = (ExecutionContext) sharingConfig.context;
+                    CoroutineContext sharingContext = (CoroutineContext) sharingConfig.context;
                     Stream upstream = (Stream) sharingConfig.upstream;
                     // The standard start policy launches with DEFAULT. Any other policy starts
                     // UNDISPATCHED.
-                    CoroutineLaunchers.launch(sharingScope, sharingContext, startPolicy.equals(StartPolicies.standard) ? StartMode.DEFAULT : StartMode.UNDISPATCHED,
+                    CoroutineLaunchers.launch(sharingScope, sharingContext, startPolicy.equals(StartPolicies.standard) ? CoroutineStart.DEFAULT : CoroutineStart.UNDISPATCHED,
                             new SharingLaunch(startPolicy, upstream, state, initialScale, null));
                     cached = new ReadOnlyStateStream(state);
                     cache.put(context, cached);
@@ -135,7 +135,7 @@ public final class AnimatorDurationScaleProvider implements MotionScale {
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
+    public final Element get(CoroutineContext.Key key) {
         return ContextOps.get(this, key);
     }
 }

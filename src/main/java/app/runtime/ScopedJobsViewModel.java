@@ -2,25 +2,25 @@ package app.runtime;
 
 import androidx.lifecycle.ViewModel;
 
-import collections.IntObjectTable;
+import androidx.collection.IntObjectMap;
 import collections.IntObjectTables;
-import collections.MutableIntObjectTable;
-import collections.ObjectVector;
+import androidx.collection.MutableIntObjectMap;
+import androidx.collection.ObjectList;
 import snapshots.CancellableTask;
 import tracking.JobTracker;
 
 // Cancels every tracked job when the view model is cleared.
 public final class ScopedJobsViewModel extends ViewModel {
-	public final MutableIntObjectTable jobs;
+	public final MutableIntObjectMap jobs;
 
 	public ScopedJobsViewModel() {
-		MutableIntObjectTable empty = IntObjectTables.EMPTY;
-		this.jobs = new MutableIntObjectTable();
+		MutableIntObjectMap empty = IntObjectTables.EMPTY;
+		this.jobs = new MutableIntObjectMap();
 	}
 
 	@Override
 	public final void onCleared() {
-		IntObjectTable table = this.jobs;
+		IntObjectMap table = this.jobs;
 		int[] keys = table.keys;
 		Object[] values = table.values;
 		long[] metadata = table.metadata;
@@ -44,9 +44,9 @@ public final class ScopedJobsViewModel extends ViewModel {
 						if ((0xffL & word) < 128L) {
 							int index = (group << 3) + slot;
 							int key = keys[index];
-							ObjectVector vector = (ObjectVector) values[index];
+							ObjectList vector = (ObjectList) values[index];
 							Object[] content = vector.content;
-							int size = vector.size;
+							int size = vector.getSize();
 							for (int i = 0; i < size; i++) {
 								ScopedJob job = (ScopedJob) content[i];
 								CancellableTask pendingWork = job.pendingWork;

@@ -4,7 +4,9 @@ import B0.s_2;
 
 import R0.A0_2;
 
-import U0.G_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import fg.A_2;
 
@@ -18,12 +20,12 @@ import kotlin.jvm.functions.Function2;
 public final class ContentLambda implements Function2 {
 
     public final Function0 onLoad;
-    public final E0.i_2 element;
-    public final x1.e_2 onError;
+    public final MutableInteractionSource element;
+    public final ImageVector onError;
     public final String token;
     public final long onClick;
 
-    public ContentLambda(Function0 function0, E0.i_2 element, x1.e_2 image, String str, long value) {
+    public ContentLambda(Function0 function0, MutableInteractionSource element, ImageVector image, String str, long value) {
         this.onLoad = function0;
         this.element = element;
         this.onError = image;
@@ -33,11 +35,11 @@ public final class ContentLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        U0.l_2 composer = (U0.l_2) obj;
-        G_2 composerImpl;
-        // Skipped only when the low two flag bits equal 2 and composerImpl.A() returns true.
-        if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (G_2) composer).A()) {
-            composerImpl.R();
+        Composer composer = (Composer) obj;
+        Composer composerImpl;
+        // Skipped only when the low two flag bits equal 2 and composerImpl.getSkipping() returns true.
+        if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
             Function0 function0 = this.onLoad;
             // onLoad serves twice: as the handler passed to s_2.i and as the first argument of

@@ -1,6 +1,8 @@
 package conversation.ui;
 
-import U1.O_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
 
 import fg.A_2;
 
@@ -21,7 +23,7 @@ public final class ImageCopyLambda implements Function2 {
      * caseId 1 puts a style in arg1 and content in arg2. caseId 0 uses those same slots for a
      * String and a modifier.
      */
-    public ImageCopyLambda(long value, O_2 style, e1.d_2 content, int changed) {
+    public ImageCopyLambda(long value, TextStyle style, e1.d_2 content, int changed) {
         this.caseId = 1;
         this.arg0 = value;
         this.arg1 = style;
@@ -29,7 +31,7 @@ public final class ImageCopyLambda implements Function2 {
         this.arg4 = changed;
     }
 
-    public ImageCopyLambda(String str, long value, k1.l_2 modifier, int changed) {
+    public ImageCopyLambda(String str, long value, Modifier modifier, int changed) {
         this.caseId = 0;
         this.arg1 = str;
         this.arg0 = value;
@@ -42,8 +44,8 @@ public final class ImageCopyLambda implements Function2 {
         switch (this.caseId) {
             case 0: {
                 String str = (String) this.arg1;
-                k1.l_2 modifier = (k1.l_2) this.arg2;
-                U0.l_2 composer = (U0.l_2) obj;
+                Modifier modifier = (Modifier) this.arg2;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // OR 1 sets the lowest flag bit, so a stored 2 becomes 3.
                 int changed = U0.f_2.E(this.arg4 | 1);
@@ -51,9 +53,9 @@ public final class ImageCopyLambda implements Function2 {
                 break;
             }
             default: {
-                O_2 style = (O_2) this.arg1;
+                TextStyle style = (TextStyle) this.arg1;
                 e1.d_2 content = (e1.d_2) this.arg2;
-                U0.l_2 composer = (U0.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = U0.f_2.E(this.arg4 | 1);
                 S0.e_2.b(this.arg0, style, content, composer, changed);

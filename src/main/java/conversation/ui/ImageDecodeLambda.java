@@ -1,7 +1,10 @@
 package conversation.ui;
 
 import R0.A0_2;
-import R0.r0_2;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import fg.A_2;
 
@@ -21,7 +24,7 @@ public final class ImageDecodeLambda implements Function2 {
     public final Object arg4;
     public final int arg5;
 
-    public ImageDecodeLambda(String str, String str2, long value, k1.l_2 modifier, String str3, int changed) {
+    public ImageDecodeLambda(String str, String str2, long value, Modifier modifier, String str3, int changed) {
         this.caseId = 0;
         this.arg0 = str;
         this.arg1 = str2;
@@ -35,7 +38,7 @@ public final class ImageDecodeLambda implements Function2 {
      * colors goes into arg1 and content into arg3, swapped from the parameter order. The default
      * branch reads them back from the same slots.
      */
-    public ImageDecodeLambda(Function0 function0, long value, r0_2 colors, w0.b shape, e1.d_2 content, int changed) {
+    public ImageDecodeLambda(Function0 function0, long value, ButtonColors colors, Animatable shape, e1.d_2 content, int changed) {
         this.caseId = 1;
         this.arg0 = function0;
         this.arg2 = value;
@@ -52,9 +55,9 @@ public final class ImageDecodeLambda implements Function2 {
             case 0: {
                 String str = (String) this.arg0;
                 String str2 = (String) this.arg1;
-                k1.l_2 modifier = (k1.l_2) this.arg3;
+                Modifier modifier = (Modifier) this.arg3;
                 String str3 = (String) this.arg4;
-                U0.l_2 composer = (U0.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // OR 1 sets the lowest flag bit, so a stored 4 is passed on as 5.
                 int changed = U0.f_2.E(this.arg5 | 1);
@@ -63,10 +66,10 @@ public final class ImageDecodeLambda implements Function2 {
             }
             default: {
                 Function0 function0 = (Function0) this.arg0;
-                r0_2 colors = (r0_2) this.arg1;
-                w0.b shape = (w0.b) this.arg4;
+                ButtonColors colors = (ButtonColors) this.arg1;
+                Animatable shape = (Animatable) this.arg4;
                 e1.d_2 content = (e1.d_2) this.arg3;
-                U0.l_2 composer = (U0.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = U0.f_2.E(this.arg5 | 1);
                 A0_2.h(function0, this.arg2, colors, shape, content, composer, changed);

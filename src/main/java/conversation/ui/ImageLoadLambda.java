@@ -2,7 +2,11 @@ package conversation.ui;
 
 import R0.P_2;
 
-import U1.O_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.text.TextStyle;
 
 import fg.A_2;
 
@@ -19,13 +23,13 @@ public final class ImageLoadLambda implements Function2 {
     public final Object arg0;
     public final long arg1;
     public final Object arg2;
-    public final k1.l_2 arg3;
+    public final Modifier arg3;
     public final int arg4;
 
     /**
-     * Any caseId other than 0, 1 or 2 falls to the default branch, which casts arg0 to x1.e_2.
+     * Any caseId other than 0, 1 or 2 falls to the default branch, which casts arg0 to ImageVector.
      */
-    public ImageLoadLambda(Object arg0, long arg1, Object arg2, k1.l_2 arg3, int changed, int caseId) {
+    public ImageLoadLambda(Object arg0, long arg1, Object arg2, Modifier arg3, int changed, int caseId) {
         this.caseId = caseId;
         this.arg0 = arg0;
         this.arg1 = arg1;
@@ -37,7 +41,7 @@ public final class ImageLoadLambda implements Function2 {
     /**
      * caseId 2 stores the icon in arg0, the text in arg2 and changed in arg4.
      */
-    public ImageLoadLambda(w1.a_2 icon, String text, k1.l_2 modifier, long value, int changed) {
+    public ImageLoadLambda(Painter icon, String text, Modifier modifier, long value, int changed) {
         this.caseId = 2;
         this.arg0 = icon;
         this.arg2 = text;
@@ -50,7 +54,7 @@ public final class ImageLoadLambda implements Function2 {
      * caseId 3 stores defaults in arg4, not changed. Its branch forwards arg4 as the trailing
      * defaults argument.
      */
-    public ImageLoadLambda(x1.e_2 image, String text, k1.l_2 modifier, long value, int changed, int defaults) {
+    public ImageLoadLambda(ImageVector image, String text, Modifier modifier, long value, int changed, int defaults) {
         this.caseId = 3;
         this.arg0 = image;
         this.arg2 = text;
@@ -63,9 +67,9 @@ public final class ImageLoadLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseId) {
             case 0: {
-                x1.e_2 image = (x1.e_2) this.arg0;
+                ImageVector image = (ImageVector) this.arg0;
                 Function0 block = (Function0) this.arg2;
-                U0.l_2 composer = (U0.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // OR 1 sets the lowest flag bit before forwarding, so a stored 6 is passed as 7.
                 int changed = U0.f_2.E(this.arg4 | 1);
@@ -74,26 +78,26 @@ public final class ImageLoadLambda implements Function2 {
             }
             case 1: {
                 String str = (String) this.arg0;
-                O_2 style = (O_2) this.arg2;
-                U0.l_2 composer = (U0.l_2) obj;
+                TextStyle style = (TextStyle) this.arg2;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = U0.f_2.E(this.arg4 | 1);
                 com.facebook.imagepipeline.nativecode.b.d(str, this.arg1, style, this.arg3, composer, changed);
                 break;
             }
             case 2: {
-                w1.a_2 icon = (w1.a_2) this.arg0;
+                Painter icon = (Painter) this.arg0;
                 String text = (String) this.arg2;
-                U0.l_2 composer = (U0.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed = U0.f_2.E(this.arg4 | 1);
                 P_2.a(icon, text, this.arg3, this.arg1, composer, changed);
                 break;
             }
             default: {
-                x1.e_2 image = (x1.e_2) this.arg0;
+                ImageVector image = (ImageVector) this.arg0;
                 String text = (String) this.arg2;
-                U0.l_2 composer = (U0.l_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Case 3 always passes 1 here, because arg4 holds the defaults mask instead.
                 int changed = U0.f_2.E(1);

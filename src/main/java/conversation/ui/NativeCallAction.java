@@ -1,5 +1,8 @@
 package conversation.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import fg.A_2;
 
 import kotlin.jvm.functions.Function0;
@@ -15,13 +18,13 @@ public final class NativeCallAction implements Function2 {
     public final long delayInMs;
     public final long actionTimeoutMillis;
     public final Function0 block;
-    public final k1.l_2 modifier;
+    public final Modifier modifier;
     public final String actionInput;
     public final String coroutineName;
     public final String title;
     public final Function2 onError;
 
-    public NativeCallAction(String tag, long initialDelay, long delayInMs, long actionTimeoutMillis, Function0 block, k1.l_2 modifier, String actionInput, String coroutineName, String title, Function2 onError, int changed) {
+    public NativeCallAction(String tag, long initialDelay, long delayInMs, long actionTimeoutMillis, Function0 block, Modifier modifier, String actionInput, String coroutineName, String title, Function2 onError, int changed) {
         this.tag = tag;
         this.initialDelay = initialDelay;
         this.delayInMs = delayInMs;
@@ -37,7 +40,7 @@ public final class NativeCallAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The first argument must be the composer, or this cast throws ClassCastException.
-        U0.l_2 composer = (U0.l_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The same fixed flag value is passed on every call, whatever the captured fields hold.
         int changed = U0.f_2.E(805306369);

@@ -1,6 +1,8 @@
 package conversation.ui;
 
-import G0.Y_2;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import com.facebook.react.uimanager.y_2;
 
@@ -16,11 +18,11 @@ public final class UiManagerLambda implements Function2 {
 
     public final long arg0;
     public final Function0 arg1;
-    public final k1.l_2 arg2;
-    public final Y_2 arg3;
+    public final Modifier arg2;
+    public final PaddingValues arg3;
     public final String arg4;
 
-    public UiManagerLambda(long value, Function0 navigateToMessaging, k1.l_2 modifier, Y_2 state, String label, int changed) {
+    public UiManagerLambda(long value, Function0 navigateToMessaging, Modifier modifier, PaddingValues state, String label, int changed) {
         this.arg0 = value;
         this.arg1 = navigateToMessaging;
         this.arg2 = modifier;
@@ -30,7 +32,7 @@ public final class UiManagerLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        U0.l_2 composer = (U0.l_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Always passes 1, whatever flags the caller supplies.
         int changed = U0.f_2.E(1);

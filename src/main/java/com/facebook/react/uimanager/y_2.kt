@@ -1,5 +1,13 @@
 package com.facebook.react.uimanager
 
+import U0.composeIn
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
 
@@ -8,5 +16,14 @@ open class y_2 {
     companion object {
         /** A Json set up by [builderAction] (kotlinx-serialization's `Json {}`). */
         fun a(builderAction: JsonBuilder.() -> Unit): Json = Json(builderAction = builderAction)
+
+        /** The button that opens messaging: [label] on [containerColor], padded by [padding] (called with the composer). */
+        @JvmStatic
+        fun b(containerColor: Long, navigateToMessaging: () -> Unit, modifier: Modifier, padding: PaddingValues, label: String, composer: Composer, changed: Int) =
+            composeIn(composer) {
+                Button(navigateToMessaging, modifier, colors = ButtonDefaults.buttonColors(containerColor = Color(containerColor.toULong())), contentPadding = padding) {
+                    Text(label)
+                }
+            }
     }
 }

@@ -1,0 +1,13 @@
+// R8's name for Compose UI's graphicsLayer file: `o` is Modifier.graphicsLayer with scale and alpha (the
+// rest left to their defaults); handed on to the real one.
+@file:Suppress("UNUSED_PARAMETER")
+
+package r1
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+
+object x_2 {
+    @JvmStatic fun o(modifier: Modifier, scaleX: Float, scaleY: Float, alpha: Float, translationX: Float, shape: Any?, defaults: Int): Modifier =
+        modifier.graphicsLayer(scaleX = scaleX, scaleY = scaleY, alpha = alpha, translationX = translationX)
+}
