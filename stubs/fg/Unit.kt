@@ -1,5 +1,5 @@
-// Stand-in: R8's name for kotlin.Unit (A_2, also read as fg.Unit), whose instance it reads as `a`;
-// handed on to the real one.
+// Stand-in: R8's name for kotlin.Unit (A_2; the messaging SDK's Java files also read it as fg.Unit), whose
+// instance it reads as `a`; handed on to the real one.
 package fg
 
 object A_2 {
@@ -7,4 +7,7 @@ object A_2 {
     val a: kotlin.Unit = kotlin.Unit
 }
 
-typealias Unit = A_2
+object Unit {
+    @JvmField
+    val a: kotlin.Unit = kotlin.Unit
+}
