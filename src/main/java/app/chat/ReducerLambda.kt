@@ -157,7 +157,7 @@ internal class ReducerLambda(
                 val screen = arg0 as ConversationScreenCoordinator
                 val rendering = value as HeaderRendering
                 val builder = d_2(8)
-                builder.y = rendering.onBackClicked
+                builder.y = rendering.onBackButtonClicked
                 val state = rendering.state
                 builder.Y_3 = state
                 val colors = screen.screenState.colors

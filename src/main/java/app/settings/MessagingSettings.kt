@@ -1,6 +1,9 @@
 package app.settings
 
-/** The messaging screens' settings: header texts, logo and what the user may do. */
+/**
+ * The messaging screens' settings: header texts, logo and what the user may do; with
+ * [checkManifestPermissions] a permission the app's manifest does not declare is refused unasked.
+ */
 data class MessagingSettings(
     val title: String,
     val description: String,
@@ -9,4 +12,5 @@ data class MessagingSettings(
     val isMultiConvoEnabled: Boolean = false,
     val canUserCreateMoreConversations: Boolean = false,
     val clientId: String? = null,
+    val checkManifestPermissions: Boolean = false,
 )

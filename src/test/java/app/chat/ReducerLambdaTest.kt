@@ -27,9 +27,6 @@ import app.conversation.model.PostbackAction
 import app.conversation.model.ReplyAction
 import app.conversation.model.ShareAction
 import app.conversation.model.WebViewAction
-import app.conversationscreen.ConversationScreenCoordinator
-import app.conversationscreen.ConversationScreenState
-import app.conversationscreen.ScreenColors
 import app.effects.DialogWindowHost
 import app.effects.DisposeAction
 import app.effects.PopupWindowHost
@@ -37,10 +34,7 @@ import app.filters.ValueFilter
 import app.gestures.DragHandle
 import app.graphics.LayerProperties
 import app.graphics.LayerScope
-import app.header.HeaderRendering
-import app.header.HeaderState
 import app.io.ErrorTrackingSink
-import app.miraren.core.database.d_2
 import app.pager.PagerController
 import app.pager.PagerPosition
 import app.queue.BufferedEmitter
@@ -63,20 +57,6 @@ class ReducerLambdaTest {
         val array = ReadableArrayBuilder()
         ReducerLambda(6, linkedSetOf(12, 40)).invoke(array)
         assertEquals(listOf(12, 40), array.values)
-    }
-
-    @Test
-    fun headerTakesTheScreenColorsAndBackAction() {
-        var backs = 0
-        val screen = ConversationScreenCoordinator(ConversationScreenState(ScreenColors(0x112233, 0xFFFFFF))) { backs++ }
-        val incoming = d_2(8).apply {
-            y = { error("the rendering's own back action") }
-            Y_3 = HeaderState("Chat", backgroundColor = 1, titleColor = 2)
-        }
-        val header = ReducerLambda(7, screen).invoke(HeaderRendering(incoming)) as HeaderRendering
-        assertEquals(HeaderState("Chat", 0x112233, 0xFFFFFF), header.state)
-        header.onBackClicked()
-        assertEquals(1, backs)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.chat.send
 
-import app.dispatch.MessagingTheme
+import app.ui.theme.MessagingTheme
 
 /**
  * The theme and optional token the image viewer screen renders with.

@@ -9,7 +9,7 @@ import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 /**
  * Kind 0 maps an [ImageViewerRendering]; any other kind maps an [ImageViewerState].
  */
-class ImageViewerStateMapper(
+internal class ImageViewerStateMapper(
     val activity: ImageViewerActivity,
     val uiState: ImageViewerUiState,
     val kind: Int
@@ -41,23 +41,23 @@ class ImageViewerStateMapper(
                 // The image URL is read from the activity intent, not from the incoming state.
                 val imageUrl = imageUrlExtra.getValue(intent, properties[0])
                 val uiState = this.uiState
-                val title = uiState.title
+                val title = uiState.authorizationToken
                 val titleIntent = activity.intent
                 val showTitleExtra = ImageViewerIntentExtras.showTitle
-                // The title is shown only when the intent's show-title extra is true. A missing
-                // extra counts as false, which gives null.
+                // The token is given only when the intent's private-attachment flag is true. A
+                // missing extra counts as false, which gives null.
                 val shownTitle = if (!titleIntent.getBooleanExtra(showTitleExtra.key, false)) null else title
                 val color = activity.getColor(2131100835)
-                val primaryColor = uiState.colors.primary
-                // The description, logo and token carry over unchanged from the incoming state.
+                val primaryColor = uiState.messagingTheme.primaryColor
+                // The title, description and logo carry over unchanged from the incoming state.
                 return ImageViewerState(
                     uri = imageUrl,
-                    title = shownTitle,
+                    title = imageViewerState.title,
                     description = imageViewerState.description,
                     logo = imageViewerState.logo,
                     toolbarColor = color,
                     statusBarColor = primaryColor,
-                    authorizationToken = imageViewerState.authorizationToken
+                    authorizationToken = shownTitle
                 )
             }
         }

@@ -20,7 +20,7 @@ class ImageViewerView(imageViewerActivity: ImageViewerActivity) :
 
     var disposable: Disposable? = null
     var state: ImageViewerRendering = ImageViewerRendering(RenderingCallback(11))
-    internal val headerListener = ReducerLambda(7, this)
+    internal val headerListener = ReducerLambda(7, app.conversationscreen.ConversationScreenCoordinator(this))
     val header: ConversationHeaderView
     val imageView: ImageView
 

@@ -50,12 +50,8 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    /** The update the image viewer asks its header's rendering to go through; kept for the viewer's header. */
-    var headerUpdate: ((Any?) -> Any?)? = null
-
-    fun a(update: (Any?) -> Any?) {
-        headerUpdate = update
-    }
+    /** [render] under its R8 name, as the image viewer calls it. */
+    fun a(update: (Any?) -> Any?) = render(update)
 
     companion object {
         /** The back button was clicked. */
