@@ -1,4 +1,4 @@
-// Stand-in: media3's ExoMediaDrm.OnEventListener (not served here).
+// R8's name for media3's ExoMediaDrm.OnEventListener, handed on to it.
 package callbacks
 
-interface EventListener
+typealias EventListener = androidx.media3.exoplayer.drm.ExoMediaDrm.OnEventListener

@@ -1,4 +1,5 @@
-// Stand-in: media3's MediaCodecAdapter, its Factory and MediaCodecInfo (not served here).
+// Stand-in: media3's MediaCodecAdapter and its Factory (whose adapter's 18 members the merged adapter
+// app.miraren.core.database.h_2 does not have); MediaCodecInfo is handed on to media3's.
 package codec
 
 import config.ResourceLoaderState
@@ -9,4 +10,4 @@ interface CodecAdapterFactory {
     fun createAdapter(loaderState: ResourceLoaderState): CodecAdapter
 }
 
-class CodecInfo(val codecName: String, val tunneling: Boolean)
+typealias CodecInfo = androidx.media3.exoplayer.mediacodec.MediaCodecInfo

@@ -1,4 +1,4 @@
-// Stand-in: media3's MediaCodecAdapter.Configuration (not served here).
+// R8's name for media3's MediaCodecAdapter.Configuration, handed on to it.
 package config
 
-class ResourceLoaderState(val info: Any?, val format: Any?, val surface: Any?, val crypto: Any?, val drmSession: Any?)
+typealias ResourceLoaderState = androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration

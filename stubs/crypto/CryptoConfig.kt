@@ -1,4 +1,4 @@
-// Stand-in: media3's CryptoConfig (not served here).
+// R8's name for media3's CryptoConfig, handed on to it.
 package crypto
 
-interface CryptoConfig
+typealias CryptoConfig = androidx.media3.decoder.CryptoConfig

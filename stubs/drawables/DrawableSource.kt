@@ -1,10 +1,4 @@
-// Stand-in: a React Native image library's drawable factory (not served here).
+// R8's name for Fresco's DrawableFactory, handed on to it.
 package drawables
 
-import android.graphics.drawable.Drawable
-import images.ImageItem
-
-interface DrawableSource {
-    fun createDrawable(item: ImageItem): Drawable?
-    fun supports(item: ImageItem): Boolean
-}
+typealias DrawableSource = com.facebook.imagepipeline.drawable.DrawableFactory

@@ -1,12 +1,13 @@
-// Stand-in: media3's ExoMediaDrm (not served here) and its requests, under the names CodecHelper uses.
+// Stand-in: media3's ExoMediaDrm, with the members CodecHelper implements (it lacks the rest); its requests are
+// handed on to media3's.
 package drm
 
 import callbacks.EventListener
 import crypto.CryptoConfig
 
-class KeyRequest
+typealias KeyRequest = androidx.media3.exoplayer.drm.ExoMediaDrm.KeyRequest
 
-class ProvisionRequest
+typealias ProvisionRequest = androidx.media3.exoplayer.drm.ExoMediaDrm.ProvisionRequest
 
 interface MediaDrmAdapter {
     fun getProvisionRequest(): ProvisionRequest

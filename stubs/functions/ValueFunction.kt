@@ -1,6 +1,4 @@
-// Stand-in: Guava's Function (not served here).
+// R8's name for Guava's Function, handed on to it.
 package functions
 
-interface ValueFunction {
-    fun apply(obj: Any?): Any?
-}
+typealias ValueFunction = com.google.common.base.Function<Any?, Any?>

@@ -1,10 +1,8 @@
-// Stand-in: a React Native image library's image items (not served here).
+// R8's names for Fresco's CloseableImage, CloseableXml and DefaultCloseableXml (an XML drawable), handed on to them.
 package images
 
-import android.graphics.drawable.Drawable
+typealias ImageItem = com.facebook.imagepipeline.image.CloseableImage
 
-open class ImageItem
+typealias DrawableItem = com.facebook.imagepipeline.image.CloseableXml
 
-open class DrawableHolder(val drawable: Drawable?) : ImageItem()
-
-class DrawableItem(drawable: Drawable?) : DrawableHolder(drawable)
+typealias DrawableHolder = com.facebook.imagepipeline.image.DefaultCloseableXml

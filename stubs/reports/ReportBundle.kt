@@ -1,4 +1,4 @@
-// Stand-in: Sentry's envelope (not served here).
+// R8's name for Sentry's envelope, handed on to it.
 package reports
 
-class ReportBundle
+typealias ReportBundle = io.sentry.SentryEnvelope

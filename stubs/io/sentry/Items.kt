@@ -1,6 +1,6 @@
-// Stand-in: Sentry's envelope item and data category (not served here).
+// R8's names for Sentry's envelope item and data category, handed on to them.
 package io.sentry
 
-class X1_2
+typealias X1_2 = SentryEnvelopeItem
 
-class m_2
+typealias m_2 = DataCategory

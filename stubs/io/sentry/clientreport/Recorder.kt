@@ -1,14 +1,6 @@
-// Stand-in: Sentry's client-report recorder and its discard reason (not served here).
+// R8's names for Sentry's client-report recorder and its discard reason, handed on to them.
 package io.sentry.clientreport
 
-import reports.ReportBundle
+typealias d_2 = DiscardReason
 
-class d_2
-
-interface f_2 {
-    fun w(sessionAuthKey: d_2, exoPlaybackException: io.sentry.X1_2)
-    fun n(sessionAuthKey: d_2, exoPlaybackException: ReportBundle)
-    fun t(sessionAuthKey: d_2, exoPlaybackException: io.sentry.m_2, totalLoadTime: Long)
-    fun c(sessionAuthKey: d_2, exoPlaybackException: io.sentry.m_2)
-    fun x(report: ReportBundle): ReportBundle
-}
+typealias f_2 = IClientReportRecorder

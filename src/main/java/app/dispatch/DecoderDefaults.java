@@ -1,10 +1,10 @@
 package app.dispatch;
 
-import Gg.b;
+import kotlinx.atomicfu.AtomicInt;
 
 public abstract class DecoderDefaults {
     /**
      * Built once when the class is initialised and then shared by every user.
      */
-    public static final b DEFAULT_PARAMS = com.facebook.imagepipeline.nativecode.b.k(0);
+    public static final AtomicInt DEFAULT_PARAMS = com.facebook.imagepipeline.nativecode.b.k(0);
 }

@@ -1,11 +1,11 @@
 package app.dispatch;
 
-import Ng.h_2;
-import Ng.i_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import fg.A_2;
 
-import jg.c_2;
+import kotlin.coroutines.Continuation;
 
 import kg.a_2;
 
@@ -13,17 +13,17 @@ import kg.a_2;
  * Collects the upstream flow through an IndexedEmitter whose index depends on kind: kinds 0 to 5
  * use indexes 0, 2, 3, 4, 7 and 8, and any other kind uses 9.
  */
-public final class IndexedCollector implements h_2 {
+public final class IndexedCollector implements Flow {
     public final int kind;
-    public final h_2 upstream;
+    public final Flow upstream;
 
-    public IndexedCollector(h_2 upstream, int kind) {
+    public IndexedCollector(Flow upstream, int kind) {
         this.kind = kind;
         this.upstream = upstream;
     }
 
     @Override
-    public final Object collect(i_2 sink, c_2 continuation) {
+    public final Object collect(FlowCollector sink, Continuation continuation) {
         switch (kind) {
             case 0: {
                 Object collect = upstream.collect(new IndexedEmitter(sink, 0), continuation);

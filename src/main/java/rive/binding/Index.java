@@ -32,6 +32,6 @@ public final class Index extends PropertyKey {
 
     @Override
     public final String toString() {
-        return MiscUtils.concatWithInt("Index(index=", this.index, ")");
+        return MiscUtils.i("Index(index=", this.index, ")");
     }
 }

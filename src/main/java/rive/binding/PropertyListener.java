@@ -1,6 +1,6 @@
 package rive.binding;
 
-import jobs.CancellableJob;
+import kotlinx.coroutines.Job;
 
 import app.rive.runtime.kotlin.core.ViewModelInstance;
 
@@ -14,9 +14,9 @@ public final class PropertyListener {
     public final ViewModelInstance instance;
     public final String path;
     public final String propertyType;
-    public final CancellableJob job;
+    public final Job job;
 
-    public PropertyListener(ViewModelInstance instance, String path, String propertyType, CancellableJob cancellableJob) {
+    public PropertyListener(ViewModelInstance instance, String path, String propertyType, Job cancellableJob) {
         this.instance = instance;
         this.path = path;
         this.propertyType = propertyType;

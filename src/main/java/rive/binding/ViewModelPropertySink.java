@@ -1,12 +1,12 @@
 package rive.binding;
 
-import flow.CollectorSink;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class ViewModelPropertySink implements CollectorSink {
+public final class ViewModelPropertySink implements FlowCollector {
     public final int selector;
     public final ViewModelWrapper wrapper;
     public final String path;

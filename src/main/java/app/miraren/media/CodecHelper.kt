@@ -159,7 +159,7 @@ open class CodecHelper(@JvmField val kind: Int) :
     // Returns a new Drawable built from the held one's constant state rather than the held
     // instance itself. It returns null when the item is not a DrawableItem or the drawable has no
     // constant state.
-    return ((item as? DrawableItem) as DrawableHolder?)?.drawable?.constantState?.newDrawable()
+    return (item as? DrawableItem)?.buildDrawable()
   }
 
   override fun queryKeyStatus(sessionId: ByteArray): Map<*, *> {
@@ -181,14 +181,14 @@ open class CodecHelper(@JvmField val kind: Int) :
       Trace.beginSection("configureCodec")
       val outputSurface = loaderState.surface as Surface?
       // Flag 8 is only set without an output surface on API 35 and newer.
-      val configureFlags = if ((outputSurface == null) && (loaderState.info as CodecInfo).tunneling && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
+      val configureFlags = if ((outputSurface == null) && (loaderState.codecInfo as CodecInfo).tunneling && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
         8 else 0
-      codec.configure(loaderState.format as MediaFormat?, outputSurface, loaderState.crypto as MediaCrypto?, configureFlags)
+      codec.configure(loaderState.mediaFormat as MediaFormat?, outputSurface, loaderState.crypto as MediaCrypto?, configureFlags)
       Trace.endSection()
       Trace.beginSection("startCodec")
       codec.start()
       Trace.endSection()
-      return app.miraren.core.database.h_2(codec, loaderState.drmSession as app.miraren.core.database.d_2?)
+      return app.miraren.core.database.h_2(codec, loaderState.loudnessCodecController)
     } catch (e: IOException) {
       codec?.release()
       throw e
@@ -209,11 +209,11 @@ open class CodecHelper(@JvmField val kind: Int) :
     throw IllegalStateException()
   }
 
-  override fun x(report: ReportBundle): ReportBundle {
+  override fun attachReportToEnvelope(report: ReportBundle): ReportBundle {
     return report
   }
 
-  override fun supports(item: ImageItem): Boolean {
+  override fun supportsImageType(item: ImageItem): Boolean {
     return item is DrawableItem
   }
 
@@ -235,13 +235,13 @@ open class CodecHelper(@JvmField val kind: Int) :
     }
   }
 
-  override fun w(sessionAuthKey: d_2, exoPlaybackException: io.sentry.X1_2) { }
+  override fun recordLostEnvelopeItem(sessionAuthKey: d_2, exoPlaybackException: io.sentry.X1_2?) { }
 
-  override fun n(sessionAuthKey: d_2, exoPlaybackException: ReportBundle) { }
+  override fun recordLostEnvelope(sessionAuthKey: d_2, exoPlaybackException: ReportBundle?) { }
 
-  override fun t(sessionAuthKey: d_2, exoPlaybackException: m_2, totalLoadTime: Long) { }
+  override fun recordLostEvent(sessionAuthKey: d_2, exoPlaybackException: m_2, totalLoadTime: Long) { }
 
-  override fun c(sessionAuthKey: d_2, exoPlaybackException: m_2) { }
+  override fun recordLostEvent(sessionAuthKey: d_2, exoPlaybackException: m_2) { }
 
   override fun accepts(surface: UiNode): Boolean {
     return false
@@ -367,7 +367,7 @@ open class CodecHelper(@JvmField val kind: Int) :
     @JvmStatic
     @Throws(IOException::class)
     fun createCodec(loaderState: ResourceLoaderState): MediaCodec {
-      val codecName = (loaderState.info as CodecInfo).codecName
+      val codecName = (loaderState.codecInfo as CodecInfo).name
       Trace.beginSection("createCodec:$codecName")
       val codec = MediaCodec.createByCodecName(codecName)
       Trace.endSection()

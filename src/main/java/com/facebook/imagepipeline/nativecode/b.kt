@@ -18,9 +18,15 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import app.conversation.model.ImageRecord
 import java.util.Base64
+import kotlinx.atomicfu.AtomicInt
+import kotlinx.atomicfu.atomic
 
 /** R8's merged helper of the app, and its conversation cells' composables (called with the composer). */
 object b {
+    /** atomicfu's atomic([value]) (DecoderDefaults' shared counter). */
+    @JvmStatic
+    fun k(value: Int): AtomicInt = atomic(value)
+
     /**
      * The `Authorization` value of [user]: its JWT as Bearer, else its session token as Basic
      * (`id:token`); null for a user with neither.
