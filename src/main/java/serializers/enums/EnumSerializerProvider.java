@@ -1,6 +1,6 @@
 package serializers.enums;
 
-import serialization.EnumDescriptors;
+import enumserial.EnumDescriptors;
 
 import com.microblink.blinkid.core.ping.pinglets.CameraHardwareInfo;
 import com.microblink.blinkid.core.ping.pinglets.CameraInputInfo;

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,15 +17,25 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
-/** Composes content in a ComponentActivity under Robolectric (paused Choreographer) and reads it through semantics. */
-class ComposeHost {
+/**
+ * Composes content in a ComponentActivity (or the [activityClass] given, with its own content) under Robolectric
+ * (paused Choreographer) and reads it through semantics.
+ */
+class ComposeHost(activityClass: Class<out ComponentActivity> = ComponentActivity::class.java) {
     init {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // A post of the run's UI dispatcher that an earlier test left pending was dropped with that test's looper:
+        // clear its pending marks, so that it posts again.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (pending in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(pending).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
     }
 
-    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    val activity: ComponentActivity = Robolectric.buildActivity(activityClass).setup().get()
 
     fun show(content: @Composable () -> Unit): ComposeHost {
         activity.setContent(content = content)

@@ -80,6 +80,7 @@ class SuspendBlocksConversationTest {
         assertEquals(VisitedConversation(id), VisitedConversations.recent.last())
         run(10, StartTypingRequest(id), vm.chatState)
         awaitTrue { started.backend.activities.count { it.second == "TYPING_START" } == 1 }
+        awaitTrue { vm.conversationTypingEvents.flow.subscriptionCount.value > 0 }
         vm.conversationTypingEvents.flow.tryEmit(TypingStarted(id))
         awaitTrue { started.backend.activities.count { it.second == "TYPING_START" } == 2 }
         // Kind 5 forgets the divider, 6 loads older messages, 7 reports the open conversation, 8 tracks the activity.

@@ -1,6 +1,6 @@
 // Stand-in: React Native's ReactContext and ReactApplicationContext. The native modules come from the
 // host that started this context; a JS module is a proxy that records each call, as the JS side
-// would receive it.
+// would receive it, and the events dispatched to JS are kept by its event dispatcher.
 package com.facebook.react.bridge
 
 import android.app.Activity
@@ -16,6 +16,7 @@ open class ReactContext(base: Context) : ContextWrapper(base) {
 
     @JvmField var host: ReactHostImpl? = null
     @JvmField val jsCalls = CopyOnWriteArrayList<JSCall>()
+    @JvmField val eventDispatcher = com.facebook.react.uimanager.events.EventDispatcher()
     private val lifecycleListeners = CopyOnWriteArrayList<LifecycleEventListener>()
     var currentActivity: Activity? = null
         private set

@@ -1,9 +1,16 @@
-// Stand-in: React Native's UIManagerHelper under R8's name; `j` is the view's surface id (-1: in no React surface).
+// Stand-in: React Native's UIManagerHelper (also under R8's name O_2); `j` and getSurfaceId are a view's or a
+// context's surface id (-1: in no React surface).
 package com.facebook.react.uimanager
 
+import android.content.Context
 import android.view.View
+
+typealias UIManagerHelper = O_2
 
 object O_2 {
     @JvmStatic
     fun j(view: View): Int = -1
+
+    @JvmStatic
+    fun getSurfaceId(context: Context): Int = -1
 }

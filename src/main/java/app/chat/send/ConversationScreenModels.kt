@@ -45,6 +45,8 @@ data class ChatState(
     val isPresenceClient: Boolean = false,
     val showPostbackErrorBanner: Boolean = false,
     val messagingTheme: app.ui.theme.MessagingTheme? = null,
+    /** The fields that each form (by id) shows. */
+    val mapOfDisplayedFields: Map<String, Any?> = emptyMap(),
 ) {
     val conversationId: String? get() = conversation?.id
 

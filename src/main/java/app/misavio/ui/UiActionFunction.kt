@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.misavio.ui
 
 import android.view.MenuItem
@@ -7,6 +9,7 @@ import app.bridge.CoroutineStep
 import app.chat.send.ConversationScreenHandler
 import app.chat.send.ConversationViewModel
 import app.chat.send.SendFormResponse
+import app.chat.model.FormMessageContainer
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.uimanager.UIManagerHelper
 import com.facebook.react.uimanager.events.EventDispatcher
@@ -31,7 +34,6 @@ import lazylayout.LazyMeasurePolicy
 import lazylayout.LazyMeasureScopeImpl
 import lists.ValueList
 import menu.MenuEventView
-import messages.FormMessageContainer
 import node.OwnerNode
 import platform.ComposableRenderer
 import platform.CompositionLocalsProvider
@@ -79,7 +81,7 @@ class UiActionFunction(
                 // A null conversationId drops the field selection without launching anything, but
                 // Unit is still returned.
                 if (conversationId != null) {
-                    val viewModel = screenHandler.viewModel
+                    val viewModel = screenHandler.conversationScreenViewModel
                     viewModel.viewModelScope.launch(
                         block = CoroutineStep(
                             viewModel, displayedField, conversationId, formId, null, 6,
@@ -91,11 +93,11 @@ class UiActionFunction(
             2 -> {
                 val conversationId = first as String?
                 val viewModel = second as ConversationViewModel
-                val fields = p1 as List<*>
+                val fields = p1 as List<Any>
                 val formMessageContainer = p2 as FormMessageContainer
                 // Without a conversationId no form response is sent.
                 if (conversationId != null) {
-                    viewModel.onAction(SendFormResponse(fields, formMessageContainer, conversationId))
+                    viewModel.handleEvent(SendFormResponse(fields, formMessageContainer, conversationId))
                 }
                 return Unit
             }
@@ -110,7 +112,7 @@ class UiActionFunction(
                 val changed = (flags and 3) != 2
                 val force = flags and 1
                 val composerImpl = composer as ComposerImpl
-                if (composerImpl.shouldExecute(force, changed)) {
+                if (composerImpl.shouldExecute(changed, force)) {
                     val itemProvider = factory.itemProvider.invoke() as ItemProvider
                     var index = itemContent.lastKnownIndex
                     val key = itemContent.key
@@ -130,10 +132,10 @@ class UiActionFunction(
                         ItemContentFactories.skippableItem(
                             itemProvider, factory.saveableStateHolder, index, itemContent.key, composer, 0,
                         )
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     } else {
                         composerImpl.startReplaceGroup(-1664505826)
-                        composerImpl.end(false)
+                        composerImpl.endReplaceGroup()
                     }
                     val contentChanged = composerImpl.changed(itemContent)
                     var effect = composerImpl.rememberedValue()
@@ -164,7 +166,7 @@ class UiActionFunction(
                 val changed = (flags and 3) != 2
                 val force = flags and 1
                 val composerImpl = composer as ComposerImpl
-                if (composerImpl.shouldExecute(force, changed)) {
+                if (composerImpl.shouldExecute(changed, force)) {
                     content.invoke(scope, composer, Integer.valueOf(0))
                 } else {
                     composerImpl.skipToGroupEnd()

@@ -1,7 +1,22 @@
-// Stand-in: Microblink's BlinkID camera Compose file (not served), under its R8 member names; each gives Unit.
+// Stand-in: Microblink's BlinkID camera Compose file (not served), under its R8 member names (each gives Unit) and
+// the names the camera-screen lambdas call: the camera permission asked for, the preview view put on screen.
 package com.microblink.misavio.ux.camera.compose
+
+import android.Manifest
+import android.content.Context
+import android.view.ViewGroup
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.camera.view.PreviewView
 
 object CameraComposeKt {
     @JvmStatic fun b(): Any = Unit
     @JvmStatic fun k(): Any = Unit
+
+    @JvmStatic fun launchPermissionRequest(launcher: ManagedActivityResultLauncher<String, *>): Any {
+        launcher.launch(Manifest.permission.CAMERA)
+        return Unit
+    }
+
+    @JvmStatic fun createPreviewContainer(previewView: PreviewView, context: Context): Any =
+        previewView.also { (it.parent as ViewGroup?)?.removeView(it) }
 }

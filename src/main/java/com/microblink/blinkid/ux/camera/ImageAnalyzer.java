@@ -8,7 +8,7 @@ import android.util.Size;
 
 import fg.A_2;
 
-import jg.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Defaults: no preferred target resolution (null), coordinate system 0, and transform updates
@@ -31,7 +31,7 @@ public interface ImageAnalyzer extends H_2, AutoCloseable {
 
     void pauseAnalysis();
 
-    Object restartAnalysis(c_2<? super A_2> continuation);
+    Object restartAnalysis(Continuation<? super A_2> continuation);
 
     void resumeAnalysis();
 

@@ -3,7 +3,9 @@ package com.microblink.blinkid.ux.components;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import w0.b;
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.ui.graphics.GraphicsLayerScope;
+import androidx.compose.ui.unit.Density;
 
 public final class AnimationTransitionFunction implements Function1 {
     // Selects the lambda body to run.
@@ -17,15 +19,15 @@ public final class AnimationTransitionFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // In cases 0 and 1 the target is the b and the argument varies; in the default case the
+        // In cases 0 and 1 the target is the Animatable and the argument varies; in the default case the
         // roles swap, the target being a Function0.
         switch (this.selector) {
             case 0:
-                return FlipAnimationKt.applyFlipTransform((b) this.target, (r1.y_2) obj);
+                return FlipAnimationKt.applyFlipTransform((Animatable) this.target, (GraphicsLayerScope) obj);
             case 1:
-                return PassportPageAnimationKt.applyPageTransform((b) this.target, (f2.c_2) obj);
+                return PassportPageAnimationKt.applyPageTransform((Animatable) this.target, (Density) obj);
             default:
-                return FlipAnimationKt$FlipAnimation$1$1.startFlip((Function0) this.target, (b) obj);
+                return FlipAnimationKt$FlipAnimation$1$1.startFlip((Function0) this.target, (Animatable) obj);
         }
     }
 }

@@ -1,10 +1,12 @@
 package com.microblink.blinkid.ux.components;
 
-import K0.x_2;
+import androidx.compose.foundation.pager.PagerScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import com.microblink.misavio.ux.components.HelpScreensKt;
 
 import java.util.List;
-
-import k1.l_2;
 
 public final class HelpScreenContentFunction implements ug.d_2 {
 
@@ -12,9 +14,9 @@ public final class HelpScreenContentFunction implements ug.d_2 {
     public final int selector;
     public final List pages;
     public final D1.a_2 alignment;
-    public final l_2 modifier;
+    public final Modifier modifier;
 
-    public HelpScreenContentFunction(List pages, D1.a_2 alignment, l_2 modifier, int selector) {
+    public HelpScreenContentFunction(List pages, D1.a_2 alignment, Modifier modifier, int selector) {
         this.selector = selector;
         this.pages = pages;
         this.alignment = alignment;
@@ -29,9 +31,9 @@ public final class HelpScreenContentFunction implements ug.d_2 {
     public final Object e(Object scope, Object page, Object composer, Object changed) {
         switch (this.selector) {
             case 0:
-                return HelpScreensKt.helpPage(this.pages, this.alignment, this.modifier, (x_2) scope, ((Integer) page).intValue(), (U0.l_2) composer, ((Integer) changed).intValue());
+                return HelpScreensKt.helpPage(this.pages, this.alignment, this.modifier, (PagerScope) scope, ((Integer) page).intValue(), (Composer) composer, ((Integer) changed).intValue());
             default:
-                return HelpScreensKt.compactHelpPage(this.pages, this.alignment, this.modifier, (x_2) scope, ((Integer) page).intValue(), (U0.l_2) composer, ((Integer) changed).intValue());
+                return HelpScreensKt.compactHelpPage(this.pages, this.alignment, this.modifier, (PagerScope) scope, ((Integer) page).intValue(), (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

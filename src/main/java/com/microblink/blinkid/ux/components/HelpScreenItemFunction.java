@@ -1,16 +1,20 @@
 package com.microblink.blinkid.ux.components;
 
-import G0.g0_2;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.Composer;
 
-import U0.l_2;
+import com.microblink.misavio.ux.components.HelpScreensKt;
 
-public final class HelpScreenItemFunction implements ug.c_2 {
+import kotlin.jvm.functions.Function3;
+
+public final class HelpScreenItemFunction implements Function3 {
 
     // Selects the lambda body to run.
     public final int selector;
-    public final K0.c_2 pagerState;
+    public final PagerState pagerState;
 
-    public HelpScreenItemFunction(K0.c_2 pagerState, int selector) {
+    public HelpScreenItemFunction(PagerState pagerState, int selector) {
         this.selector = selector;
         this.pagerState = pagerState;
     }
@@ -21,9 +25,9 @@ public final class HelpScreenItemFunction implements ug.c_2 {
         // pagerState captured at construction.
         switch (this.selector) {
             case 0:
-                return HelpScreensKt.pageIndicator(this.pagerState, (g0_2) scope, (l_2) composer, ((Integer) changed).intValue());
+                return HelpScreensKt.pageIndicator(this.pagerState, (RowScope) scope, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return HelpScreensKt.pageNavigation(this.pagerState, (g0_2) scope, (l_2) composer, ((Integer) changed).intValue());
+                return HelpScreensKt.pageNavigation(this.pagerState, (RowScope) scope, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

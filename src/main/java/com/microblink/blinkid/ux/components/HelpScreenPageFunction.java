@@ -1,10 +1,12 @@
 package com.microblink.blinkid.ux.components;
 
-import K0.E_2;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import com.microblink.misavio.ux.components.HelpScreensKt;
 
 import java.util.List;
-
-import k1.l_2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -13,17 +15,16 @@ public final class HelpScreenPageFunction implements Function2 {
     // Selects the lambda body to run.
     public final int selector;
     /**
-     * k1.l_2 is the modifier type; invoke receives a different U0.l_2 composer despite the shared
-     * simple name.
+     * The modifier; invoke receives the composer.
      */
-    public final l_2 modifier;
-    public final E_2 pagerConfig;
+    public final Modifier modifier;
+    public final PagerState pagerConfig;
     public final List pages;
     public final D1.a_2 alignment;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public HelpScreenPageFunction(l_2 modifier, E_2 pagerConfig, List pages, D1.a_2 alignment, int changedFlags, int defaultFlags, int selector) {
+    public HelpScreenPageFunction(Modifier modifier, PagerState pagerConfig, List pages, D1.a_2 alignment, int changedFlags, int defaultFlags, int selector) {
         this.selector = selector;
         this.modifier = modifier;
         this.pagerConfig = pagerConfig;
@@ -39,9 +40,9 @@ public final class HelpScreenPageFunction implements Function2 {
         // pager, any other the compact one, with identical arguments.
         switch (this.selector) {
             case 0:
-                return HelpScreensKt.restartHelpPager(this.modifier, this.pagerConfig, this.pages, this.alignment, this.changedFlags, this.defaultFlags, (U0.l_2) composer, ((Integer) changed).intValue());
+                return HelpScreensKt.restartHelpPager(this.modifier, this.pagerConfig, this.pages, this.alignment, this.changedFlags, this.defaultFlags, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return HelpScreensKt.restartCompactHelpPager(this.modifier, this.pagerConfig, this.pages, this.alignment, this.changedFlags, this.defaultFlags, (U0.l_2) composer, ((Integer) changed).intValue());
+                return HelpScreensKt.restartCompactHelpPager(this.modifier, this.pagerConfig, this.pages, this.alignment, this.changedFlags, this.defaultFlags, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

@@ -1,8 +1,11 @@
 package com.microblink.blinkid.ux.components;
 
-import U0.a0_2;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.compose.runtime.MutableState;
 
-import Kg.z_2;
+import com.microblink.misavio.ux.components.HelpScreensKt;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -11,12 +14,12 @@ public final class HelpScreenThunk implements Function0 {
 
     // Selects the lambda body to run.
     public final int selector;
-    public final K0.c_2 pagerState;
-    public final z_2 scope;
+    public final PagerState pagerState;
+    public final CoroutineScope scope;
     public final Function1 onPageChange;
-    public final a0_2 pageState;
+    public final MutableState pageState;
 
-    public HelpScreenThunk(K0.c_2 pagerState, z_2 scope, Function1 onPageChange, a0_2 pageState, int selector) {
+    public HelpScreenThunk(PagerState pagerState, CoroutineScope scope, Function1 onPageChange, MutableState pageState, int selector) {
         this.selector = selector;
         this.pagerState = pagerState;
         this.scope = scope;

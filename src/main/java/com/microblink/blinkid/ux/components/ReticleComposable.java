@@ -1,6 +1,6 @@
 package com.microblink.blinkid.ux.components;
 
-import U0.l_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
 
@@ -26,11 +26,11 @@ public final class ReticleComposable implements Function2 {
         // NullPointerException on unboxing.
         switch (this.selector) {
             case 0:
-                return ReticleKt.restartReticle(this.size, this.color, this.changedFlags, (l_2) composer, ((Integer) changed).intValue());
+                return ReticleKt.restartReticle(this.size, this.color, this.changedFlags, (Composer) composer, ((Integer) changed).intValue());
             case 1:
-                return ReticleKt.restartReticleFrame(this.size, this.color, this.changedFlags, (l_2) composer, ((Integer) changed).intValue());
+                return ReticleKt.restartReticleFrame(this.size, this.color, this.changedFlags, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return ReticleKt.restartReticleIndicator(this.size, this.color, this.changedFlags, (l_2) composer, ((Integer) changed).intValue());
+                return ReticleKt.restartReticleIndicator(this.size, this.color, this.changedFlags, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

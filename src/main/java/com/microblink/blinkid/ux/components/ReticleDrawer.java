@@ -1,21 +1,22 @@
 package com.microblink.blinkid.ux.components;
 
-import U0.R0_2;
-import U0.l_2;
+import androidx.compose.animation.AnimatedVisibilityScope;
+import androidx.compose.animation.core.AnimationState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
 
-import v0.k_2;
+import kotlin.jvm.functions.Function3;
 
-public final class ReticleDrawer implements ug.c_2 {
+public final class ReticleDrawer implements Function3 {
 
     public final float strokeWidth;
-    public final R0_2 progress;
+    public final State progress;
     public final long color;
 
     /**
-     * Progress is accepted as w0.C_2 but kept as R0_2, so the former must be assignable to the
-     * latter.
+     * Progress is accepted as an AnimationState but kept as the State it is.
      */
-    public ReticleDrawer(float strokeWidth, w0.C_2 progress, long color) {
+    public ReticleDrawer(float strokeWidth, AnimationState progress, long color) {
         this.strokeWidth = strokeWidth;
         this.progress = progress;
         this.color = color;
@@ -23,6 +24,6 @@ public final class ReticleDrawer implements ug.c_2 {
 
     @Override
     public final Object invoke(Object scope, Object composer, Object changed) {
-        return ReticleKt.reticleContent(this.strokeWidth, this.progress, this.color, (k_2) scope, (l_2) composer, ((Integer) changed).intValue());
+        return ReticleKt.reticleContent(this.strokeWidth, this.progress, this.color, (AnimatedVisibilityScope) scope, (Composer) composer, ((Integer) changed).intValue());
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.camera.view.PreviewView;
 
+import com.microblink.misavio.ux.camera.compose.CameraComposeKt;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 

@@ -4,7 +4,7 @@ import P.H_2;
 import P.f0_2;
 import P.u0_2;
 
-import U0.a0_2;
+import androidx.compose.runtime.MutableState;
 
 import androidx.camera.view.PreviewView;
 
@@ -19,14 +19,14 @@ import kotlin.jvm.functions.Function1;
 public final class CameraPreviewAnalyzer implements H_2 {
 
     public final CameraInputDetailsCallback inputDetailsCallback;
-    public final a0_2 detailsState;
-    public final a0_2 viewportState;
+    public final MutableState detailsState;
+    public final MutableState viewportState;
     public final PreviewView previewView;
-    public final a0_2 analysisState;
+    public final MutableState analysisState;
     public final CameraSettings cameraSettings;
     public final Function1 frameAnalyzer;
 
-    public CameraPreviewAnalyzer(CameraInputDetailsCallback cameraInputDetailsCallback, a0_2 detailsState, a0_2 viewportState, PreviewView previewView, a0_2 analysisState, CameraSettings cameraSettings, Function1 frameAnalyzer) {
+    public CameraPreviewAnalyzer(CameraInputDetailsCallback cameraInputDetailsCallback, MutableState detailsState, MutableState viewportState, PreviewView previewView, MutableState analysisState, CameraSettings cameraSettings, Function1 frameAnalyzer) {
         this.inputDetailsCallback = cameraInputDetailsCallback;
         this.detailsState = detailsState;
         this.viewportState = viewportState;

@@ -1,8 +1,9 @@
 package com.microblink.blinkid.ux.camera.compose;
 
-import U0.a0_2;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
 
-import h.i_2;
+import com.microblink.misavio.ux.camera.compose.CameraComposeKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -19,13 +20,13 @@ public final class CameraScreenAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Selector 0 needs an i_2 target; any other selector needs an a0_2 target, or the cast
-        // throws ClassCastException.
+        // Selector 0 needs a ManagedActivityResultLauncher target; any other selector needs a
+        // MutableState target, or the cast throws ClassCastException.
         switch (this.selector) {
             case 0:
-                return CameraComposeKt.launchPermissionRequest((i_2) this.target);
+                return CameraComposeKt.launchPermissionRequest((ManagedActivityResultLauncher) this.target);
             default:
-                return CameraPermissionDeniedScreenKt.onDismissClick((a0_2) this.target);
+                return CameraPermissionDeniedScreenKt.onDismissClick((MutableState) this.target);
         }
     }
 }
