@@ -86,13 +86,17 @@ class MessagingBackend : Dispatcher() {
     }
 
     /** The business writes [text] in the conversation (as agent [agentId] when given); the user's socket gets it. */
-    fun sendAsBusiness(conversationId: String, text: String, agentId: String? = null): JsonObject {
+    fun sendAsBusiness(conversationId: String, text: String, agentId: String? = null): JsonObject =
+        sendAsBusiness(conversationId, buildJsonObject { put("type", "text"); put("text", text) }, agentId)
+
+    /** The business writes a message of [content] (an image, a file, a carousel ...), as [sendAsBusiness] a text. */
+    fun sendAsBusiness(conversationId: String, content: JsonObject, agentId: String? = null): JsonObject {
         val conversation = conversations.getValue(conversationId)
         val message = stamp(buildJsonObject {
             put("author", buildJsonObject { put("displayName", if (agentId != null) "Agent" else "Bot"); put("avatarUrl", JsonNull) })
             put("status", buildJsonObject { put("type", "pending"); put("statusType", "PENDING") })
             put("created", JsonNull)
-            put("content", buildJsonObject { put("type", "text"); put("text", text) })
+            put("content", content)
             put("metadata", if (agentId != null) buildJsonObject { put("__zendesk_msg.agent.id", agentId) } else JsonNull)
             put("sourceId", JsonNull)
             put("localId", "b" + ids.incrementAndGet())

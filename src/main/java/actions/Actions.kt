@@ -28,3 +28,6 @@ class LaunchAction(@JvmField val kind: Int, private val launcher: AttachmentInte
             .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION))
     }
 }
+
+/** An action a text cell offers on its text (copy ...), under [title]. */
+data class CellAction(val title: String)

@@ -16,3 +16,13 @@ data class UriHandlerKey(val uri: String)
 object UriHandlerRegistry {
     val pending = java.util.concurrent.ConcurrentHashMap<UriHandlerKey, Any>()
 }
+
+/** The message list's URI handlers until the screen gives its own: they open nothing. */
+object DefaultUriHandler {
+    val WEB: WebUriHandler = object : DateSource {
+        override fun openUri(uri: String, urlSource: app.action.ActionType?, shouldDismiss: Boolean, sourceType: app.media.AnalyticsTask) = Unit
+    }
+    val IMAGE: ImageUriHandler = object : ViewSource {
+        override fun openImageUri(uri: String, size: app.media.ImageSize, type: app.media.AnalyticsTask) = Unit
+    }
+}

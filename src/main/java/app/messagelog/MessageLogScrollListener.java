@@ -2,7 +2,6 @@ package app.messagelog;
 
 import O4.I_2;
 import O4.Y_2;
-import O4.l0_2;
 
 import android.view.View;
 
@@ -15,7 +14,7 @@ import com.google.android.material.datepicker.s_2;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView;
-import zendesk.ui.android.common.buttonbanner.ButtonBannerView;
+import zendesk.messaging.android.internal.conversationscreen.ButtonBannerView;
 
 /**
  * Scroll listener for the message log (kind 0) and for the date picker (kind 1).
@@ -81,14 +80,14 @@ public final class MessageLogScrollListener extends Y_2 {
                         if (snapHelper != null) {
                             View snapView = snapHelper.d((LinearLayoutManager) calendar.w1.getLayoutManager());
                             if (snapView != null) {
-                                l0_2 holder = RecyclerView.N(snapView);
+                                RecyclerView.ViewHolder holder = calendar.w1.findContainingViewHolder(snapView);
                                 RecyclerView owner;
                                 int position;
-                                // The position is -1 when no holder is found or when its r field
-                                // is null. In that case the selection, label and e0 are left as
+                                // The position is -1 when no holder is found or when it has no
+                                // RecyclerView. In that case the selection, label and e0 are left as
                                 // they were.
-                                if (holder != null && (owner = holder.r) != null) {
-                                    position = owner.K(holder);
+                                if (holder != null && (owner = (RecyclerView) holder.itemView.getParent()) != null) {
+                                    position = owner.getChildAdapterPosition(holder.itemView);
                                 } else {
                                     position = -1;
                                 }
@@ -120,11 +119,11 @@ public final class MessageLogScrollListener extends Y_2 {
                     // completely.
                     if (((AtomicInteger) scrollState).get() != 0) {
                         logView.Q0.getAndAdd(dy);
-                        logView.O0.onLinkTap.invoke(manager.M0() == 0);
+                        logView.O0.onScroll.invoke(manager.findFirstCompletelyVisibleItemPosition() == 0);
                         MessageLogView.m(logView);
                         // 0 is View.VISIBLE, so the banner action runs only while the banner is
                         // showing.
-                        if (logView.T0.get() == manager.P0() && banner.getVisibility() == 0) {
+                        if (logView.T0.get() == manager.findFirstVisibleItemPosition() && banner.getVisibility() == 0) {
                             banner.a(new MessageLogViewAction(logView, 4));
                             logView.S0 = true;
                         }
@@ -138,9 +137,9 @@ public final class MessageLogScrollListener extends Y_2 {
                     int position;
                     // A dx of zero takes the same path as positive dx.
                     if (dx < 0) {
-                        position = ((LinearLayoutManager) calendar.w1.getLayoutManager()).P0();
+                        position = ((LinearLayoutManager) calendar.w1.getLayoutManager()).findFirstVisibleItemPosition();
                     } else {
-                        position = ((LinearLayoutManager) calendar.w1.getLayoutManager()).R0();
+                        position = ((LinearLayoutManager) calendar.w1.getLayoutManager()).findLastVisibleItemPosition();
                     }
                     // With a snap helper, s1 changes only when scrolling stops in a(). Without
                     // one, s1 follows every scroll step.

@@ -1,5 +1,6 @@
 package app.serialization
 
+import app.conversation.model.MessageAction
 import java.util.Date
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -11,7 +12,7 @@ import kotlinx.serialization.modules.SerializersModule
 
 /**
  * The JSON of the conversation model on the wire and in storage: dates go as epoch seconds, the
- * values of a message's metadata as strings, and unknown keys are skipped.
+ * values of a message's metadata as strings, actions by their kind, and unknown keys are skipped.
  */
 object ModelJson {
     private object DateSeconds : KSerializer<Date> {
@@ -31,6 +32,8 @@ object ModelJson {
         serializersModule = SerializersModule {
             contextual(Date::class, DateSeconds)
             contextual(Any::class, AnyAsString)
+            @Suppress("UNCHECKED_CAST")
+            contextual(MessageAction::class, MessageAction.Companion.serializer() as KSerializer<MessageAction>)
         }
     }
 }

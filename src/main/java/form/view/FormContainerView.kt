@@ -3,7 +3,6 @@ package form.view
 import android.content.Context
 import android.util.TypedValue
 import android.widget.LinearLayout
-import kotlin.jvm.functions.Function1
 import ui.Renderer
 import ui.background.applyRoundedBackground
 import ui.color.alpha

@@ -7,6 +7,8 @@ class FormButtonRendering(
     val state: FormButtonState = FormButtonState(),
     val onClick: () -> Unit = {},
 ) {
+    constructor(builder: Builder) : this(builder.state, builder.onClick)
+
     fun toBuilder(): Builder = Builder(this)
 
     class Builder(rendering: FormButtonRendering) {

@@ -12,15 +12,15 @@ import theme.ThemeAttributes
 import zendesk.ui.android.common.button.ButtonView
 
 public class ActionsViewHolder(public val itemView: View, public val callback: ImageLoader) : CarouselViewHolder(itemView) {
-    public val headerContainer: LinearLayout = itemView.findViewById(2131362647)
+    public val headerContainer: LinearLayout = itemView.findViewById(2131362647)!!
 
-    public val titleView: TextView = itemView.findViewById(2131362650)
+    public val titleView: TextView = itemView.findViewById(2131362650)!!
 
-    public val subtitleView: TextView = itemView.findViewById(2131362648)
+    public val subtitleView: TextView = itemView.findViewById(2131362648)!!
 
-    public val iconView: ImageView = itemView.findViewById(2131362649)
+    public val iconView: ImageView = itemView.findViewById(2131362649)!!
 
-    public val buttonContainer: LinearLayout = itemView.findViewById(2131362645)
+    public val buttonContainer: LinearLayout = itemView.findViewById(2131362645)!!
 
     public val cornerRadius: Float
 
@@ -42,13 +42,13 @@ public class ActionsViewHolder(public val itemView: View, public val callback: I
         width: Int,
         selected: Boolean,
     ) {
-        val context = view.context
+        val context = itemView.context
         // Every added button gets the same id, so ids do not tell buttons apart within the
         // container.
-        val buttonView = ButtonView(context, null, 6)
+        val buttonView = ButtonView(context)
         val buttonId = 2131362642
         buttonView.id = buttonId
-        buttonView.a(CarouselRenderFunction(item, width, position, selected))
+        buttonView.a(CarouselRenderFunction(item, position, width, selected))
         // Full width of the container and height wrapped to content.
         val layoutParams = LinearLayout.LayoutParams(-1, -2)
         ThemeAttributes.resolve(itemView.context, intArrayOf(2130969604))

@@ -22,7 +22,7 @@ public class CarouselRenderFunction(
         builder.state = ButtonState.copyDefault(
             builder.state as ButtonState,
             item.text,
-            item.disabled,
+            !item.disabled,
             position,
             width,
             null,

@@ -18,12 +18,12 @@ public class CarouselSpacingDecoration : ItemDecorator() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: LayoutState) {
         val spacing = this.spacing
         val adapter = parent.adapter ?: return
-        val viewHolder = RecyclerView.N(view)
+        val viewHolder = parent.findContainingViewHolder(view)
         var adapterPosition = -1
         if (viewHolder != null) {
-            val recyclerView = viewHolder.ownerRecyclerView
+            val recyclerView = viewHolder.itemView.parent as? RecyclerView
             if (recyclerView != null) {
-                adapterPosition = recyclerView.K(viewHolder)
+                adapterPosition = recyclerView.getChildAdapterPosition(viewHolder.itemView)
             }
         }
         // Only the last item receives the extra spacing.

@@ -14,6 +14,9 @@ abstract class ViewManager<T : View, C> {
 
     fun createView(reactTag: Int, reactContext: ThemedReactContext): T =
         createViewInstance(reactContext).also { it.id = reactTag }
+
+    /** The surface [surfaceId] stopped: a manager lets go of what it kept for it (the plain ones keep nothing). */
+    open fun onSurfaceStopped(surfaceId: Int) = Unit
 }
 
 /** A manager whose view is a plain frame: the stand-in for the bundled libraries' native views. */

@@ -24,12 +24,12 @@ import dispatch.DefaultUriHandler
 class MessageListAdapter : ListAdapter<MessageLogEntry, RecyclerView.ViewHolder>(diffCallback) {
 	// <editor-fold desc="Item Delegates">
 	private val listState = ConversationItemState().apply {
-		onUriClicked = MessageLogDefaults.onUriClicked
+		onUriClicked = MessageLogDefaults.bubbleSpec
 		webUriHandler = DefaultUriHandler.WEB
 		imageUriHandler = DefaultUriHandler.IMAGE
 		style = MessageLogStyle.DEFAULT
-		onFailedMessageClicked = MessageLogDefaults.onFailedMessageClicked
-		onFormFocusChanged = MessageLogDefaults.onFormFocusChanged
+		onFailedMessageClicked = MessageLogDefaults.failedSpec
+		onFormFocusChanged = MessageLogDefaults.sendingSpec
 	}
 
 	private val headerDelegate = ConversationMessageDelegate(0).apply {
@@ -39,7 +39,7 @@ class MessageListAdapter : ListAdapter<MessageLogEntry, RecyclerView.ViewHolder>
 	private val messageDelegate = ConversationMessageDelegate(2)
 
 	private val postbackDelegate = ConversationBubbleDelegate(1).apply {
-		listener = MessageLogDefaults.onReplyActionSelected
+		listener = MessageLogDefaults.pendingSpec
 		style = MessageLogStyle.DEFAULT
 	}
 
@@ -48,9 +48,9 @@ class MessageListAdapter : ListAdapter<MessageLogEntry, RecyclerView.ViewHolder>
 	}
 
 	private val linkDelegate = ConversationPostbackDelegate().apply {
-		onUriClicked = MessageLogDefaults.onUriClicked
+		onUriClicked = MessageLogDefaults.bubbleSpec
 		webUriHandler = DefaultUriHandler.WEB
-		onCarouselAction = MessageLogDefaults.onCarouselAction
+		onCarouselAction = MessageLogDefaults.groupSpec
 		style = MessageLogStyle.DEFAULT
 	}
 
@@ -58,20 +58,20 @@ class MessageListAdapter : ListAdapter<MessageLogEntry, RecyclerView.ViewHolder>
 		handler = DefaultUriHandler.WEB
 		payload = DefaultUriHandler.IMAGE
 		style = MessageLogStyle.DEFAULT
-		listener = MessageLogDefaults.onFormFocusChanged
-		clickListener = MessageLogDefaults.onUriClicked
+		listener = MessageLogDefaults.sendingSpec
+		clickListener = MessageLogDefaults.bubbleSpec
 	}
 
 	private val formDelegate = ConversationStatusDelegate(0).apply {
-		listener = MessageLogDefaults.onFormCompleted
-		clickListener = MessageLogDefaults.onFormDisplayed
-		handler = MessageLogDefaults.onSendPostback
+		listener = MessageLogDefaults.footerSpec
+		clickListener = MessageLogDefaults.headerSpec
+		handler = MessageLogDefaults.avatarSpec
 		payload = HashMap<Any, Any>()
 		style = MessageLogStyle.DEFAULT
 	}
 
 	private val typingIndicatorDelegate = ConversationBubbleDelegate(0).apply {
-		listener = MessageLogDefaults.onRetryLoadMore
+		listener = MessageLogDefaults.reactionSpec
 		style = MessageLogStyle.DEFAULT
 	}
 
@@ -144,6 +144,6 @@ class MessageListAdapter : ListAdapter<MessageLogEntry, RecyclerView.ViewHolder>
 		 * The callback is passed to the ListAdapter constructor, so it lives in the companion and
 		 * one instance is shared by every adapter.
 		 */
-		val diffCallback = MessageDiffCallback()
+		internal val diffCallback = MessageDiffCallback()
 	}
 }

@@ -17,20 +17,20 @@ class AvatarMessageViewHolder(itemView: View, val messagingTheme: MessagingTheme
     val textView: TextView =
         itemView.findViewById<TextView>(
             2131362582
-        )
+        )!!
 
     val avatarView: AvatarImageView =
         itemView.findViewById<AvatarImageView>(
             2131362565
-        )
+        )!!
 
     val messageContainer: LinearLayout =
         itemView.findViewById<LinearLayout>(
             2131362581
-        )
+        )!!
 
     val receiptView: MessageReceiptView =
         itemView.findViewById<MessageReceiptView>(
             2131362587
-        )
+        )!!
 }

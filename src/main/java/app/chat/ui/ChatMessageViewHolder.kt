@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import messaging.MessagingTheme
 import zendesk.ui.android.conversation.avatar.AvatarImageView
 import zendesk.ui.android.conversation.receipt.MessageReceiptView
+import zendesk.ui.android.R
 
 /**
  * Holds the views of one chat message row. The lookups run once, at construction. A layout missing
@@ -14,11 +15,11 @@ import zendesk.ui.android.conversation.receipt.MessageReceiptView
  */
 class ChatMessageViewHolder(itemView: View, val messagingTheme: MessagingTheme) :
     RecyclerView.ViewHolder(itemView) {
-    val avatarView: AvatarImageView = itemView.findViewById(R.id.chat_message_avatar)
+    val avatarView: AvatarImageView = itemView.findViewById(R.id.chat_message_avatar)!!
     val contentLayout: LinearLayout =
-        itemView.findViewById(R.id.chat_message_content_container)
+        itemView.findViewById(R.id.chat_message_content_container)!!
 
-    val authorText: TextView = itemView.findViewById(R.id.chat_message_author)
+    val authorText: TextView = itemView.findViewById(R.id.chat_message_author)!!
 
-    val receiptView: MessageReceiptView = itemView.findViewById(R.id.chat_message_receipt)
+    val receiptView: MessageReceiptView = itemView.findViewById(R.id.chat_message_receipt)!!
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import messaging.MessagingTheme
 import zendesk.ui.android.conversation.avatar.AvatarImageView
 import zendesk.ui.android.conversation.receipt.MessageReceiptView
+import zendesk.ui.android.R
 
 /**
  * Same lookups as ChatMessageViewHolder. A layout missing any of these ids makes construction
@@ -14,11 +15,11 @@ import zendesk.ui.android.conversation.receipt.MessageReceiptView
  */
 class ChatMessageViewHolderCompat(itemView: View, val messagingTheme: MessagingTheme) :
     RecyclerView.ViewHolder(itemView) {
-    val avatarView: AvatarImageView = itemView.findViewById(R.id.chat_message_avatar)
+    val avatarView: AvatarImageView = itemView.findViewById(R.id.chat_message_avatar)!!
     val contentLayout: LinearLayout =
-        itemView.findViewById(R.id.chat_message_content_container)
+        itemView.findViewById(R.id.chat_message_content_container)!!
 
-    val authorText: TextView = itemView.findViewById(R.id.chat_message_author)
+    val authorText: TextView = itemView.findViewById(R.id.chat_message_author)!!
 
-    val receiptView: MessageReceiptView = itemView.findViewById(R.id.chat_message_receipt)
+    val receiptView: MessageReceiptView = itemView.findViewById(R.id.chat_message_receipt)!!
 }

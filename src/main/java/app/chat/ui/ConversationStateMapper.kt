@@ -6,7 +6,7 @@ import app.conversation.model.ErrorStatus
 import app.conversation.model.FailedStatus
 import app.conversation.model.PendingMessage
 import app.conversation.model.ReadStatus
-import app.conversation.model.SentStatus
+import app.conversation.model.SentMessage as SentStatus
 import app.conversation.model.TextMessageContent
 import colors.ColorUtils
 import com.bumptech.glide.f_2
@@ -59,17 +59,17 @@ class ConversationStateMapper(
         val isInbound =
             direction === MessageDirection.INBOUND
         // Direction is checked first, so an inbound message always gets inboundBackground whatever
-        // its status.
+        // its status; a failed outbound one gets failedBackground.
         val backgroundColor =
             when {
                 isInbound ->
                     inboundBackground
 
                 veryUncertainStateRendering is FailedStatus ->
-                    outboundBackground
+                    failedBackground
 
                 else ->
-                    failedBackground
+                    outboundBackground
             }
 
         // Inbound messages use textColor. Outbound messages start from inboundTextColor and vary

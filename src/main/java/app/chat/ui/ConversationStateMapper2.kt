@@ -23,6 +23,7 @@ import zendesk.carousel.CarouselCellState
 import zendesk.carousel.LinkItem
 import carousel.SimpleActionItem
 import messaging.MessagingItemStyle
+import zendesk.ui.android.R
 
 /**
  * Builds a new carousel cell state from the conversation groups. Each message group becomes one
@@ -118,7 +119,7 @@ class ConversationStateMapper2(
                 } else {
                     // Any other message kind becomes an action keyed by its kind(), labelled with
                     // the copy string.
-                    val id = `it`.kind()
+                    val id = `it`.kind
                     SimpleActionItem(id, simpleAction, clickListener, false)
                 }
                 `actions`.add(`item`)

@@ -12,7 +12,7 @@ import app.messaging.MessageItem
 import file.view.FileRendering
 import file.view.FileState
 
-class FileMessageMapper(
+internal class FileMessageMapper(
     private val message: MessageItem,
     private val inboundColor: Int,
     private val outboundColor: Int,

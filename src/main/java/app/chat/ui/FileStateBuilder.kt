@@ -15,7 +15,7 @@ import com.bumptech.glide.f_2
 import file.view.FileState
 import app.message.MessageDirection
 
-class FileStateBuilder(
+internal class FileStateBuilder(
     private val fileInfo: FileInfo,
     private val inboundColor: Int,
     private val message: MessageItem,

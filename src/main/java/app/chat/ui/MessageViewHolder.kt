@@ -7,6 +7,7 @@ import messaging.MessagingTheme
 import recycler.BaseViewHolder
 import zendesk.ui.android.conversation.avatar.AvatarImageView
 import zendesk.ui.android.conversation.receipt.MessageReceiptView
+import zendesk.ui.android.R
 
 /**
  * Holds the same four views, resolved by named ids. If the inflated layout lacks one of them,
@@ -15,14 +16,14 @@ import zendesk.ui.android.conversation.receipt.MessageReceiptView
 class MessageViewHolder(itemView: View, val messagingTheme: MessagingTheme) : BaseViewHolder(itemView) {
 
     val textView: TextView =
-        itemView.findViewById(R.id.message_text)
+        itemView.findViewById(R.id.chat_message_author)!!
 
     val avatarView: AvatarImageView =
-        itemView.findViewById(R.id.avatar)
+        itemView.findViewById(R.id.chat_message_avatar)!!
 
     val messageContainer: LinearLayout =
-        itemView.findViewById(R.id.channel_container)
+        itemView.findViewById(R.id.chat_message_content_container)!!
 
     val receiptView: MessageReceiptView =
-        itemView.findViewById(R.id.receipt_view)
+        itemView.findViewById(R.id.chat_message_receipt)!!
 }

@@ -5,7 +5,7 @@ import app.conversation.model.FailedStatus
 import app.conversation.model.MessageStatus
 import app.conversation.model.PendingMessage
 import app.conversation.model.ReadStatus
-import app.conversation.model.SentStatus
+import app.conversation.model.SentMessage as SentStatus
 import colors.ColorUtils
 import message.MessageDirection
 import messaging.MessagingTheme

@@ -77,7 +77,7 @@ class RenderStepFunction : Function1<Any?, Any?> {
             val name = attachment.name
             val size = attachment.size
             val color = com.bumptech.glide.f_2.p(rendering.context, rendering.density)
-            builder.state = FileState.create(name, size, width, width, height, color)
+            builder.state = FileState(name, size, width, width, height, color)
             builder.action = ContentTaskLambda(rendering, onClick, attachment, 2)
             FileRendering(builder)
         }
@@ -92,7 +92,7 @@ class RenderStepFunction : Function1<Any?, Any?> {
             val name = file.fileName
             val size = file.size
             val color = com.bumptech.glide.f_2.p(rendering.context, rendering.density)
-            builder.state = FileState.create(name, size, width, width, height, color)
+            builder.state = FileState(name, size, width, width, height, color)
             builder.action = MultiTask(10, rendering, onClick)
             FileRendering(builder)
         }
@@ -107,17 +107,17 @@ class RenderStepFunction : Function1<Any?, Any?> {
                 val next = index + 1
                 // Every slot must be filled. A null entry throws NullPointerException here.
                 val placeable = item!!
-                val parentData = placeable.z()
+                val parentData = placeable.parentData
                 val alignment = (parentData as? G0.d0)?.c
                 // cross-axis position from the child's own alignment, else from the block's default
                 val position = if (alignment != null) {
-                    alignment.e(width, placeable.y, f2.l_2.Ltr, placeable, height)
+                    alignment.e(width, placeable.height, f2.l_2.Ltr, placeable, height)
                 } else {
-                    measureBlock.b_2.a(placeable.y, width)
+                    measureBlock.b_2.align(placeable.height, width)
                 }
                 // positions[index] is the offset along the main axis for the child at the same
                 // index.
-                I1.a0_2.f(scope, placeable, positions[index], position)
+                with(scope) { placeable.place(positions[index], position) }
                 index = next
             }
             Unit
@@ -128,15 +128,15 @@ class RenderStepFunction : Function1<Any?, Any?> {
             val measureScope: I1.p = argument as I1.Q_2
             val scope = input as I1.a0_2
             val function = alignment.G0_3
-            val placeableWidth = placeable.x
+            val placeableWidth = placeable.width
             // This is negative when the placeable is wider than the available width. Masking the
             // height to its low 32 bits keeps a negative free height from overwriting the width
             // half. Example: free 100 by 40 packs to 429496729640.
             val freeWidth = width - placeableWidth
-            val placeableHeight = placeable.y
+            val placeableHeight = placeable.height
             // free width in the high 32 bits, free height in the low 32 bits
             val packed = (freeWidth.toLong() shl 32) or ((height - placeableHeight).toLong() and 0xffffffffL)
-            I1.a0_2.g(scope, placeable, (function.invoke(f2.k_2(packed), measureScope.layoutDirection) as f2.i_2).a)
+            with(scope) { placeable.place(function.invoke(f2.k_2(packed), measureScope.layoutDirection) as f2.i_2) }
             Unit
         }
     }

@@ -9,5 +9,8 @@ enum class ReplyType(val value: String) {
         /** The type of [value]; an unknown one counts as the bot's. */
         @JvmStatic
         fun f(value: String) = entries.firstOrNull { it.value == value } ?: BOT
+
+        /** The carousel's name for [f]. */
+        fun fromValue(value: String) = f(value)
     }
 }

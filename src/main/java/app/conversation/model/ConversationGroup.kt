@@ -13,4 +13,8 @@ data class ConversationGroup(
   override val blockChatInput: Boolean?
 ) : MessageContent() {
   override val type: ContentType get() = ContentType.CAROUSEL
+
+  // The carousel cell's names for the cards and the author kind.
+  val messageGroups: List<CarouselCard> get() = items
+  val author: AuthorValue get() = sourceType
 }

@@ -71,8 +71,8 @@ data class BuyAction(val text: String, val state: MessageActionBuyState) : Messa
   }
 }
 
-/** A button that opens a link. */
-data class LinkAction(val text: String) : MessageAction(ActionIdHolder.LINK) {
+/** A button that opens [url]; [id] names it to its click listener. The wire form carries the text alone. */
+data class LinkAction(val text: String, val url: String = "", val id: String = text) : MessageAction(ActionIdHolder.LINK) {
   override fun getKind(): String = "link"
 
   companion object {
@@ -91,8 +91,8 @@ data class LocationRequestAction(val text: String) : MessageAction(ActionIdHolde
   }
 }
 
-/** A button that posts back to the business. */
-data class PostbackAction(val text: String) : MessageAction(ActionIdHolder.POSTBACK) {
+/** A button that posts back to the business; a primary one stands out. */
+data class PostbackAction(val text: String, val id: String = text, val isPrimary: Boolean = false) : MessageAction(ActionIdHolder.POSTBACK) {
   override fun getKind(): String = "postback"
 
   companion object {
@@ -125,8 +125,8 @@ class ShareAction : MessageAction(ActionIdHolder.SHARE) {
   }
 }
 
-/** A button that opens a web view. */
-data class WebViewAction(val text: String) : MessageAction(ActionIdHolder.WEBVIEW) {
+/** A button that opens [url] in a web view of [size]. */
+data class WebViewAction(val text: String, val url: String = "", val size: WebViewSize = WebViewSize.TALL, val id: String = text) : MessageAction(ActionIdHolder.WEBVIEW) {
   override fun getKind(): String = "webview"
 
   companion object {

@@ -6,7 +6,11 @@ import kotlinx.serialization.KSerializer
  * The kind of a message status.
  */
 enum class MessageStatusType {
-  PENDING;
+  PENDING,
+  SENT,
+  READ,
+  ERROR,
+  FAILED;
 
   companion object {
     private val cachedSerializer = lazy(LazyThreadSafetyMode.PUBLICATION, DependencyProvider(1))

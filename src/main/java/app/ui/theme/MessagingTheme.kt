@@ -22,6 +22,10 @@ data class MessagingTheme(@ColorInt val primaryColor: Int, @ColorInt val onBackg
     val onElevatedColor get() = onBackgroundColor
     val bannerBackgroundColor get() = notifyColor
     val onBannerColor get() = Color.WHITE
+    val receiptTextColor get() = onBackgroundColor
+    val inboundIconColor get() = onBackgroundColor
+    val outboundIconColor get() = primaryColor
+    @JvmField val edgeEffectColor = primaryColor
 }
 
 /** Colours the host app sets for light or dark mode; null keeps the default. */

@@ -63,6 +63,8 @@ class ButtonBannerView(context: Context) : RenderingView<ButtonBannerRendering>(
         close.visibility = if (state.showCloseButton) VISIBLE else GONE
         close.setOnClickListener { rendering.onCloseClicked() }
     }
+
+    fun a(update: (Any?) -> Any?) = render(update)
 }
 
 /** The banner telling the wait time, shown while it has one. */

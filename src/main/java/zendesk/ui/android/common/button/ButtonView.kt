@@ -26,6 +26,10 @@ class ButtonView @JvmOverloads constructor(
         state.backgroundColor?.let { backgroundTintList = ColorStateList.valueOf(it) }
         state.textColor?.let { setTextColor(it) }
         state.iconColor?.let { compoundDrawableTintList = ColorStateList.valueOf(it) }
+        isSelected = state.isSelected
         setOnClickListener { rendering.onClick() }
     }
+
+    /** Renders the rendering [update] makes (a carousel button's). */
+    fun a(update: (Any?) -> Any?) = render { update(it) as FormButtonRendering }
 }

@@ -19,6 +19,9 @@ import client.Client
 import client.Success
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import state.ClientState
 import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
@@ -40,6 +44,7 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationScreenV
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "h680dp") // tall enough to show every message of the conversation
 class MessagingActivityTest {
     private val backend = MessagingBackend().apply { start() }
 
@@ -48,11 +53,11 @@ class MessagingActivityTest {
 
     @Test
     fun opensTheUsersLatestConversation() {
-        val (activity, fragment, conversationId) = openConversation(backend, "Hi! How can we help?", "We usually reply within minutes.")
+        val (activity, fragment, conversationId) = openConversation(backend, "Hi! How can we help?", "We usually reply within minutes.", contents = startContents(backend))
         assertEquals(channelKey(backend), fragment.credentials)
         val screen = fragment.conversationView as ConversationScreenView
         assertEquals(conversationId, screen.x.state.conversation?.id)
-        assertEquals(2, screen.z0.O0.messageLogState.messages.size)
+        assertEquals(5, screen.z0.O0.messageLogState.messages.size)
         assertEquals("Messaging", screen.header.title.text)
         assertEquals(View.GONE, activity.circularProgressIndicator.visibility)
         assertEquals(View.GONE, activity.retryErrorView.visibility)
@@ -76,15 +81,16 @@ class MessagingActivityTest {
 
     companion object {
         /**
-         * Plays the host app: its user, whose conversation holds [texts] from the business, is kept
+         * Plays the host app: its user, whose conversation holds [texts] and [contents] from the business, is kept
          * from an earlier run; it initialises the SDK with the backend's channel key and opens
          * MessagingActivity, which shows the conversation.
          */
-        fun openConversation(backend: MessagingBackend, vararg texts: String): Triple<MessagingActivity, ConversationFragment, String> {
+        fun openConversation(backend: MessagingBackend, vararg texts: String, contents: List<JsonObject> = emptyList()): Triple<MessagingActivity, ConversationFragment, String> {
             val context = RuntimeEnvironment.getApplication()
             val user = backend.addUser(null)
             val conversation = backend.addConversation(user.id)
             texts.forEach { backend.sendAsBusiness(conversation.id, it) }
+            contents.forEach { backend.sendAsBusiness(conversation.id, it) }
             val known = Conversation(conversation.id, emptyList(), false, null, null)
             ClientState.persist(context, ImageRecord(user.id, sessionToken = user.sessionToken, conversations = listOf(known)))
             val key = channelKey(backend)
@@ -96,9 +102,19 @@ class MessagingActivityTest {
             val fragment = awaitValue { activity.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment? }
             awaitTrue { fragment.conversationViewModel.uiStateFlow.value.status == ConversationScreenStatus.SUCCESS }
             val screen = fragment.conversationView as ConversationScreenView
-            awaitTrue { screen.x.state.conversation?.id == conversation.id && screen.z0.O0.messageLogState.messages.size == texts.size }
+            awaitTrue { screen.x.state.conversation?.id == conversation.id && screen.z0.O0.messageLogState.messages.size == texts.size + contents.size }
             return Triple(activity, fragment, conversation.id)
         }
+
+        /** The start command's other messages of the business: an image (not on the backend, so its placeholder shows), a file and a carousel. */
+        fun startContents(backend: MessagingBackend): List<JsonObject> = listOf(
+            "{\"type\":\"image\",\"mediaUrl\":\"${backend.baseUrl}files/welcome.png\"}",
+            "{\"type\":\"file\",\"mediaUrl\":\"${backend.baseUrl}files/Terms.pdf\",\"fileName\":\"Terms.pdf\",\"size\":245760}",
+            "{\"type\":\"carousel\",\"items\":[" + listOf("Starter", "Pro").joinToString(",") { plan ->
+                "{\"title\":\"$plan plan\",\"description\":\"What the $plan plan gives\",\"mediaUrl\":\"\",\"mediaType\":\"\"," +
+                    "\"messages\":[{\"type\":\"postback\",\"actionId\":\"POSTBACK\",\"text\":\"Choose $plan\"}]}"
+            } + "]}",
+        ).map { Json.parseToJsonElement(it).jsonObject }
 
         /** The channel key of the stand-in [backend]'s app "app1". */
         fun channelKey(backend: MessagingBackend): String =

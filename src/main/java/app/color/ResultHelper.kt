@@ -1,0 +1,4 @@
+package app.color
+
+/** The file cells' name for the cells' colour helper. */
+typealias ResultHelper = colors.ColorUtils

@@ -1,0 +1,98 @@
+package app.messagelog
+
+import android.app.Activity
+import android.os.Looper
+import android.util.DisplayMetrics
+import android.view.View
+import android.widget.FrameLayout
+import app.chat.log.MessageLogItem
+import app.conversation.model.*
+import app.surface.SurfaceHost
+import app.ui.theme.MessagingTheme
+import binder.ConversationBinder
+import com.facebook.react.uimanager.PlainViewManager
+import java.util.Date
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
+
+@RunWith(RobolectricTestRunner::class)
+class MessageLogHelpersTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val theme = MessagingTheme(0xFF1F73B7.toInt(), 0xFF2F3941.toInt(), 0xFFCC3340.toInt())
+    private val scrolls = ArrayList<Any?>()
+    private val messages = (1..30).map { MessageLogItem(Message("m$it", ViewModelKind("Bot", null), SentMessage(), Date(0), null, TextContent("Hi $it"), null, null, "l")) }
+    // Attached to a window, as its delayed updates need.
+    private val view = MessageLogView(context).also { Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(it) }
+
+    private fun show(seeLatest: Boolean = false, entries: List<Any?> = messages) = view.render {
+        MessageLogConfig(ConversationBinder(2).apply { onScroll = { it: Any? -> scrolls.add(it) }; messageLogState = MessageLogState(entries, showSeeLatest = seeLatest, theme = theme) })
+    }
+
+    private fun layout(top: Boolean = false) {
+        if (top) view.P0.scrollToPositionWithOffset(0, 0)
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 300, 400)
+    }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+
+    @Test
+    fun indicatorsShowAfterTheFirstLayoutWhenTheLatestIsOutOfView() {
+        show()
+        layout(top = true)
+        idle(1499)
+        assertEquals(View.GONE, view.newMessagesView.visibility)
+        idle(1)
+        assertEquals(View.VISIBLE, view.newMessagesView.visibility)
+        show(seeLatest = true, entries = messages.drop(1))
+        layout()
+        idle(1500)
+        assertEquals(View.VISIBLE, view.L0.visibility)
+        view.P0.scrollToPosition(27)
+        layout()
+        ScrollToPositionRunnable(view, 25, 0).run()
+        layout()
+        assertEquals(400, view.P0.findViewByPosition(25)!!.bottom)
+    }
+
+    @Test
+    fun scrollListenerTracksStateAndHidesTheBannerAtTheFirstNewEntry() {
+        show(seeLatest = true)
+        layout(top = true)
+        idle(1500)
+        val listener = MessageLogScrollListener(view)
+        listener.b(view.K0, 0, 10)
+        listener.a(view.K0, 1)
+        listener.a(view.K0, 2)
+        view.T0.set(view.P0.findFirstVisibleItemPosition())
+        listener.b(view.K0, 0, 10)
+        listener.a(view.K0, 0)
+        listener.b(view.K0, 0, 10)
+        assertEquals(listOf<Any>(10, listOf(true), View.GONE, true), listOf(view.Q0.get(), scrolls, view.L0.visibility, view.S0))
+        assertEquals(theme.primaryColor, MessageLogEdgeEffectFactory(view).a(view.K0).color)
+    }
+
+    @Test
+    fun smoothScrollersAndInvokersDoTheirKind() {
+        val metrics = DisplayMetrics().apply { densityDpi = 400 }
+        assertEquals(300, CarouselSmoothScroller(context, 3).a(100, 301, 0, 1000, 0))
+        assertEquals(0.25f, CarouselSmoothScroller(context, 1).d(metrics), 0f)
+        assertEquals(listOf(-1, -1), CarouselSmoothScroller(context, 0).run { listOf(g(), h()) })
+        assertEquals(null, CarouselSmoothScroller(context, 2).f(3))
+        val child = View(context).apply { id = 7 }
+        assertEquals(child, ActionInvoker(7, 1, FrameLayout(context).apply { addView(child) }).invoke())
+        val stopped = ArrayList<Int>()
+        ActionInvoker(4, 2, arrayListOf(object : PlainViewManager("a") { override fun onSurfaceStopped(surfaceId: Int) { stopped.add(surfaceId) } })).invoke()
+        val host = SurfaceHost().apply { surfaces[4] = "s"; surfaces[5] = "t" }
+        ActionInvoker(host, 4, app.surface.SurfaceConfig()).invoke()
+        ActionInvoker(3, 0, view).invoke()
+        assertEquals(listOf<Any>(listOf(4), setOf(5), true), listOf(stopped, host.surfaces.keys, view.S0))
+    }
+}
