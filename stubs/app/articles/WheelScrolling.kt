@@ -1,6 +1,6 @@
 // Stand-ins: foundation's mouse-wheel scrolling pieces (internal) that SelectionController (the wheel-scroll
 // node, also named SessionConfigType) uses: queued wheel deltas, draining the queue, the scroll that applies a
-// delta, and the wheel-scroll animation that ResumeContinuation resumes.
+// delta, the per-frame consumption of a delta, and the wheel-scroll animation that ResumeContinuation resumes.
 package app.articles
 
 import androidx.compose.animation.core.LinearEasing
@@ -18,6 +18,15 @@ import kotlin.math.abs
 typealias SessionConfigType = SelectionController
 
 typealias TimedDelta = WheelDelta
+
+/** The scope a wheel-scroll animation scrolls through. */
+typealias ScrollTarget = androidx.compose.foundation.gestures.ScrollScope
+
+/** Scrolls [delta] pixels through [target] along the node's axis and returns what was consumed. */
+fun SelectionController.consumeDelta(target: ScrollTarget, delta: Float): Float {
+    val sign = if (axis.reverseDirection) -1f else 1f
+    return sign * target.scrollBy(sign * delta)
+}
 
 /** A wheel delta (an Offset packed as a long), its uptime, and whether it must be applied even when zero. */
 data class WheelDelta(val offset: Long, val uptime: Long, val forced: Boolean) {

@@ -1,4 +1,6 @@
-// Name for Compose runtime's MutableState, handed on to it.
+// Names for Compose runtime's MutableState and State, handed on to them.
 package app.state
 
 typealias MutableValue = androidx.compose.runtime.MutableState<Any?>
+
+typealias ObservableValue = androidx.compose.runtime.State<*>

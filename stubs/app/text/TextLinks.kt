@@ -1,4 +1,4 @@
-// Names of Compose UI text's annotation range, link annotations and link listener, handed on to them.
+// Names of Compose UI text's annotation range (any item type, or link annotations), link annotations and link listener, handed on to them.
 package app.text
 
 import androidx.compose.ui.text.AnnotatedString
@@ -6,6 +6,7 @@ import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 
 typealias AnnotatedRange = AnnotatedString.Range<AnnotatedString.Annotation>
+typealias AnnotationRange = AnnotatedString.Range<*>
 typealias UrlAnnotation = LinkAnnotation.Url
 typealias ClickableAnnotation = LinkAnnotation.Clickable
 typealias LinkListener = LinkInteractionListener

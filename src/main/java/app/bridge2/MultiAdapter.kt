@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // OkHttp declares Cookie.toString(Boolean) internal
 package app.bridge2
 
 import android.content.Context
@@ -38,10 +39,10 @@ import app.chat.CreateUserResult
 import app.chat.Ends
 import app.lorlavex.HasAttachments
 import app.lorlavex.ImageResolver
-import app.lorlavex.LabelItem
+import app.chat.UpdatePushToken as LabelItem
 import app.chat.LoginUserResult
-import app.lorlavex.store.ImageFlow
-import app.lorlavex.store.PendingFlow
+import app.lorlavex.store.SuccessResult as ImageFlow
+import app.lorlavex.store.FailureResult as PendingFlow
 import app.core.CameraImage
 import app.core.EventLog
 import app.core.PreviewUseCase
@@ -282,7 +283,7 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
     /**
      * A packager that cannot be reached is reported as not running.
      */
-    override fun onPackagerStatusError(call: HttpCall, e: IOException) {
+    override fun onFailure(call: HttpCall, e: IOException) {
         PackagerLog.logFailure(
                 "ReactNative",
                 "The packager does not seem to be running as we got an IOException requesting its status: " +
@@ -349,51 +350,51 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
      * A source that is not an ImageFlow skips resolution and returns a null image with an empty
      * item list.
      */
-    suspend fun resolveSuspend(
+    internal suspend fun resolveSuspend(
         imageKey: CreateUserResult,
-        messages: List<*>?
+        messages: List<*>
     ): Ends {
         val list = ArrayList<Any>()
-        val lorlaVex = imageKey.source
+        val lorlaVex = imageKey.result
         if (lorlaVex !is ImageFlow) {
-            return Ends(null, messages, list, imageKey.source)
+            return Ends(null, messages, list, imageKey.result)
         }
-        val image = lorlaVex.payload as ImageRecord
+        val image = lorlaVex.value as ImageRecord
         val result = (target as ImageResolver).resolve(image)
         // HasAttachments is added before LabelItem, so that order is fixed in the result.
-        if (!image.attachments.isEmpty()) {
+        if (!image.conversations.isEmpty()) {
             list.add(HasAttachments.instance)
         }
-        val label = imageKey.label
+        val label = imageKey.pendingPushToken
         if (label != null) {
             list.add(LabelItem(label))
         }
-        return Ends(result, messages, list, imageKey.source)
+        return Ends(result, messages, list, imageKey.result)
     }
 
-    suspend fun resolveAction(action: LoginUserResult): Ends {
-        val lorlaVex = action.source
+    internal suspend fun resolveAction(action: LoginUserResult): Ends {
+        val lorlaVex = action.result
         // A pending source returns with only the source set. Any other non-image source throws
         // CaseError.
         if (lorlaVex is PendingFlow) {
-            return Ends(source = lorlaVex)
+            return Ends(result = lorlaVex)
         }
 
         if (lorlaVex !is ImageFlow) {
             throw CaseError(22)
         }
 
-        val result = (target as ImageResolver).resolve(lorlaVex.payload as ImageRecord)
+        val result = (target as ImageResolver).resolve(lorlaVex.value as ImageRecord)
         val list = ArrayList<Any>()
-        if (!(lorlaVex.payload as ImageRecord).attachments.isEmpty()) {
+        if (!(lorlaVex.value as ImageRecord).conversations.isEmpty()) {
             list.add(HasAttachments.instance)
         }
         // CaptureParams is always last, after the optional HasAttachments.
         list.add(CaptureParams(0, false))
         return Ends(
-            image = result,
-            items = list,
-            source = lorlaVex
+            newAccessLevel = result,
+            supplementaryActions = list,
+            result = lorlaVex
         )
     }
 
@@ -434,7 +435,7 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
     override fun getSelf(): Any = this
 
     override fun changeRange(start: Int, end: Int) {
-        (target as ListUpdateTarget).adapter.notifyRangeChanged(start, end)
+        (target as ListUpdateTarget).adapter.notifyItemRangeChanged(start, end)
     }
 
     override fun close() {
@@ -506,7 +507,7 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
      * The callback gets true only for a successful code, a non-null body, and a body exactly equal
      * to "packager-status:running". Each other path reports false once and returns.
      */
-    override fun onComplete(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
         val callback = target as StatusCallback
         if (!response.isSuccessful) {
             PackagerLog.logResponse(
@@ -525,7 +526,7 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
             callback.onResult(false)
             return
         }
-        val packagerStatus = resFilename.readString()
+        val packagerStatus = resFilename.string()
         if ("packager-status:running" != packagerStatus) {
             PackagerLog.logResponse(
                 "ReactNative",
@@ -538,7 +539,7 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
     }
 
     override fun removeRange(start: Int, end: Int) {
-        (target as ListUpdateTarget).adapter.notifyRangeRemoved(start, end)
+        (target as ListUpdateTarget).adapter.notifyItemRangeRemoved(start, end)
     }
 
     override fun getUseCaseOptions(): UseCaseOptions =
@@ -560,14 +561,14 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
     }
 
     override fun moveRange(fromPosition: Int, toPosition: Int) {
-        (target as ListUpdateTarget).adapter.notifyRangeMoved(fromPosition, toPosition)
+        (target as ListUpdateTarget).adapter.notifyItemMoved(fromPosition, toPosition)
     }
 
     /**
      * The target must be a CookieHandler. An IOException from it is logged and yields an empty
      * list instead of failing the request.
      */
-    override fun loadCookies(uri: RequestUrl): List<WebCookie> {
+    override fun loadForRequest(uri: RequestUrl): List<WebCookie> {
         val emptyList = emptyList<WebCookie>()
         val cookieMap: Map<String, List<String>>
 
@@ -659,7 +660,7 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
     }
 
     override fun deleteRange(position: Int, itemCount: Int) {
-        (target as ListUpdateTarget).adapter.notifyRangeDeleted(position, itemCount)
+        (target as ListUpdateTarget).adapter.notifyItemRangeRemoved(position, itemCount)
     }
 
     override fun getPriority(): Int {
@@ -686,10 +687,10 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
     /**
      * All cookies go under a single Set-Cookie key. An IOException is logged and not rethrown.
      */
-    override fun saveCookies(uri: RequestUrl, cookies: List<WebCookie>) {
+    override fun saveFromResponse(uri: RequestUrl, cookies: List<WebCookie>) {
         val cookieStrings = ArrayList<String>()
         for (cookie in cookies) {
-            cookieStrings.add(cookie.format(true))
+            cookieStrings.add(cookie.toString(true))
         }
         val headers = mapOf("Set-Cookie" to cookieStrings)
         try {

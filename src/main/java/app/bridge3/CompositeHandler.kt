@@ -56,6 +56,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.J_2
+import androidx.fragment.app.n
 import androidx.fragment.app.V_2
 import androidx.fragment.app.z_2
 
@@ -318,7 +319,7 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
      * Result code 3 fails the check. The texture is released before the owner's detached reference
      * is cleared.
      */
-    override fun onResult(value: Any?) {
+    override fun onSuccess(value: Any?) {
         val result = value as SurfaceResult
         Checks.checkState(
             "Unexpected result from SurfaceRequest. Surface was provided twice.",
@@ -482,7 +483,7 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
      */
     override fun i(attributeSetter: View, themedAttrId: String, arguments: Any?) {
         val nativeView = this.secondary as W
-        val originalProps = this.primary as ViewManager
+        val originalProps = this.primary as ViewManager<*, *>
         val propsBufferMap =
             nativeView.a[themedAttrId] as i0_2?
         if (propsBufferMap != null) {
@@ -519,7 +520,7 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
                 )
                 throw JSApplicationIllegalArgumentException(
                     J4.k("Error while updating property '", name, "' of a view managed by: ")
-                        .append(originalProps.name).toString(),
+                        .append(originalProps.getName()).toString(),
                     e
                 )
             }
@@ -537,7 +538,7 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
     /**
      * A failed surface release is rethrown as an IllegalStateException, keeping the cause.
      */
-    override fun onReleaseFailed(t: Throwable) {
+    override fun onFailure(t: Throwable) {
         throw IllegalStateException("SurfaceReleaseFuture did not complete nicely.", t)
     }
     fun dispatchFragmentPaused(f: z_2, first: Boolean) {
@@ -604,7 +605,7 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
     /**
      * Same hand-off as onFailure, carrying the response.
      */
-    override fun onSuccess(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: HttpCall, response: HttpResponse) {
         ((this.secondary as ExecutorHttpCall).callbackExecutor as Executor).execute(
             TaskDispatcher(
                 this,

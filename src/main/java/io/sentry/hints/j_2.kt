@@ -12,4 +12,8 @@ object j_2 {
     /** A byte string of the given [bytes]. */
     @JvmStatic
     fun m(vararg bytes: Byte): ByteString = ByteString.of(*bytes)
+
+    /** A label to show, or null for none or a blank one. */
+    @JvmStatic
+    fun f(label: String?): String? = label?.takeIf { it.isNotBlank() }
 }

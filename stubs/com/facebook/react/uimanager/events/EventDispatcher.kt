@@ -1,5 +1,5 @@
 // Stand-ins: React Native's event and event dispatcher (React Native is not served): the dispatcher keeps the
-// events dispatched to JS.
+// events dispatched to JS and its listeners (added by c).
 package com.facebook.react.uimanager.events
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -8,6 +8,11 @@ abstract class Event(val surfaceId: Int, val viewTag: Int)
 
 class EventDispatcher {
     val dispatched = CopyOnWriteArrayList<Event>()
+    val listeners = CopyOnWriteArrayList<Any>()
+
+    fun c(listener: Any) {
+        listeners += listener
+    }
 
     fun dispatchEvent(event: Event) {
         dispatched += event

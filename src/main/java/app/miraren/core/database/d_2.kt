@@ -7,4 +7,12 @@ class d_2(@JvmField val x: Any?, @JvmField var y: Any?, @JvmField val z: Any?, @
 
     @JvmField var Y_3: Any? = null
     @JvmField var X: Any? = null
+
+    /** Kind 0, a pool (ObjectPools.threadSafe): a free object from [x], or a new one from the factory [y]. */
+    fun acquire(): Any = synchronized(x!!) { (x as ArrayDeque<Any>).removeLastOrNull() } ?: (y as factory.IndexedFactory).create()
+
+    /** Gives [obj] back to the pool unless it already holds [z] objects. */
+    fun c(obj: Any) {
+        synchronized(x!!) { (x as ArrayDeque<Any>).let { if (it.size < z as Int) it.addLast(obj) } }
+    }
 }

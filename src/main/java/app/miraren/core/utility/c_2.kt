@@ -23,4 +23,10 @@ object c_2 {
     @JvmStatic
     fun z(response: AttachmentsResponse): List<Article.Attachment> =
         response.articleAttachments.map { Article.Attachment(it.id, it.fileName, it.contentUrl) }
+
+    /** Logs [message] at debug level; its tag, like the message's text, was stripped by the build (CompositeHandler). */
+    @JvmStatic
+    fun c(message: String) {
+        android.util.Log.d("", message)
+    }
 }

@@ -1,0 +1,28 @@
+// Stand-ins: Play services' binder proxy base (its remote binder and interface descriptor) and its parcel
+// helper (its flag, a nullable parcelable's writer) (obfuscated internals, not public API); transact sends a
+// one-way call and recycles the parcel.
+package app.binder
+
+import android.os.IBinder
+import android.os.Parcel
+import android.os.Parcelable
+
+open class RemoteProxy(val remote: IBinder, val descriptor: String) {
+    fun transact(data: Parcel, code: Int) {
+        try {
+            remote.transact(code, data, null, IBinder.FLAG_ONEWAY)
+        } finally {
+            data.recycle()
+        }
+    }
+}
+
+object ParcelHelper {
+    @JvmField val flag = 0
+    val flags get() = flag
+
+    /** 1 and the parcelable's fields, or 0 for null. */
+    @JvmStatic fun writeParcelable(parcel: Parcel, value: Parcelable?) {
+        if (value == null) parcel.writeInt(0) else { parcel.writeInt(1); value.writeToParcel(parcel, 0) }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-ins: Play services' client (getService), a service's binder proxy and a request parcelable.
+package app.services
+
+import android.os.IBinder
+import app.binder.RemoteProxy
+
+fun interface ServiceClient {
+    fun getService(): Any
+}
+
+class ServiceProxy(remote: IBinder, descriptor: String) : RemoteProxy(remote, descriptor)
+
+typealias RequestParcel = android.os.Parcelable

@@ -1,0 +1,4 @@
+// Name of a Play services request parcelable (app.services.RequestParcel).
+package request
+
+typealias RequestParams = app.services.RequestParcel
