@@ -1,7 +1,7 @@
 // Stand-in: CameraX camera2-pipe's camera id and state constants under R8 names (not served here).
 package I
 
-class o(@JvmField val a: String) {
+data class o(@JvmField val a: String) {
     companion object {
         @JvmStatic
         fun b(id: String) = "CameraId($id)"

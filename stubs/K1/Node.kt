@@ -25,3 +25,5 @@ object f_2 {
     @JvmField val e: Function2<*, *, *> = ComposeUiNode.SetMeasurePolicy
     @JvmField val f: Function2<*, *, *> = ComposeUiNode.SetCompositeKeyHash
 }
+
+typealias E0_2 = androidx.compose.ui.Modifier.Node

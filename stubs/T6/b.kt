@@ -1,7 +1,11 @@
-// Stand-in: R8's name for Kotlin's lazy(mode, initializer), handed on to the stdlib.
+// Stand-in: R8's name for Kotlin's lazy(mode, initializer), handed on to the stdlib; and CameraX's log-level check (u).
 package T6
 
 object b {
     @JvmStatic
     fun <T> y(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = lazy(mode, initializer)
+
+    /** CameraX's Logger.isLogLevelEnabled: whether [tag] logs at [level]. */
+    @JvmStatic
+    fun u(level: Int, tag: String): Boolean = android.util.Log.isLoggable(tag.ifEmpty { "CameraX" }, level)
 }

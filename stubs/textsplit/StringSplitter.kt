@@ -10,3 +10,6 @@ object StringSplitter {
     @JvmStatic
     fun lastSegment(text: String, delimiter: String): String = text.substringAfterLast(delimiter)
 }
+
+/** The app's name for Guava's Splitter; handed on. */
+typealias TextSplitter = com.google.common.base.Splitter

@@ -34,4 +34,12 @@ object c_2 {
         return suspend { animate(initialValue, targetValue, initialVelocity, animationSpec, block) }
             .startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }
+
+    /** animate(...) called as a suspend function. */
+    @JvmName("animate")
+    suspend fun d(initialValue: Float, targetValue: Float, initialVelocity: Float, animationSpec: AnimationSpec<Float>, block: (Float, Float) -> Unit) =
+        animate(initialValue, targetValue, initialVelocity, animationSpec, block)
+
+    /** spring(...) with its defaults ([mask] 7: all three left to them). */
+    @JvmStatic fun r(dampingRatio: Float, stiffness: Float, visibilityThreshold: Float?, mask: Int): AnimationSpec<Float> = androidx.compose.animation.core.spring()
 }

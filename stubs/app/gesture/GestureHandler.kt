@@ -5,4 +5,8 @@ import android.view.View
 
 open class GestureHandler(private val view: View) {
     fun getView(): View = view
+
+    /** The view it handles; [isConsumed] once it has handled its gesture. */
+    val target: View get() = view
+    @JvmField var isConsumed = false
 }

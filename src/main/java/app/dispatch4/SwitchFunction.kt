@@ -6,13 +6,13 @@ import cache.FileCache
 import com.microblink.blinkid.core.resources.ota.model.OtaResource
 import composer.ComposerState
 import gesture.GestureDefaults
-import gesture.GestureHandler
+import app.gesture.GestureHandler
 import java.io.IOException
 import json.JsonBuilder
 import listeners.NoOpListeners
 import logging.Logger
 import validation.Checks
-import zendesk.ui.android.conversation.composer.MessageComposerView
+import zendesk.messaging.android.internal.conversationscreen.MessageComposerView
 
 /**
  * A single invocable object covers several call sites, and kind picks the branch. Any kind outside

@@ -3,6 +3,7 @@ package app.focus
 import C0.K0_2
 import C0.M0_2
 import android.util.Log
+import kotlinx.coroutines.cancelAndJoin
 
 class AutoCancelCoroutine(
     @JvmField val target: Any?,
@@ -28,17 +29,17 @@ class AutoCancelCoroutine(
             0 -> {
                 target as Kg.g0_2
                 scope as E0.i_2
-                target.u()
+                target.cancelAndJoin()
 
-                val press = E0.k_2(delayMillis)
+                val press = E0.k_2(androidx.compose.ui.geometry.Offset(delayMillis))
                 val release = E0.l_2(press)
-                scope.a(press)
-                scope.a(release)
+                scope.emit(press)
+                scope.emit(release)
             }
 
             1 -> {
                 target as M0_2
-                scope as kotlin.jvm.internal.u_2
+                scope as kotlin.jvm.internal.Ref.FloatRef
                 val receiver = arg as K0_2
                 val distance = target.g(delayMillis)
                 val block = C0.v0_2(scope, target, receiver, 0)
@@ -56,7 +57,7 @@ class AutoCancelCoroutine(
                 val focusController = controller as F.I_2
                 val meteringTarget = target as F.i0_2
                 val result = scope as Kg.r_2
-                result.a0(B3.t_2("Cancelled by cancelFocusAndMetering()", 2))
+                result.completeExceptionally(B3.t_2("Cancelled by cancelFocusAndMetering()", 2))
                 val state = focusController.c
                 synchronized(state.d) {
                     state.l = null

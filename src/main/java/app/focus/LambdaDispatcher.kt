@@ -65,13 +65,13 @@ class LambdaDispatcher(
 
         9 -> {
             val focusState = arg as p1.t_2
-            callback!!((focusState as p1.u_2).a())
+            callback!!((focusState as p1.u_2).isFocused)
             Unit
         }
 
         10 -> {
             val focusState = arg as p1.t_2
-            callback!!((focusState as p1.u_2).a())
+            callback!!((focusState as p1.u_2).isFocused)
             Unit
         }
 

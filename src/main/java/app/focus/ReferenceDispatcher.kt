@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.focus
 
 import android.util.Log
@@ -17,7 +19,7 @@ class ReferenceDispatcher(
     signature: String?,
     flags: Int,
     @JvmField val kind: Int,
-) : kotlin.jvm.internal.i_2(arity, flags, owner, receiver, name, signature),
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
     Function1<Any?, Any?> {
 
     override fun invoke(arg: Any?): Any = when (kind) {
@@ -29,8 +31,8 @@ class ReferenceDispatcher(
                 receiver.initIndication()
             } else {
                 if (receiver.interactionSource != null) {
-                    val values = pressInteractions.c
-                    val metadata = pressInteractions.a
+                    val values = pressInteractions.values
+                    val metadata = pressInteractions.metadata
                     val lastIndex = metadata.size - 2
                     // walk the occupied slots of the map, eight metadata bytes per group
                     if (lastIndex >= 0) {
@@ -57,7 +59,7 @@ class ReferenceDispatcher(
                         Kg.C_2.A(receiver.p0(), null, null, PressCoroutine(receiver, currentPress, null, 1), 3)
                     }
                 }
-                pressInteractions.a()
+                pressInteractions.clear()
                 receiver.currentPress = null
                 receiver.onPressesCleared()
             }
@@ -96,7 +98,7 @@ class ReferenceDispatcher(
                         else -> null
                     }
                     if (completion != null) {
-                        closeAll.a.x0(CompletionCallback(9, completion))
+                        closeAll.a.invokeOnCompletion(CompletionCallback(9, completion))
                     }
                     if (previous is c1_2) previous.a.a(null)
                 }
@@ -139,7 +141,7 @@ class ReferenceDispatcher(
                     Log.d("", "$request is pruned by $pruning")
                     pruned.add(index)
                     if (request is b1_2 && pruning is b1_2) {
-                        pruning.b.x0(CompletionCallback(10, request))
+                        pruning.b.invokeOnCompletion(CompletionCallback(10, request))
                     }
                 }
                 index = nextIndex
@@ -156,7 +158,7 @@ class ReferenceDispatcher(
 
         2 -> {
             val e = arg as Throwable
-            (this.receiver as Kg.j0_2).j(e)
+            (this.receiver as Kg.j0_2).completeExceptionally(e)
             Unit
         }
 

@@ -1,6 +1,8 @@
 package app.focus
 
+import androidx.collection.MutableLongObjectMap
 import androidx.compose.foundation.IndicationNodeFactory
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.DelegatableNode
@@ -17,6 +19,16 @@ class ViewModelKind(
 ) : DelegatingNode(), CompositionLocalConsumerModifierNode {
     var indicationFactory: IndicationNodeFactory? = null
     var indicationNode: DelegatableNode? = null
+
+    /** The presses in progress by pointer id, and the press of a key ([currentPress]). */
+    val pressInteractions = MutableLongObjectMap<PressInteraction.Press>()
+    var currentPress: PressInteraction.Press? = null
+
+    /** R8's name of [coroutineScope]. */
+    fun p0() = coroutineScope
+
+    /** Called once the presses were cancelled and cleared: nothing more to reset here. */
+    fun onPressesCleared() = Unit
 
     /** Makes and delegates to the indication node, with an interaction source of its own when none was given. */
     fun initIndication() {

@@ -152,10 +152,13 @@ class MultiAdapterTest {
         MultiAdapter(Bundle().apply { putString("k", "v") }).accept(app.services.ServiceClient { app.services.ServiceProxy(remote, "svc") }, source)
         val latch = CountDownLatch(2)
         MultiAdapter(latch).onComplete(app.tasks.TaskResult(1))
-        MultiAdapter(app.miraren.core.q_2 { e, v -> log.add(listOf(e?.cause?.message, v)) }).apply { fallback("ok"); onError(IllegalStateException("bad")) }
+        val reported = listOf<MultiAdapter.(Any) -> Unit>({ fallback(it) }, { onError(IllegalStateException("bad")) }).map { call ->
+            androidx.concurrent.futures.CallbackToFutureAdapter.getFuture { c -> MultiAdapter(app.miraren.core.q_2(c, androidx.work.Data.EMPTY, "t", 0)).call("ok"); "" }.get()
+        }
+        log.add(listOf(reported[0], reported[1] is work.SuccessResult))
         val glyph = app.text.GlyphInfo(11)
         log.add(listOf(MultiAdapter("ab").matchesSpan("xaby", 0, 2, glyph), MultiAdapter("ab").matchesSpan("xaby", 1, 3, glyph), glyph.flags))
-        assertEquals(listOf("1 1 1 v", listOf(null, "ok"), listOf("bad", null), listOf(true, false, 7)), log)
+        assertEquals(listOf("1 1 1 v", listOf("ok", true), listOf(true, false, 7)), log)
         assertEquals(listOf(true, 1L, String::class.java), listOf(source.done, latch.count, MultiAdapter(String::class.java).getType()))
 
         val registry = app.observe.ListenerRegistry().apply { listeners += app.observe.ObserverEntry(true); listeners += app.observe.ObserverEntry(false) }

@@ -15,7 +15,7 @@ import messagelog.MessageLogViewEntryAlignmentSettings
 import rendering.CellRendering
 import screen.ScreenCalculator
 import selection.SelectionItem
-import util.HashCombiner
+import hashing.HashCombiner
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
 import zendesk.ui.android.conversation.messagesdivider.MessagesDividerView
 

@@ -10,7 +10,7 @@ import config.Constants
 import ug.c_2
 
 // Several three-argument callbacks share this class; selector picks the one to run.
-class DispatchFunction3(val selector: Int) : c_2 {
+class DispatchFunction3(val selector: Int) : c_2<Any?, Any?, Any?, Any?> {
     /**
      * Each branch casts its arguments first. A value of the wrong type throws ClassCastException
      * instead of being ignored.

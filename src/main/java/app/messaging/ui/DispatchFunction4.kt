@@ -6,7 +6,7 @@ import config.Constants
 import ug.d_2
 
 // Several four-argument no-op callbacks share this class; selector picks the one to run.
-class DispatchFunction4(val selector: Int) : d_2 {
+class DispatchFunction4(val selector: Int) : d_2<Any?, Any?, Any?, Any?, Any?> {
     override fun e(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         // Types are checked before the selector, so every selector rejects wrong argument types.
         // Every selector returns Unit.

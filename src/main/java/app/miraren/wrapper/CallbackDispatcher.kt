@@ -100,7 +100,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?) :
    * Type 6 builds a new config on every call, with a fresh random session ID. Any other type
    * forwards to the target factory.
    */
-  override fun createCmcdConfig(mediaItem: MediaEntry): CmcdConfig {
+  override fun createCmcdConfiguration(mediaItem: MediaEntry): CmcdConfig? {
     when (type) {
       6 -> {
         val provider = target as CmcdProvider
@@ -113,27 +113,23 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?) :
         // and falls back to 0.
         if (mode != 0) {
           if (mode != 1) {
-            PlayerLog.warn("CMCDConfig", "Unsupported mode: " + mode + ", fallback on MODE_REQUEST_HEADER")
+            PlayerLog.w("CMCDConfig", "Unsupported mode: " + mode + ", fallback on MODE_REQUEST_HEADER")
           } else {
             transmissionMode = 1
           }
         }
-        val config = CmcdConfig()
         // A UUID string is always 36 characters, so only a media ID longer than 64 characters can
         // fail these checks.
         Assertions.checkArgument(sessionId == null || sessionId.length <= 64)
         Assertions.checkArgument(contentId == null || contentId.length <= 64)
-        config.sessionId = sessionId
-        config.contentId = contentId
-        config.requestConfig = requestConfig
-        config.dataTransmissionMode = transmissionMode
+        val config = CmcdConfig(sessionId, contentId, requestConfig, transmissionMode)
         return config
       }
-      else -> return (target as CmcdConfigFactory).createCmcdConfig(mediaItem)
+      else -> return (target as CmcdConfigFactory).createCmcdConfiguration(mediaItem)
     }
   }
 
-  override fun onError(error: HttpError) {
+  override fun onErrorResponse(error: HttpError) {
     CDNAssetLoader.a(target as CDNAssetLoader, error)
   }
 
@@ -188,7 +184,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?) :
    * Type 4 clears the pending callback after invoking it, so a later result cannot fire it again.
    * A missing callback still clears the field.
    */
-  override fun onResult(result: Any?) {
+  override fun onActivityResult(result: Any?) {
     when (type) {
       4 -> {
         val requester = target as PermissionRequester
@@ -203,11 +199,11 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?) :
     }
   }
 
-  override fun getDrmManager(mediaItem: MediaEntry): DrmManager {
+  override fun get(mediaItem: MediaEntry): DrmManager {
     return target as DrmManager
   }
 
-  override fun acquireMediaDrm(uuid: UUID): MediaDrmHandle {
+  override fun acquireExoMediaDrm(uuid: UUID): MediaDrmHandle {
     val mediaDrm = target as NoOpMediaDrm
     return mediaDrm
   }
@@ -249,10 +245,10 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?) :
     }
   }
 
-  override fun j(scope: Z_2) {
+  override fun run(scope: Z_2) {
     val transaction = target as l0_2
     val integrationFlag = ActivityLifecycleIntegration.M0
-    scope.Q(PairCallback(15, transaction, scope))
+    scope.withTransaction(PairCallback(15, transaction, scope))
   }
 
   /**
@@ -280,7 +276,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?) :
    * old list is not affected. Only the first equal entry is dropped, so an observer added twice
    * needs two calls.
    */
-  fun unregister() {
+  override fun dispose() {
     val observer = target as Function2<*, *, *>
     synchronized(SnapshotGlobals.lock) {
       val observers = SnapshotGlobals.applyObservers as Iterable<*>
@@ -483,7 +479,7 @@ class CallbackDispatcher(@JvmField val type: Int, @JvmField val target: Any?) :
             Logger.d("Worker", "received task with type " + workType)
             val receiverState = BlockStateBroadcastReceiver.a
             Logger.v("BlockState", "starting background work")
-            val values = inputData.values
+            val values = inputData.keyValueMap
             val blockedValue = values.get("blocked")
             // Defaults apply when values are missing or of the wrong type: blocked becomes false
             // and type becomes 4.

@@ -1,8 +1,20 @@
 package app.miraren.core.database
 
+import android.content.Context
 import android.media.MediaCodec
 import androidx.media3.exoplayer.mediacodec.LoudnessCodecController
 import codec.CodecAdapter
 
-/** R8's merged class; here the media codec adapter over a started [codec] and its loudness controller. */
-class h_2(@JvmField val codec: MediaCodec, @JvmField val loudnessController: LoudnessCodecController?) : CodecAdapter
+/**
+ * R8's merged class; here the media codec adapter over a started [codec] and its loudness controller, or the
+ * notification library's work-data store ([workData] by id), whose queries run on [X].
+ */
+class h_2(private val mediaCodec: MediaCodec?, @JvmField val loudnessController: LoudnessCodecController?) : CodecAdapter {
+    val codec: MediaCodec get() = mediaCodec!!
+    @JvmField val workData = HashMap<String?, Any?>()
+    @JvmField var X: Any? = null
+
+    constructor(context: Context?, kind: Int) : this(null, null) {
+        X = com.google.common.util.concurrent.MoreExecutors.newDirectExecutorService()
+    }
+}

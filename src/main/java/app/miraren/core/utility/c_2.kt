@@ -7,6 +7,9 @@ import model.Article
 
 /** R8's merged helpers of the app. */
 object c_2 {
+    /** The application context the notification library keeps. */
+    @JvmField var a_3: android.content.Context? = null
+
     /**
      * Whether this device has AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk
      * (ValueProducer#9); the build blanked its maker and model, as it did the checks beside the call.

@@ -146,6 +146,11 @@ class MessageComposerView(context: Context) : RenderingView<MessageComposerRende
         attach.visibility = if (state.attachmentsEnabled && (state.cameraSupported || state.gallerySupported)) View.VISIBLE else View.GONE
         state.backgroundColor?.let(::setBackgroundColor)
     }
+
+    companion object {
+        /** R8's static read that the composer-state callback makes of the class; nothing depends on its value. */
+        @JvmField val B0 = 0
+    }
 }
 
 /** The bottom sheet of a denied permission, with its action (the app's settings). */

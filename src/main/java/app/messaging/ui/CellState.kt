@@ -1,0 +1,4 @@
+package app.messaging.ui
+
+/** A message cell's state. */
+class CellState

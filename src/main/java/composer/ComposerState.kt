@@ -1,0 +1,4 @@
+package composer
+
+/** The message composer's state. */
+class ComposerState

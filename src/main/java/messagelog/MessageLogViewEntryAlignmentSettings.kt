@@ -1,0 +1,4 @@
+package messagelog
+
+/** The alignment of a message-log entry. */
+class MessageLogViewEntryAlignmentSettings

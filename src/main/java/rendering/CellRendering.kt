@@ -1,0 +1,4 @@
+package rendering
+
+/** A message cell's rendering. */
+class CellRendering

@@ -1,0 +1,4 @@
+package screen
+
+/** The conversation screen's size calculator. */
+class ScreenCalculator

@@ -1,0 +1,4 @@
+package selection
+
+/** An item picked in a message selection list. */
+class SelectionItem

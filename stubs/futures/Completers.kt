@@ -1,0 +1,7 @@
+// The app's names for androidx.concurrent's CallbackToFutureAdapter Completer and Resolver; handed on to them.
+package futures
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+typealias Completer = CallbackToFutureAdapter.Completer<Any?>
+typealias CompleterResolver = CallbackToFutureAdapter.Resolver<Any?>

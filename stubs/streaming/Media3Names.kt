@@ -1,0 +1,4 @@
+// The app's name for media3's CMCD configuration factory; handed on.
+package streaming
+
+typealias CmcdConfigFactory = androidx.media3.exoplayer.upstream.CmcdConfiguration.Factory
