@@ -1,4 +1,4 @@
-// Names for kotlinx-coroutines' launch (and launch with defaults), SupervisorJob and Dispatchers.Default, and
+// Names for kotlinx-coroutines' launch (and launch with defaults), runBlocking, SupervisorJob and Dispatchers.Default, and
 // for Dispatchers.Main, a CoroutineScope of a context and a conflated Channel; handed on to them.
 @file:Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 
@@ -24,6 +24,9 @@ object CoroutineLaunchers {
         launch(scope, context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 
     @JvmStatic fun supervisorJob(): CompletableJob = SupervisorJob()
+
+    /** runBlocking of a suspend block. */
+    @JvmStatic fun runBlocking(block: Any): Any? = kotlinx.coroutines.runBlocking { (block as suspend CoroutineScope.() -> Any?)(this) }
 }
 
 object DispatcherProvider {

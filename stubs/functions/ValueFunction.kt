@@ -1,4 +1,6 @@
-// R8's name for Guava's Function, handed on to it.
+// R8's names for Guava's Function and androidx.core's Consumer, handed on to them.
 package functions
 
 typealias ValueFunction = com.google.common.base.Function<Any?, Any?>
+
+typealias ValueConsumer = androidx.core.util.Consumer<Any?>

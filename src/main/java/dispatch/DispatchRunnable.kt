@@ -1,7 +1,7 @@
 package dispatch
 
 import screen.header.ActionRunner
-import analytics.AnalyticsTask
+import h0.i_2 as AnalyticsTask
 import auth.AuthException
 import backhandling.BackDispatcher
 import callbacks.ResultCallback
@@ -37,8 +37,7 @@ import app.miraren.core.Logger
 import com.facebook.react.bridge.Arguments
 import com.pusher.client.channel.PusherEvent
 import com.pusher.client.channel.SubscriptionEventListener
-import com.pusher.client.channel.impl.BaseChannel
-import com.pusher.client.channel.impl.ChannelManager
+import com.pusher.client.channel.PrivateChannelEventListener
 import com.pusher.client.channel.impl.InternalChannel
 import com.pusher.client.connection.ConnectionEventListener
 import com.pusher.client.connection.ConnectionStateChange
@@ -103,7 +102,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
                 val numFragments = fragmentList.size
                 for (i in 0 until numFragments) {
                     val state = (fragmentList[i] as q_2).y as n0_2
-                    val view = state.c.Y0
+                    val view = state.c.view
                     if (view != null) {
                         ViewStateApplier.apply(state.a, view, parent)
                     }
@@ -133,14 +132,14 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
                         // The query and the id list go together into a task that runs inside the
                         // database transaction.
                         val callback = DispatchFunction(12, query, ids)
-                        WorkDatabaseUtils.runTransaction(database, false, true, callback)
+                        WorkDatabaseUtils.perform(database, false, true, callback)
                     }
                 }
             }
             5 -> {
                 val t = target as app.miraren.core.database.h_2
                 val str = arg as String
-                WorkDatabaseUtils.runTransaction(
+                WorkDatabaseUtils.perform(
                     (t.y as app.miraren.core.database.d_2).y as DatabaseSession,
                     false,
                     true,
@@ -224,10 +223,10 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
                     t.X = null
                 }
             }
-            14 -> BaseChannel.a(target as SubscriptionEventListener, arg as PusherEvent)
-            15 -> ChannelManager.b(target as InternalChannel, arg as Exception)
-            16 -> WebSocketConnection.g(target as ConnectionEventListener, arg as ConnectionStateChange)
-            17 -> WebSocketConnection.i(target as WebSocketConnection, arg as Exception)
+            14 -> (target as SubscriptionEventListener).onEvent(arg as PusherEvent)
+            15 -> ((target as InternalChannel).eventListener as PrivateChannelEventListener).onAuthenticationFailure((arg as Exception).message, arg)
+            16 -> (target as ConnectionEventListener).onConnectionStateChange(arg as ConnectionStateChange)
+            17 -> (target as WebSocketConnection).onError(arg as Exception)
             18 -> PseudoSelectorManager.k(target as View, arg as com.swmansion.reanimated.pseudoSelectors.c_2)
             19 -> {
                 val t = target as SurfaceEffectProcessor
@@ -273,7 +272,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
             22 -> {
                 val t = target as androidx.fragment.app.E_2
                 val callback = arg as BackDispatcher
-                t.getLifecycle().a(androidx.core.view.p(1, callback, t))
+                t.lifecycle.addObserver(androidx.core.view.p(1, callback, t))
             }
             23 -> {
                 val t = target as DualSurfaceEffectProcessor
@@ -391,7 +390,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
                 val sentryClient = target as D1_2
                 val hub = arg as f0_2
                 // The hub call is given the client's configured shutdown timeout in milliseconds.
-                hub.a(sentryClient.n().getShutdownTimeoutMillis())
+                hub.close(sentryClient.getOptions().getShutdownTimeoutMillis())
             }
             else -> {
                 val integration = target as ShutdownHookIntegration
@@ -399,7 +398,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
                 // The hook is added first, and the debug log and the integration registration
                 // follow only if adding succeeded.
                 integration.x.addShutdownHook(integration.y)
-                sentryOptions.getLogger().i(i2_2.DEBUG, "ShutdownHookIntegration installed.")
+                sentryOptions.getLogger().log(i2_2.DEBUG, "ShutdownHookIntegration installed.")
                 io.sentry.util.b.a("ShutdownHook")
             }
         }

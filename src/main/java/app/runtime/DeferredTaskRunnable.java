@@ -42,21 +42,22 @@ import animation.ScaleChangeListener;
 import animation.SpringModel;
 import animation.SpringMotion;
 import blocks.ActionLambda;
-import blocks.SuspendTask;
+import tasks.SuspendTask;
 import callbacks.LoadCallback;
 import choreography.FrameCallbackSource;
 import collections.ArrayMapLite;
-import common.EmojiMetadataRepository;
+import androidx.emoji2.text.MetadataRepo;
 import common.Holder;
 import coroutines.CoroutineLaunchers;
 import database.DatabaseSession;
 import dbutil.DatabaseRunner;
 import diagnostics.TraceSections;
-import dragging.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
+import com.google.android.material.sidesheet.SideSheetAccess;
 import emoji.FontMetadataLoader;
 import endicons.ClearTextDelegate;
 import endicons.DropdownDelegate;
-import fonts.FontResult;
+import emoji.FontResult;
 import framecallbacks.FrameCallbackAdapter;
 import gestures.Refresher;
 import holders.ListenerHolder;
@@ -64,8 +65,7 @@ import hosting.HostState;
 import input.InputController;
 import input.InputRequest;
 import input.InputSession;
-import metadata.MetadataParser;
-import network.NetworkMonitor;
+import connectivity.NetworkMonitor;
 import players.PlayerComponent;
 import players.PlayerCounter;
 import playerui.SurfaceListener;
@@ -119,7 +119,7 @@ public final class DeferredTaskRunnable implements Runnable {
 			if (resultCode != 0) {
 				throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
 			}
-			EmojiMetadataRepository repository;
+			MetadataRepo repository;
 			try {
 				Method traceMethod = TraceHelper.traceMethod;
 				// This section stays open until the finally block below ends it, so it encloses
@@ -143,7 +143,7 @@ public final class DeferredTaskRunnable implements Runnable {
 				}
 				try {
 					Trace.beginSection("EmojiCompat.MetadataRepo.create");
-					repository = new EmojiMetadataRepository(typeface, MetadataParser.parse(buffer));
+					repository = MetadataRepo.create(typeface, buffer);
 				} finally {
 					Trace.endSection();
 				}
@@ -215,11 +215,11 @@ public final class DeferredTaskRunnable implements Runnable {
 				// again while the drag helper is still settling.
 				tracker.isContinuing = false;
 				SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) tracker.behavior;
-				DragHelper dragHelper = sideSheetBehavior.i;
-				if (dragHelper != null && dragHelper.continueSettling()) {
+				ViewDragHelper dragHelper = SideSheetAccess.viewDragHelper(sideSheetBehavior);
+				if (dragHelper != null && dragHelper.continueSettling(true)) {
 					tracker.continueSettling(tracker.targetState);
-				} else if (sideSheetBehavior.h == 2) {
-					sideSheetBehavior.x(tracker.targetState);
+				} else if (sideSheetBehavior.getState() == 2) {
+					SideSheetAccess.setStateInternal(sideSheetBehavior, tracker.targetState);
 				}
 				break;
 			}
@@ -256,7 +256,7 @@ public final class DeferredTaskRunnable implements Runnable {
 				break;
 			}
 			case 11:
-				((TextInputLayout) target).y0.requestLayout();
+				((TextInputLayout) target).getEditText().requestLayout();
 				break;
 			case 12:
 				FrameScheduler.onFrame((FrameScheduler) target);
@@ -308,7 +308,7 @@ public final class DeferredTaskRunnable implements Runnable {
 				// is left holding a released surface.
 				if (surface != null) {
 					for (SurfaceListener listener : (CopyOnWriteArrayList<SurfaceListener>) surfaceHolder.listeners) {
-						listener.player.setSurface(null);
+						listener.player.setVideoSurface(null);
 					}
 				}
 				SurfaceTexture surfaceTexture = surfaceHolder.surfaceTexture;
@@ -480,16 +480,9 @@ public final class DeferredTaskRunnable implements Runnable {
 				break;
 			case 27: {
 				ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
-				LifecycleRegistry registry = owner.w0;
-				if (owner.y == 0) {
-					owner.X = true;
-					// Within one run, ON_PAUSE is dispatched before ON_STOP is considered.
-					registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-				}
-				if (owner.x == 0 && owner.X) {
-					registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-					owner.Y = true;
-				}
+				// Within one run, ON_PAUSE is dispatched before ON_STOP is considered.
+				owner.dispatchPauseIfNeeded$lifecycle_process_release();
+				owner.dispatchStopIfNeeded$lifecycle_process_release();
 				break;
 			}
 			case 28:

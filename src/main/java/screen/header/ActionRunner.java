@@ -47,22 +47,20 @@ import f5.k_2;
 
 import h0.i_2;
 
-import io.sentry.A1_2;
-import io.sentry.E0_2;
-import io.sentry.I2_2;
-import io.sentry.R2_2;
-import io.sentry.Z_2;
+import io.sentry.Scope;
+import io.sentry.ObjectReader;
+import io.sentry.SentryOptions;
+import io.sentry.SentryTracer;
+import io.sentry.IScope;
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.android.core.m0_2;
 import io.sentry.android.core.q0_2;
-import io.sentry.i2_2;
-import io.sentry.l0_2;
-import io.sentry.protocol.D_2;
-import io.sentry.protocol.J_2;
-import io.sentry.protocol.w_2;
+import io.sentry.SentryLevel;
+import io.sentry.ITransaction;
+import io.sentry.protocol.User;
+import io.sentry.protocol.SentryId;
 import io.sentry.v1_2;
-import io.sentry.w0_2;
-import io.sentry.x1_2;
+import io.sentry.ScopeCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,24 +74,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import jc.r_2;
 
-import k2.j_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import lb.n_2;
 
-import s.d1_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * One class serves many callback interfaces; kind selects the branch, and the types held in first
  * and second depend on that kind.
  */
-public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k_2, MethodCallResult, B0_2, j_2, w0_2, x1_2, A1_2, m0_2, v1_2, Kc.a_2 {
+public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c_2, lb.a_2, jc.d_2, f0_2, k_2, MethodCallResult, B0_2, CallbackToFutureAdapter.Resolver, ScopeCallback, Scope.IWithTransaction, Scope.IWithPropagationContext, m0_2, v1_2, Kc.a_2 {
 
     public final int kind;
     public final Object first;
     public final Object second;
 
     @Override
-    public Object q(k2.i_2 completer) throws CameraAccessException {
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) throws CameraAccessException {
         // Kinds 11, 12, 25 and 28 have their own branches. Any other kind is read as a texture
         // view and a surface, so a mismatched kind fails with ClassCastException.
         switch (kind) {
@@ -142,7 +140,7 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
     }
 
     @Override
-    public void f(l0_2 innerHub) {
+    public void accept(ITransaction innerHub) {
         int selected = this.kind;
         Object secondArg = this.second;
         Object firstArg = this.first;
@@ -150,29 +148,28 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
         // listener's Z field.
         switch (selected) {
             case 14: {
-                R2_2 tracer = (R2_2) firstArg;
-                Z_2 scope = (Z_2) secondArg;
-                // This is an identity comparison, so scope.t() runs only for the exact hub
+                SentryTracer tracer = (SentryTracer) firstArg;
+                IScope scope = (IScope) secondArg;
+                // This is an identity comparison, so clearTransaction runs only for the exact hub
                 // instance captured, not an equal one.
                 if (innerHub == tracer) {
-                    scope.t();
+                    scope.clearTransaction();
                 }
                 return;
             }
             case 15: {
-                l0_2 expected = (l0_2) firstArg;
-                Z_2 scope = (Z_2) secondArg;
-                int ignored = ActivityLifecycleIntegration.M0;
+                ITransaction expected = (ITransaction) firstArg;
+                IScope scope = (IScope) secondArg;
                 if (innerHub == expected) {
-                    scope.t();
+                    scope.clearTransaction();
                 }
                 return;
             }
             default: {
                 io.sentry.android.core.internal.gestures.g_2 gestureListener = (io.sentry.android.core.internal.gestures.g_2) firstArg;
-                Z_2 scope = (Z_2) secondArg;
+                IScope scope = (IScope) secondArg;
                 if (innerHub == gestureListener.Z) {
-                    scope.t();
+                    scope.clearTransaction();
                 }
                 return;
             }
@@ -269,7 +266,7 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         Map labels = (Map) this.first;
-        Bd.a_2 handler = (Bd.a_2) this.second;
+        kotlin.jvm.functions.Function2 handler = (kotlin.jvm.functions.Function2) this.second;
         // Item ids are autoboxed to Integer, so the map must be keyed by Integer. Ids without a
         // label are ignored.
         String label = (String) labels.get(item.getItemId());
@@ -293,7 +290,7 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
 
     @Override
     public void onComplete(Exception e, Object r) {
-        k2.i_2 completer = (k2.i_2) this.first;
+        CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.first;
         A3.h_2 request = (A3.h_2) this.second;
         Bundle bundle = (Bundle) r;
         int ignored = BlockStateBroadcastReceiver.a;
@@ -301,12 +298,12 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
         // On error the first completer fails and no event is posted.
         if (e != null) {
             Logger.e("BlockState", "Failed getting channel or channel group bundle, received error: ", e);
-            completer.b(new s5.s_2());
+            completer.setException(new s5.s_2());
             return;
         }
 
         // On success the event carries the request's own completer, not the one in first.
-        k2.i_2 resultCompleter = (k2.i_2) request.X;
+        CallbackToFutureAdapter.Completer resultCompleter = (CallbackToFutureAdapter.Completer) request.X;
         int type = request.x;
         boolean blocked = request.y;
         I_2 callback = new I_2(14, resultCompleter);
@@ -314,8 +311,8 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
     }
 
     @Override
-    public final Object g() {
-        E0_2 reader = (E0_2) second;
+    public final Object g() throws java.io.IOException {
+        ObjectReader reader = (ObjectReader) second;
         try {
             // An int is tried first, then a double; long is reached only when both fail.
             return reader.nextInt();
@@ -331,22 +328,21 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
     }
 
     @Override
-    public void j(Z_2 it) {
+    public void run(IScope it) {
         int selected = this.kind;
         Object secondArg = this.second;
         Object firstArg = this.first;
         switch (selected) {
             case 16: {
                 ActivityLifecycleIntegration integration = (ActivityLifecycleIntegration) firstArg;
-                l0_2 span = (l0_2) secondArg;
-                int ignored = ActivityLifecycleIntegration.M0;
-                it.Q(new io.sentry.android.core.d_2(integration, it, span));
+                ITransaction span = (ITransaction) secondArg;
+                it.withTransaction(new io.sentry.android.core.d_2(integration, it, span));
                 return;
             }
             case 19: {
                 io.sentry.android.core.internal.gestures.g_2 gestureListener = (io.sentry.android.core.internal.gestures.g_2) firstArg;
-                l0_2 span = (l0_2) secondArg;
-                it.Q(new q_2(gestureListener, it, span, 11));
+                ITransaction span = (ITransaction) secondArg;
+                it.withTransaction(new q_2(gestureListener, it, span, 11));
                 return;
             }
             case 21: {
@@ -356,10 +352,10 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
                 // When both maps are null, the user is cleared. A null user map with data present
                 // yields a user built from an empty map plus the data.
                 if (userMap == null && dataMap == null) {
-                    it.o(null);
+                    it.setUser(null);
                 } else {
                     try {
-                        J_2 user = D_2.b(new io.sentry.util.h_2(userMap != null ? io.sentry.react.c_2.c(userMap)
+                        User user = new User.Deserializer().deserialize(new io.sentry.util.MapObjectReader(userMap != null ? io.sentry.react.c_2.c(userMap)
                                 : new HashMap<>()), logger);
                         if (dataMap != null) {
                             HashMap data = new HashMap<>();
@@ -372,12 +368,12 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
                                     data.put(key, value);
                                 }
                             }
-                            user.x0 = io.sentry.util.b.o(data);
+                            user.setData(io.sentry.util.b.o(data));
                         }
-                        it.o(user);
+                        it.setUser(user);
                     } catch (Exception e) {
-                        logger.f(i2_2.ERROR, "Failed to deserialize user from map.", e);
-                        it.o(null);
+                        logger.log(SentryLevel.ERROR, "Failed to deserialize user from map.", e);
+                        it.setUser(null);
                     }
                 }
                 return;
@@ -385,12 +381,12 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
             default: {
                 ReadableMap map = (ReadableMap) firstArg;
                 String key = (String) secondArg;
-                // A null map calls y with the key alone; otherwise M gets the key and the map
+                // A null map removes the key's context; otherwise setContexts gets the key and the map
                 // converted to a HashMap.
                 if (map == null) {
-                    it.y(key);
+                    it.removeContexts(key);
                 } else {
-                    it.M(key, map.toHashMap());
+                    it.setContexts(key, map.toHashMap());
                 }
                 return;
             }
@@ -454,7 +450,7 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
                 // Removal takes the deduplicator's lock, so it cannot interleave with other code
                 // synchronized on it.
                 synchronized (deduplicator) {
-                    ((t0.e_2) deduplicator.b).remove(key);
+                    ((androidx.collection.ArrayMap) deduplicator.b).remove(key);
                 }
                 // The original task is returned so callers see its own result or failure.
                 return task;
@@ -529,30 +525,30 @@ public final class ActionRunner implements d1_2, lb.c_2, lb.a_2, jc.d_2, f0_2, k
     }
 
     @Override
-    public void d(me.d_2 holder) {
-        Z_2 scopes = (Z_2) this.first;
-        I2_2 options = (I2_2) this.second;
-        io.sentry.c_2 baggage = (io.sentry.c_2) holder.Z;
-        // Baggage is filled only while f is true. Clearing f last means later calls leave the
+    public void accept(io.sentry.PropagationContext holder) {
+        IScope scopes = (IScope) this.first;
+        SentryOptions options = (SentryOptions) this.second;
+        io.sentry.Baggage baggage = holder.getBaggage();
+        // Baggage is filled only while it is mutable. Freezing it last means later calls leave the
         // baggage untouched.
-        if (baggage.f) {
-            me.d_2 propagationContext = scopes.C();
-            w_2 replayId = scopes.k();
-            baggage.d("sentry-trace_id", ((w_2) propagationContext.x).a());
-            baggage.d("sentry-public_key", options.retrieveParsedDsn().b_2);
-            baggage.d("sentry-release", options.getRelease());
-            baggage.d("sentry-environment", options.getEnvironment());
-            // The replay id is added only when it differs from w_2.y.
-            if (!w_2.y.equals(replayId)) {
-                baggage.d("sentry-replay_id", replayId.a());
+        if (baggage.isMutable()) {
+            io.sentry.PropagationContext propagationContext = scopes.getPropagationContext();
+            SentryId replayId = scopes.getReplayId();
+            baggage.set("sentry-trace_id", propagationContext.getTraceId().toString());
+            baggage.set("sentry-public_key", java.net.URI.create(options.getDsn()).getUserInfo().split(":")[0]);
+            baggage.set("sentry-release", options.getRelease());
+            baggage.set("sentry-environment", options.getEnvironment());
+            // The replay id is added only when it differs from SentryId.EMPTY_ID.
+            if (!SentryId.EMPTY_ID.equals(replayId)) {
+                baggage.set("sentry-replay_id", replayId.toString());
             }
-            baggage.d("sentry-org_id", options.getEffectiveOrgId());
-            baggage.d("sentry-transaction", null);
-            if (baggage.f) {
-                baggage.c = null;
+            baggage.set("sentry-org_id", options.getEffectiveOrgId());
+            baggage.set("sentry-transaction", null);
+            if (baggage.isMutable()) {
+                baggage.setSampleRate(null);
             }
-            baggage.d("sentry-sampled", null);
-            baggage.f = false;
+            baggage.set("sentry-sampled", null);
+            baggage.freeze();
         }
     }
 }

@@ -1,10 +1,38 @@
-// Stand-in: React Native's readable/writable maps and Arguments, over a plain ordered map.
+// Stand-in: React Native's readable/writable maps and arrays and Arguments, over a plain ordered map and list.
 package com.facebook.react.bridge
 
 interface ReadableMap {
     fun hasKey(name: String): Boolean
 
     fun toHashMap(): HashMap<String, Any?>
+
+    fun getString(name: String): String? = toHashMap()[name] as String?
+
+    fun keySetIterator(): ReadableMapKeySetIterator = toHashMap().keys.iterator().let {
+        object : ReadableMapKeySetIterator {
+            override fun hasNextKey() = it.hasNext()
+            override fun nextKey() = it.next()
+        }
+    }
+}
+
+interface ReadableMapKeySetIterator {
+    fun hasNextKey(): Boolean
+
+    fun nextKey(): String
+}
+
+/** React Native's WritableArray, over a plain list. */
+class WritableArray {
+    @JvmField val values = ArrayList<Any?>()
+
+    fun pushInt(value: Int) {
+        values.add(value)
+    }
+
+    fun pushMap(value: WritableMap?) {
+        values.add(value)
+    }
 }
 
 interface WritableMap : ReadableMap {
@@ -15,6 +43,8 @@ interface WritableMap : ReadableMap {
     fun putDouble(key: String, value: Double)
 
     fun putBoolean(key: String, value: Boolean)
+
+    fun putArray(key: String, value: WritableArray?)
 }
 
 open class JavaOnlyMap : WritableMap {
@@ -32,6 +62,8 @@ open class JavaOnlyMap : WritableMap {
 
     override fun putBoolean(key: String, value: Boolean) { values[key] = value }
 
+    override fun putArray(key: String, value: WritableArray?) { values[key] = value }
+
     override fun equals(other: Any?) = other is JavaOnlyMap && other.values == values
 
     override fun hashCode() = values.hashCode()
@@ -42,4 +74,7 @@ open class JavaOnlyMap : WritableMap {
 object Arguments {
     @JvmStatic
     fun createMap(): WritableMap = JavaOnlyMap()
+
+    @JvmStatic
+    fun createArray() = WritableArray()
 }

@@ -17,4 +17,8 @@ object d_2 {
     /** An empty map. */
     @JvmStatic
     fun <K, V> j(): Map<K, V> = emptyMap()
+
+    /** [value] as a string ("null" for null). */
+    @JvmStatic
+    fun m(value: Any?): String = value.toString()
 }

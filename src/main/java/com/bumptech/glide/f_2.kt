@@ -33,6 +33,10 @@ object f_2 {
     @JvmStatic
     fun x(): Boolean = isDevice("", "")
 
+    /** A task failed with [exception] (Play services' Tasks.forException). */
+    @JvmStatic
+    fun m(exception: Exception): lb.n_2 = lb.n_2(null, exception)
+
     private fun isDevice(maker: String, model: String): Boolean =
         (maker.equals(Build.MANUFACTURER, true) || maker.equals(Build.BRAND, true)) && model.equals(Build.MODEL, true)
 

@@ -7,12 +7,17 @@ import codec.CodecAdapter
 
 /**
  * R8's merged class; here the media codec adapter over a started [codec] and its loudness controller, or the
- * notification library's work-data store ([workData] by id), whose queries run on [X].
+ * notification library's work-data store ([workData] by id, whose queries run on [X]; or over its database holder [y]).
  */
 class h_2(private val mediaCodec: MediaCodec?, @JvmField val loudnessController: LoudnessCodecController?) : CodecAdapter {
     val codec: MediaCodec get() = mediaCodec!!
     @JvmField val workData = HashMap<String?, Any?>()
     @JvmField var X: Any? = null
+    @JvmField var y: Any? = null
+
+    constructor(database: d_2) : this(null, null) {
+        y = database
+    }
 
     constructor(context: Context?, kind: Int) : this(null, null) {
         X = com.google.common.util.concurrent.MoreExecutors.newDirectExecutorService()

@@ -1,6 +1,9 @@
 package app.miraren.core.utility
 
 import android.os.Build
+import app.miraren.core.Logger
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.WritableMap
 
 /** R8's merged helpers of the app. */
 object d_2 {
@@ -10,4 +13,24 @@ object d_2 {
      */
     @JvmStatic
     fun D(): Boolean = ("".equals(Build.MANUFACTURER, true) || "".equals(Build.BRAND, true)) && "".equals(Build.MODEL, true)
+
+    /** Logs that the activity of [intent] was started. */
+    @JvmStatic
+    fun K(intent: Any?) = Logger.d("PowerManagerUtils", "Started activity: $intent")
+
+    /** The image picker's result: each picked uri as an asset map under "assets". */
+    @JvmStatic
+    fun x(uris: List<*>, options: Any?, context: Any?): WritableMap {
+        val assets = Arguments.createArray()
+        for (uri in uris) assets.pushMap(Arguments.createMap().apply { putString("uri", uri.toString()) })
+        return Arguments.createMap().apply { putArray("assets", assets) }
+    }
+
+    /** The image picker's error result: [code] and [message]. */
+    @JvmStatic
+    fun o(code: String, message: String?): WritableMap =
+        Arguments.createMap().apply {
+            putString("errorCode", code)
+            putString("errorMessage", message)
+        }
 }

@@ -10,9 +10,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
+import android.content.Context
+import android.graphics.Typeface
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.provider.FontsContractCompat
+import emoji.FontResult
 
-/** R8's merged class of the app; as a style value it is a length (see app.style). */
+/** R8's merged class of the app; as a style value it is a length (see app.style), as core's typeface impl it builds typefaces. */
 open class y_2 {
+    /** The typeface of the first of [fonts] in [style] (core's TypefaceCompat). */
+    fun m(context: Context, fonts: Array<FontResult>, style: Int): Typeface? =
+        TypefaceCompat.createFromFontInfo(context, null, fonts.map { FontsContractCompat.FontInfo(it.uri, 0, 400, false, it.resultCode) }.toTypedArray(), style)
+
     companion object {
         /** A Json set up by [builderAction] (kotlinx-serialization's `Json {}`). */
         fun a(builderAction: JsonBuilder.() -> Unit): Json = Json(builderAction = builderAction)

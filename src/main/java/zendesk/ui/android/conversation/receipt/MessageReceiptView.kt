@@ -23,8 +23,11 @@ class MessageReceiptView @JvmOverloads constructor(context: Context, attrs: Attr
         visibility = if (text.isEmpty()) GONE else VISIBLE
     }
 
-    private companion object {
-        val ICONS = mapOf(
+    companion object {
+        /** R8's static read that the receipt's posted tasks make of the class; nothing depends on its value. */
+        @JvmField val y0 = 0
+
+        private val ICONS = mapOf(
             ReceiptStatus.INBOUND_FAILED to "!",
             ReceiptStatus.OUTBOUND_SENDING to "…",
             ReceiptStatus.OUTBOUND_SENT to "✓",

@@ -1,0 +1,6 @@
+// Stand-in: an unknown library's action (not served).
+package blocks
+
+fun interface ActionLambda {
+    fun invoke(): Any?
+}
