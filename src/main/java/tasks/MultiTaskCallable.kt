@@ -136,22 +136,22 @@ class MultiTaskCallable(
                     val input = self.context.openFileInput(self.fileName)
                     input.use {
                         val parser = schema as com.google.protobuf.t_2
-                        val registry = com.google.protobuf.t_2.b
+                        val registry = com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry()
                         val source: X_2 =
                             if (input == null) {
-                                val empty = com.google.protobuf.y_2.b
-                                X_2.d(empty, 0, empty.size, false)
+                                val empty = com.google.protobuf.Internal.EMPTY_BYTE_ARRAY
+                                X_2.newInstance(empty, 0, empty.size)
                             } else {
-                                com.google.protobuf.h_2(input)
+                                X_2.newInstance(input)
                             }
                         // A null stream is parsed as an empty source of length 0, so parsing still
                         // runs and gives whatever message an empty input produces.
-                        val parsed = parser.a(source, registry)
-                        source.a(0)
+                        val parsed = parser.parsePartialFrom(source, registry)
+                        source.checkLastTagWas(0)
                         // A parsed message that fails this check is turned into A_2, so it takes
                         // the same recoverable path as a malformed file.
-                        if (!u_2.h(parsed, true)) {
-                            val uninitialized: Throwable = g0_2()
+                        if (!(parsed as u_2).isInitialized) {
+                            val uninitialized: Throwable = g0_2(parsed)
                             throw A_2(uninitialized.message)
                         }
                         parsed
@@ -174,7 +174,7 @@ class MultiTaskCallable(
                 // MODE_PRIVATE replaces any existing file contents, and the write holds the same
                 // lock as the read in kind 2. The message itself is returned, not a status.
                 self.context.openFileOutput(self.fileName, Context.MODE_PRIVATE).use { stream ->
-                    stream.write(message.b())
+                    stream.write(message.toByteArray())
                 }
             }
             message
@@ -506,7 +506,7 @@ class MultiTaskCallable(
             ByteArrayOutputStream().use { stream ->
                 OutputStreamWriter(
                     stream,
-                    X1_2.d,
+                    Charsets.UTF_8,
                 ).buffered(512).use { output ->
                     writer.a(envelope, output)
                     stream.toByteArray()
@@ -519,7 +519,7 @@ class MultiTaskCallable(
             ByteArrayOutputStream().use { stream ->
                 OutputStreamWriter(
                     stream,
-                    X1_2.d,
+                    Charsets.UTF_8,
                 ).buffered(512).use { output ->
                     writer.a(envelope, output)
                     stream.toByteArray()
@@ -532,7 +532,7 @@ class MultiTaskCallable(
             ByteArrayOutputStream().use { stream ->
                 OutputStreamWriter(
                     stream,
-                    X1_2.d,
+                    Charsets.UTF_8,
                 ).buffered(512).use { output ->
                     writer.a(report, output)
                     stream.toByteArray()
@@ -545,7 +545,7 @@ class MultiTaskCallable(
             ByteArrayOutputStream().use { stream ->
                 OutputStreamWriter(
                     stream,
-                    X1_2.d,
+                    Charsets.UTF_8,
                 ).buffered(512).use { output ->
                     writer.a(envelope, output)
                     stream.toByteArray()
@@ -558,7 +558,7 @@ class MultiTaskCallable(
             ByteArrayOutputStream().use { stream ->
                 OutputStreamWriter(
                     stream,
-                    X1_2.d,
+                    Charsets.UTF_8,
                 ).buffered(512).use { output ->
                     writer.a(envelope, output)
                     stream.toByteArray()
@@ -589,7 +589,7 @@ class MultiTaskCallable(
             // way.
             synchronized(diskCache.lock) {
                 try {
-                    BridgeUtils.getResourceIds(key).forEach { entry ->
+                    BridgeUtils.getUriStrings(key).forEach { entry ->
                         val id = entry as String
                         diskCache.storage.remove(id)
                         diskCache.resourceIndex.remove(id)
@@ -698,7 +698,7 @@ class MultiTaskCallable(
                                 }
                                 retry = false
                             }
-                        } else if (!state.isFinished()) {
+                        } else if (!state.isFinished) {
                             runParams.reschedule(-512)
                         } else {
                             retry = false
@@ -722,7 +722,7 @@ class MultiTaskCallable(
                         runParams.reschedule(stopReason)
                     } else {
                         val state = specStore.getState(workId)
-                        if (state != null && !state.isFinished()) {
+                        if (state != null && !state.isFinished) {
                             WorkLogger.get().debug(
                                 WorkLogTag.TAG,
                                 "Status for $workId is $state; not doing any work and " +

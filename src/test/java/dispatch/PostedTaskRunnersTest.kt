@@ -197,7 +197,7 @@ class PostedTaskRunnersTest {
         run(13, picker, listOf(Uri.parse("content://a")))
         val assets = (results[2] as Map<*, *>)["assets"] as WritableArray
         assertEquals(listOf("token", "denied", mapOf("uri" to "content://a"), mapOf("errorCode" to "others", "errorMessage" to "bad"), null),
-            listOf(results[0], results[1], (assets.values[0] as ReadableMap).toHashMap(), results[3], picker.X))
+            listOf(results[0], results[1], assets.getMap(0).toHashMap(), results[3], picker.X))
     }
 
     @Test

@@ -4,3 +4,5 @@ package io.sentry.clientreport
 typealias d_2 = DiscardReason
 
 typealias f_2 = IClientReportRecorder
+
+typealias b = ClientReport

@@ -132,7 +132,7 @@ abstract class BridgeUtils {
         ) {
             val strokeWidth = view.resources.getDimension(2131166394)
 
-            val drawable = OutlinedShapeDrawable.create(view.context, 0.0f, null)
+            val drawable = OutlinedShapeDrawable.createWithElevationOverlay(view.context, 0.0f, null)
 
             with(drawable) {
                 setFillColor(ColorStateList.valueOf(fillColor))
@@ -141,7 +141,7 @@ abstract class BridgeUtils {
                 // The corner size is applied to the drawable's current shape model, so the fill
                 // and stroke set above are kept.
                 setShapeAppearanceModel(
-                    drawable.drawableState.shapeAppearanceModel
+                    drawable.shapeAppearanceModel
                         .withCornerSize(cornerRadius),
                 )
             }
@@ -339,8 +339,8 @@ abstract class BridgeUtils {
         fun toHttpResponse(response: HttpResponse): NetworkResponse =
             NetworkResponse(
                 response.code,
-                response.sentAtMillis,
-                response.receivedAtMillis,
+                response.sentRequestAtMillis,
+                response.receivedResponseAtMillis,
                 NetworkHeaders(
                     response.headers
                         .groupBy({ it.first.lowercase() }, { it.second })
@@ -360,10 +360,10 @@ abstract class BridgeUtils {
                 for ((name, values) in networkRequest.headers.map) {
                     // Each value is added separately so that multi-valued headers are not joined.
                     values.forEach { value ->
-                        builder.d(name, value)
+                        builder.add(name, value)
                     }
                 }
-                request.headers(builder.e())
+                request.headers(builder.build())
             }
             return HttpRequest(request)
         }
@@ -468,7 +468,7 @@ abstract class BridgeUtils {
                     } else {
                         throw AssertionError()
                     }
-                extrasBuilder.map[RequestExtras.allowHardwareKey] = allowHardware
+                extrasBuilder[RequestExtras.allowHardwareKey] = allowHardware
             }
         }
 
@@ -621,7 +621,7 @@ abstract class BridgeUtils {
                 if (cacheKey is MultiCacheKey) {
                     cacheKey.cacheKeys.map { key -> hashUri(key) }
                 } else {
-                    listOf(if (cacheKey.isRawKey()) cacheKey.getUriString() else hashUri(cacheKey))
+                    listOf(if (cacheKey.isResourceIdForDebugging()) cacheKey.getUriString() else hashUri(cacheKey))
                 }.let { ArrayList(it) }
             } catch (e: UnsupportedEncodingException) {
                 throw RuntimeException(e)
@@ -663,7 +663,7 @@ abstract class BridgeUtils {
 
         @Suppress("UNCHECKED_CAST")
         fun buildViewManagerConfigs(
-            viewManagers: List<ViewManager>,
+            viewManagers: List<ViewManager<*, *>>,
             currentBubblingEventTypeConstants: MutableMap<String, Any>?,
             currentDirectEventTypeConstants: MutableMap<String, Any>?,
         ): LinkedHashMap<String, Any?> {
@@ -691,7 +691,7 @@ abstract class BridgeUtils {
         }
 
         fun buildManagerConstants(
-            viewManager: ViewManager,
+            viewManager: ViewManager<*, *>,
             currentBubblingEventTypeConstants: MutableMap<String, Any>?,
             currentDirectEventTypeConstants: MutableMap<String, Any>?,
         ): LinkedHashMap<String, Any?> {

@@ -83,12 +83,25 @@ class ReactHostImpl(
 
     fun onHostDestroy(activity: Activity?) = currentReactContext?.onHostDestroy()
 
+    /** Where the JS bundle was last loaded from. */
+    var bundleSource: String? = null
+
     @Synchronized
     fun reload(reason: String): ReactApplicationContext {
         currentReactContext?.onHostDestroy()
         currentReactContext = null
         nativeModules.clear()
         return start()
+    }
+
+    companion object {
+        /** R8's static: loads [host]'s JS bundle from [sourceUri], starting the host anew. */
+        @JvmStatic
+        fun D(host: ReactHostImpl?, sourceUri: String?): ReactApplicationContext? {
+            host ?: return null
+            host.bundleSource = sourceUri
+            return host.reload("Load bundle $sourceUri")
+        }
     }
 }
 

@@ -8,7 +8,7 @@ import model.Article
 /** R8's merged helpers of the app. */
 object c_2 {
     /** The application context the notification library keeps. */
-    @JvmField var a_3: android.content.Context? = null
+    lateinit var a_3: android.content.Context
 
     /**
      * Whether this device has AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk

@@ -79,4 +79,18 @@ object b {
                 Text(size, color = Color(color.toULong()))
             }
         }
+
+    /**
+     * A screenshot as PNG bytes for a Sentry event, or null (logged) when there is none or it cannot
+     * be compressed.
+     */
+    @JvmStatic
+    fun q(bitmap: android.graphics.Bitmap?, logger: io.sentry.ILogger): ByteArray? {
+        if (bitmap == null || bitmap.isRecycled) {
+            logger.log(io.sentry.SentryLevel.DEBUG, "Screenshot bitmap is missing or recycled")
+            return null
+        }
+        val stream = java.io.ByteArrayOutputStream()
+        return if (bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 0, stream)) stream.toByteArray() else null
+    }
 }

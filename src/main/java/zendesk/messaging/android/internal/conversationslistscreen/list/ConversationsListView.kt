@@ -10,6 +10,9 @@ class ConversationsListView(context: Context) : FrameLayout(context) {
     val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }.also { addView(it) }
 
     companion object {
+        /** R8's static that callers read only to load the class. */
+        @JvmField val z0 = 0
+
         /** Posted after the list was updated: back to the first conversation. */
         @JvmStatic
         fun b(view: ConversationsListView) = view.list.scrollToPosition(0)
