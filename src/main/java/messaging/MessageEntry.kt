@@ -31,4 +31,5 @@ typealias MessagingTheme = app.ui.theme.MessagingTheme
 /** What a media cell is drawn for: the [context] and screen [density], and its [message] (the click's payload). */
 class MessagingRendering(val context: Context, val density: Float, val message: Message) {
     val status: MessageStatus get() = message.status
+    val payload: Message get() = message
 }

@@ -15,7 +15,6 @@ import app.conversation.model.ImageStatus
 import app.conversation.ui.AttachmentState
 import app.conversation.ui.ImageMessageState
 import app.conversation.util.AttachmentChecks
-import app.dispatch.SwitchingLambda
 import app.geometry.PackedOffset
 import app.media.MediaViewer
 import app.media.model.MediaType
@@ -26,11 +25,11 @@ import app.text.AnnotationRange
 import app.text.LayoutResult
 import app.text.ParagraphInfo
 import app.text.ParagraphLookup
-import app.text.link.EmailTarget
-import app.text.link.LinkTarget
-import app.text.link.PhoneTarget
-import app.text.link.TextTarget
-import app.text.link.UrlTarget
+import app.textlinks.EmailLink as EmailTarget
+import app.textlinks.LinkTarget
+import app.textlinks.PhoneLink as PhoneTarget
+import app.textlinks.PlainText as TextTarget
+import app.textlinks.WebLink as UrlTarget
 import com.posthog.internal.`PostHogApi$sendPushSubscription$lambda$7$$inlined$serialize$1`
 import com.posthog.internal.PostHogPushSubscriptionRequest
 import java.io.BufferedWriter
@@ -78,7 +77,7 @@ class TaskLambda(
                 val scope = p as AnimationScope
                 // This is the step since the last frame: the animated value minus what has already
                 // been applied. Example: value 30 with 20 applied gives a delta of 10.
-                val floatValue = ((scope.valueState.value as Number).toFloat()
+                val floatValue = ((scope.value as Number).toFloat()
                         - floatRef.element)
 
                 if (!FloatChecks.isZero(floatValue)) {
@@ -142,7 +141,7 @@ class TaskLambda(
                 val coil3Disposable = first as AttachmentState
                 val cacheFetcher = second as MediaViewer
                 val lambda = third as ImageAttachment
-                val lambda1 = fourth as SwitchingLambda
+                val lambda1 = fourth as (Any?) -> Any?
                 val str = p as String
                 val status = coil3Disposable.status
                 if (status is ImageStatus) {
@@ -179,7 +178,7 @@ class TaskLambda(
                 val posthogSerializer2 = posthogSerializer.serializer()
                 // Encoded as UTF-8 with an 8192-character buffer around the caller's stream.
                 val writer: Writer = BufferedWriter(OutputStreamWriter(os2, Charsets.UTF_8), 8192)
-                posthogSerializer2.engine.write(
+                posthogSerializer2.engine.toJson(
                     pushRegisterCall,
                     `PostHogApi$sendPushSubscription$lambda$7$$inlined$serialize$1`().type,
                     writer
@@ -204,10 +203,10 @@ class TaskLambda(
                     val dimensionPixelSize = context.resources.getDimensionPixelSize(2131166466)
                     val dimensionPixelSize2 = context.resources.getDimensionPixelSize(2131166466)
                     // Tap position moved by the padding around the text
-                    val a = PackedOffset.pack(
+                    val a = PackedOffset(
                         Float.fromBits((textLayoutResultProxy2.packedValue shr 32).toInt()) - dimensionPixelSize,
                         Float.fromBits((textLayoutResultProxy2.packedValue and 0xffffffffL).toInt()) - dimensionPixelSize2
-                    )
+                    ).packedValue
                     val textLinks = textLayoutResult.paragraphs.infos
                     val yBits = (a and 0xffffffffL).toInt()
                     // Offsets are packed with x in the high 32 bits and y in the low 32 bits. Only
@@ -245,7 +244,7 @@ class TaskLambda(
                     // A zero-width query at the hit index checks EMAIL, then URL, then PHONE. The
                     // first match wins, and with no match the whole text is passed on.
                     val annotationSingle =
-                        platformContext.annotationsAt(t7, t7, "EMAIL").firstOrNull() as AnnotationRange?
+                        platformContext.getStringAnnotations("EMAIL", t7, t7).firstOrNull() as AnnotationRange?
                     val yVar: LinkTarget =
                         if (annotationSingle != null) {
                             EmailTarget(
@@ -255,7 +254,7 @@ class TaskLambda(
                             )
                         } else {
                             val annotationSingle2 =
-                                platformContext.annotationsAt(t7, t7, "URL").firstOrNull() as AnnotationRange?
+                                platformContext.getStringAnnotations("URL", t7, t7).firstOrNull() as AnnotationRange?
                             if (annotationSingle2 != null) {
                                 UrlTarget(
                                     annotationSingle2
@@ -264,7 +263,7 @@ class TaskLambda(
                                 )
                             } else {
                                 val annotationSingle3 =
-                                    platformContext.annotationsAt(t7, t7, "PHONE").firstOrNull() as AnnotationRange?
+                                    platformContext.getStringAnnotations("PHONE", t7, t7).firstOrNull() as AnnotationRange?
                                 if (annotationSingle3 != null) {
                                     PhoneTarget(
                                         annotationSingle3
@@ -294,7 +293,7 @@ class TaskLambda(
                 // The scope is synced with the target's state before the value is read, so the
                 // adjustment sees the current value.
                 AnimationHelpers.syncState(scope, pointerInputEvent.state)
-                val valueState = scope.valueState
+                val valueState = scope
 
                 val t7 = AnimationTarget.adjustValue(pointerInputEvent, valueState.value)
                 // When the adjustment changes the value, both targets are set before the lambda
@@ -373,9 +372,9 @@ class TaskLambda(
 
                             targetAnimation.valueState.value =
 
-                                targetAnimation.animation.valueAt(playTime)
+                                targetAnimation.animation.getValueFromNanos(playTime)
                             targetAnimation.finished =
-                                targetAnimation.animation.isFinishedAt(playTime)
+                                targetAnimation.animation.isFinishedFromNanos(playTime)
                         }
                         // z stays true only if every child, including those already finished, has
                         // finished.

@@ -28,6 +28,7 @@ import app.dispatch.SwitchingFunction
 import app.dispatch.TimestampItem
 import app.mapper.MessageLogEntryMapper
 import app.media.ImageSize
+import app.media.ViewingImageLoader
 import app.messagelog.MessageLogDefaults
 import colors.ColorUtils
 import dispatch.DefaultUriHandler
@@ -101,10 +102,11 @@ class ConversationItemState : ConversationItemDelegate() {
 
 /**
  * R8's merged row: kind 0 the headers (the new-messages divider, a time), kind 1 image messages (a tap
- * opens the image with [imageUriHandler]), kind 2 a submitted form's answers.
+ * opens the image with [imageUriHandler], or hands a failed one's message to [onFailedMessageClicked]), kind 2 a submitted form's answers.
  */
 class ConversationMessageDelegate(private val kind: Int) : ConversationItemDelegate() {
     var imageUriHandler: ImageUriHandler = DefaultUriHandler.IMAGE
+    var onFailedMessageClicked: (Any?) -> Any? = MessageLogDefaults.failedSpec
 
     override fun isForViewType(item: MessageLogEntry, items: List<MessageLogEntry>) = when (kind) {
         0 -> item is DividerItem || item is TimestampItem
@@ -141,7 +143,8 @@ class ConversationMessageDelegate(private val kind: Int) : ConversationItemDeleg
                 val rendering = MessagingRendering(context, context.resources.displayMetrics.density, entry.message)
                 holder.messageContainer.cell { ImageCellView(context) }.render(ImageCellRenderer(
                     file, rendering, context.dp(240), context.dp(160), context.dp(320),
-                    { url -> imageUriHandler.openImageUri(url, ImageSize.FULL, ReplyType.BOT) }, ImageLoaderFactory.getImageLoader(context),
+                    { message: Any? -> onFailedMessageClicked(message) },
+                    ViewingImageLoader(ImageLoaderFactory.getImageLoader(context)) { url -> imageUriHandler.openImageUri(url, ImageSize.FULL, ReplyType.BOT) },
                 ))
             }
             is ChatMessageViewHolderCompat -> {

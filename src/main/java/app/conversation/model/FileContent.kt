@@ -14,4 +14,7 @@ data class FileContent(val mediaUrl: String, val fileName: String, val mimeType:
 
   /** The cells' name for [mediaUrl]. */
   val url: String get() = mediaUrl
+
+  /** The image viewer's label for the file: its name. */
+  val label: Lazy<String> get() = lazyOf(fileName)
 }

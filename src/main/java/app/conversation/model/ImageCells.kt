@@ -2,14 +2,14 @@ package app.conversation.model
 
 import androidx.compose.runtime.State
 
-/** An image message as its cell shows it: the image URL and its label. */
-class ImageMessage(val url: String, val label: State<String?>)
+/** An image message as its cell shows it: the image file, its URL and its label. */
+typealias ImageMessage = FileMessage
 
 /** An image attachment: its URL, MIME type and label. */
 class ImageAttachment(val url: String, val mimeType: String, val label: State<String?>)
 
-/** A tapped image cell opens its image in the media viewer. */
-object ImageStatus
+/** A tapped sent image cell opens its image in the media viewer. */
+typealias ImageStatus = SentMessage
 
-/** A tapped image cell hands its payload to the cell's callback. */
-object CallbackStatus
+/** A tapped failed image cell hands its payload (the message) to the cell's callback. */
+typealias CallbackStatus = FailedMessage
