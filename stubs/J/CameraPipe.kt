@@ -18,7 +18,12 @@ class j0_2 : h0_2()
 class i0_2(@JvmField val i: CameraError?) : h0_2()
 
 /** A camera error of [a] (its code). */
-class CameraError(@JvmField val a: Int)
+class CameraError(@JvmField val a: Int) {
+    companion object {
+        /** Opening the camera threw. */
+        @JvmField val CAMERA2_EXCEPTION = CameraError(9)
+    }
+}
 
 /** A session listener. */
 open class d_2

@@ -1,5 +1,5 @@
 // Stand-in: R8's name for kotlinx-serialization's enum serializer factories (simple, and with serial names), handed on
-// to kotlinx.
+// to kotlinx; serial.EnumDescriptors names it too.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // kotlinx declares it internal (@PublishedApi)
 
 package enumserial
@@ -12,6 +12,10 @@ object EnumDescriptors {
     @JvmStatic
     fun <T : Enum<T>> create(serialName: String, values: Array<T>): KSerializer<T> =
         createSimpleEnumSerializer(serialName, values)
+
+    @JvmStatic
+    fun <T : Enum<T>> create(serialName: String, values: Array<T>, names: Array<String>, annotations: Array<Array<Annotation>?>): KSerializer<T> =
+        createAnnotatedEnumSerializer(serialName, values, names as Array<String?>, annotations, null)
 
     @JvmStatic
     fun <T : Enum<T>> createEnumSerializer(serialName: String, values: Array<T>, names: Array<String?>, annotations: Array<Array<Annotation>?>): KSerializer<T> =

@@ -1,5 +1,6 @@
 // Stand-ins: Compose UI internals under the names UiActionFunction gives them: a renderer of a content model (its
-// text) and the provider of an owner's composition locals (its view as LocalView), called with the composer.
+// text) and the provider of an owner's composition locals (its view as LocalView), called with the composer; and
+// AndroidUriHandler, whose context opens a link (UriOpener).
 package platform
 
 import U0.composeIn
@@ -20,3 +21,5 @@ object CompositionLocalsProvider {
         CompositionLocalProvider(LocalView provides owner.view) { content(currentComposer, 0) }
     }
 }
+
+class UriOpener(val context: android.content.Context)

@@ -1,5 +1,16 @@
-// Stand-in: Compose's IntSize.toSize on packed longs (ints in, float bits out; width high, height low).
+// Stand-ins: Compose's IntSize.toSize on packed longs (ints in, float bits out; width high, height low), and
+// Velocity's times, x and y on a packed Velocity (x's float bits high, y's low).
 package units
 
 fun toFloatSize(size: Long): Long =
     ((size shr 32).toInt().toFloat().toRawBits().toLong() shl 32) or (size.toInt().toFloat().toRawBits().toLong() and 0xffffffffL)
+
+object VelocityMath {
+    fun x(velocity: Long) = Float.fromBits((velocity shr 32).toInt())
+
+    fun y(velocity: Long) = Float.fromBits(velocity.toInt())
+
+    fun scale(velocity: Long, factor: Float) = pack(x(velocity) * factor, y(velocity) * factor)
+
+    fun pack(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+}

@@ -1,4 +1,4 @@
-// Names of WorkManager's logger, work states and worker results, handed on to them.
+// Names of WorkManager's logger, work states, worker results, WorkManagerImpl and Schedulers, handed on to them.
 package work
 
 typealias WorkLogger = androidx.work.Logger
@@ -8,3 +8,7 @@ typealias WorkState = androidx.work.WorkInfo.State
 typealias WorkerSuccessResult = androidx.work.ListenableWorker.Result.Success
 
 typealias WorkerRetryResult = androidx.work.ListenableWorker.Result.Retry
+
+typealias WorkRunner = androidx.work.impl.WorkManagerImpl
+
+typealias WorkCleanup = androidx.work.impl.Schedulers

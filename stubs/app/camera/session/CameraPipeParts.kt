@@ -79,3 +79,8 @@ data class InterfaceResolveExtension(val builder: OptionsBuilder, val tags: Muta
 
 /** The show block of material3's tooltip state, which SessionTask kind 2 runs under a timeout. */
 typealias PopupTarget = suspend () -> Unit
+
+/** Holds a camera session once one is made (ServiceFactory#17). */
+class SessionHolder {
+    var session: Any? = null
+}

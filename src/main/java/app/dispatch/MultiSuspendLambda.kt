@@ -26,8 +26,8 @@ import conversation.AttachFiles
 import conversation.AttachmentUpload
 import conversation.CollectorLambdas
 import conversation.ConversationController
-import conversation.ConversationFragment
-import conversation.ConversationViewModel
+import app.chat.send.ConversationFragment
+import app.chat.send.ConversationViewModel
 import conversation.FilePreview
 import conversation.TimeoutReached
 import errors.ErrorCodes
@@ -181,7 +181,7 @@ class MultiSuspendLambda(
                 // VIEW intent.
                 val isGuideArticle = fragment.guideKit.isGuideArticle(url)
                 if (isGuideArticle) {
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.conversationViewModel
                     if (viewModel != null) {
                         val senderType = captured1 as SenderType
                         // This launch does not block, and the sheet below is shown even when
@@ -226,7 +226,7 @@ class MultiSuspendLambda(
                 return Unit
             }
             6 -> {
-                (argument as ConversationViewModel).repository.submit(receiver as String, captured1 as String)
+                (argument as ConversationViewModel).repository.sendReply(receiver as String, captured1 as String)
                 return Unit
             }
             7 -> {
@@ -245,13 +245,13 @@ class MultiSuspendLambda(
                 // the receiver takes the preview.
                 if (fileConversationId == viewModel.conversationId()) {
                     val file = savedFile.file
-                    viewModel.previewChannel.send(FilePreview(file, MimeTypes.of(Uri.fromFile(file))))
+                    viewModel.screenEffects.send(FilePreview(file, MimeTypes.of(Uri.fromFile(file))))
                 }
                 return Unit
             }
             9 -> {
                 val viewModel = receiver as ConversationViewModel
-                val tracker = viewModel.tracker
+                val tracker = viewModel.analyticsProcessor
                 val conversationId = viewModel.conversationId()
                 Tracker.record(tracker, conversationId, captured1 as String)
                 return Unit

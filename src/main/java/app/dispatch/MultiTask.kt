@@ -1,7 +1,7 @@
 package app.dispatch
 
-import analytics.UserAction
-import analytics.UserEvent
+import app.events.UserAction
+import app.events.UserEvent
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -36,12 +36,12 @@ import focus.FocusHost
 import focus.FocusRequest
 import form.view.ConversationFormView
 import forms.FormCallback
-import forms.FormItemView
+import form.view.FormItemView
 import image.DecoderListener
 import image.DecodingSource
 import image.ImageChecks
 import image.ImageDecodeTask
-import image.ImageLoader
+import image.FrameDelayRewritingSource as ImageLoader
 import image.ImageSourceWrapper
 import io.Buffers
 import java.util.ArrayList
@@ -57,8 +57,8 @@ import links.UrlTarget
 import listeners.ListenerRegistry
 import mapping.MappedProvider
 import metadata.CharacteristicsCompat
-import model.ErrorState
-import app.conversation.model.OptionMessage
+import app.conversation.model.FailedMessage
+import rendering.OptionMessage
 import platform.UriOpener
 import provider.ProviderScope
 import provider.ProviderState
@@ -74,7 +74,7 @@ import replay.SessionReplayRecorder
 import saving.StateRegistry
 import saving.StateValues
 import screenshot.ScreenshotCapturer
-import sending.MessageSender
+import messaging.MessagingRendering
 import streaming.StreamStart
 import streams.StreamUseCaseEntry
 import styles.StyleBuilder
@@ -166,8 +166,8 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                 val database: WorkDatabase = runner.workDatabase
                 // The per-id task runs through database.r before WorkCleanup.process is called.
                 val task = DispatchTask(9, runner, id)
-                database.r(SwitchTask(23, task))
-                WorkCleanup.process(runner.settings, runner.workDatabase, runner.handlers)
+                database.runInTransaction(SwitchTask(23, task))
+                WorkCleanup.schedule(runner.configuration, runner.workDatabase, runner.schedulers)
             }
 
             5 -> {
@@ -176,8 +176,8 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                 val database: WorkDatabase = runner.workDatabase
                 // Same order as task 4, but the work is selected by tag rather than by id.
                 val task = TaskDispatcher(database, tag, runner, 1)
-                database.r(SwitchTask(23, task))
-                WorkCleanup.process(runner.settings, database, runner.handlers)
+                database.runInTransaction(SwitchTask(23, task))
+                WorkCleanup.schedule(runner.configuration, database, runner.schedulers)
             }
 
             6 -> {
@@ -221,7 +221,7 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                     val handler: PostHogSessionReplayHandler? = recorder.replayHandler
                     handler?.onSessionIdChanged()
                 } catch (e: Throwable) {
-                    Helpers.logFailure("onSessionIdChanged listener failed: ", e, '.', config.logger)
+                    MiscUtils.w("onSessionIdChanged listener failed: ", e, '.', config.logger)
                 }
                 return Unit
             }
@@ -234,7 +234,7 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                 // validate runs on every field, even after one fails.
                 for (item in fieldViews) {
                     val fieldView = item as FormItemView
-                    if (fieldView.validate(fieldView.field.currentValue(), false)) {
+                    if (fieldView.validate(fieldView.rendering.response, false)) {
                         validViews.add(item)
                     }
                 }
@@ -243,8 +243,8 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                 if (validViews.containsAll(fieldViews)) {
                     callback.invoke()
                 }
-                // first() throws NoSuchElementException when fieldViews is empty.
-                ConversationFormView.refreshField(fieldViews.first() as FormItemView)
+                // The first field takes the focus; an empty form has none to focus.
+                fieldViews.firstOrNull()?.let { ConversationFormView.focusEditText(it) }
             }
 
             9 -> {
@@ -259,18 +259,18 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                         context.packageManager.getPackageInfo(context.packageName, 0)
                     }
                 } catch (e: Throwable) {
-                    Helpers.logFailure("Error getting package info: ", e, '.', config.logger)
+                    MiscUtils.w("Error getting package info: ", e, '.', config.logger)
                 }
                 // Null when the lookup threw; the failure is only logged.
                 return packageInfo
             }
 
             10 -> {
-                val sender = owner as MessageSender
+                val sender = owner as MessagingRendering
                 val callback = argument as Function1<Any?, Any?>
-                // The payload reaches the callback only while the sender is in ErrorState.
-                if (sender.state is ErrorState) {
-                    callback.invoke(sender.payload)
+                // The message reaches the callback only while it has failed.
+                if (sender.status is FailedMessage) {
+                    callback.invoke(sender.message)
                 }
                 return Unit
             }
@@ -278,13 +278,13 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
             11 -> {
                 val message = owner as OptionMessage
                 val received = argument as MessageReceived
-                return OptionItem(message.label, message.entries, received.content, message.extras)
+                return OptionItem(message.label, message.entries, received.message.content, message.extras)
             }
 
             12 -> {
                 val messages = argument as List<*>
                 val result = owner as LoadMoreMessagesResult
-                return MessagePage(messages, result.state)
+                return MessagePage(messages, result.result)
             }
 
             13 -> {
@@ -292,10 +292,10 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                 val callbacks = argument as ImageCellCallbacks
                 val localUri = cellState.localUri
                 val uri = cellState.uri
-                // Fires when either URI is set, but the string passed is always built from uri.
+                // Fires when either URI is set, and passes the one that is (the local one first).
                 if ((localUri ?: uri) != null) {
                     val onClick = callbacks.rendering.onClick
-                    onClick?.invoke(uri.toString())
+                    onClick?.invoke((localUri ?: uri).toString())
                 }
                 return Unit
             }
@@ -314,7 +314,7 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                     scanState.found = false
                     result = capturer.detect(view, scanState)
                 } catch (e: Throwable) {
-                    Helpers.logFailure("Session Replay Compose view detection failed: ", e, '.', capturer.config.logger)
+                    MiscUtils.w("Session Replay Compose view detection failed: ", e, '.', capturer.config.logger)
                 }
                 // Null when detection threw.
                 return result
@@ -326,7 +326,7 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                 val changed = changeCheck.invoke() as Boolean
                 val stable = !changed
                 if (changed) {
-                    capturer.config.logger.log("Session Replay screenshot discarded due to screen changes.")
+                    capturer.config.logger.d("Session Replay screenshot discarded due to screen changes.")
                 }
                 // True only when changeCheck reports no change; a change is logged and gives
                 // false.
@@ -335,14 +335,14 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
 
             16 -> {
                 val task = owner as ImageDecodeTask
-                val sampledFlag = argument as kotlin.jvm.internal.t_2
+                val sampledFlag = argument as Ref.BooleanRef
                 val decoderRef = Ref.ObjectRef<ImageDecoder?>()
                 var source: DecodingSource = task.source
-                val data = source.openData()
+                val data = source.source()
                 // Data starting with either signature is opened a second time and decoded through
                 // the wrapper instead.
-                if (data.matchesAt(0L, ImageChecks.secondarySignature) || data.matchesAt(0L, ImageChecks.primarySignature)) {
-                    val buffered = Buffers.wrap(ImageLoader(source.openData()))
+                if (data.rangeEquals(0L, ImageChecks.secondarySignature) || data.rangeEquals(0L, ImageChecks.primarySignature)) {
+                    val buffered = Buffers.wrap(ImageLoader(source.source()))
                     val context = task.options.context
                     source = ImageSourceWrapper(buffered, ContextAction(context, 4), null)
                 }
@@ -362,7 +362,7 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                 val items = argument as List<*>
                 // Passes the last index, which is -1 for an empty list.
                 logView.q(items.size - 1, true)
-                logView.O0.k.invoke()
+                logView.O0.onClose.invoke()
             }
 
             18 -> {
@@ -402,7 +402,7 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
             }
 
             24 -> {
-                (owner as EventSink).handle(argument as EventHandler)
+                (owner as EventSink).addEventHandler(argument as EventHandler)
             }
 
             25 -> {

@@ -27,11 +27,10 @@ import descriptor.ResourceDescriptor
 import entry.EntryCodec
 import geometry.Position
 import graphics.SizeSpec
-import kotlin.jvm.internal.y_2
 import messaging.FayeMessageType
 import net.ContentType
 import net.RequestClient
-import overlay.ViewManagerProvider
+import viewproviders.ViewManagerProvider
 import replay.ReplayController
 import serial.CollectionCodec
 import serial.EnumDescriptors
@@ -120,7 +119,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 val format = ImageFormat.PRIV
                 val size = ResolutionSize.S1080P_16_9
                 val encoderB = StreamOptions.DEFAULT
-                MiscUtils.appendPair(
+                MiscUtils.s(
                     imageCaptureProfileBuilder,
                     FlowUtils.createFormat(
                         format,
@@ -131,7 +130,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                     size,
                     encoderB
                 )
-                val imageCaptureProfileBuilder2 = MiscUtils.addAndCreate(
+                val imageCaptureProfileBuilder2 = MiscUtils.g(
                     list,
                     imageCaptureProfileBuilder
                 )
@@ -151,7 +150,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 val yuvProfileBuilder = ProfileBuilder()
                 yuvProfileBuilder.add(FlowUtils.createFormat(format, size, encoderB))
                 // The YUV stream is appended after the PRIV stream already added to this builder.
-                MiscUtils.appendPair(
+                MiscUtils.s(
                     yuvProfileBuilder,
                     FlowUtils.createFormat(ImageFormat.YUV, size, encoderB),
                     format,
@@ -447,7 +446,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 // ContentType.factory is read inside the try, so a failure while initializing it
                 // is swallowed along with any parse failure.
                 try {
-                    val shortCodeRegex = ContentType.factory
+                    val shortCodeRegex = ContentType
                     obj = ContentTypes.parse("application/json; charset=utf-8")
                 } catch (th: Throwable) {
                 }
@@ -456,14 +455,14 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
             }
 
             27 -> {
-                var serializer = ConversationStatus.serializer()
+                var serializer = ConversationStatus.Companion.serializer()
                 return serializer
             }
 
             28 -> {
                 var serializer2 = StringCodec.INSTANCE
                 // The descriptor is built with an empty ResourceDescriptor array.
-                var println = ListDescriptor(y_2.a(Any::class.java), arrayOf<ResourceDescriptor>())
+                var println = ListDescriptor(Any::class, arrayOf<ResourceDescriptor>())
                 val eventMessageSerializer = PairMapSerializer(serializer2, println)
                 return eventMessageSerializer
             }

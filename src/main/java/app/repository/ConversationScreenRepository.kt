@@ -1,5 +1,6 @@
 package app.repository
 
+import attachments.AttachmentStore
 import app.chat.send.PostbackButtonClicked
 import app.chat.send.PostbackStatus
 import app.chat.send.ProactiveParams
@@ -23,6 +24,9 @@ import messaging.NewConversation
 
 /** What the conversation screen does through the user's session ([lorlaVex]). */
 class ConversationScreenRepository(val lorlaVex: LorlaVex) {
+    /** Uploads the conversation's file attachments. */
+    val store = AttachmentStore(this)
+
     val conversationApi get() = lorlaVex.api
     val proactiveParams = ProactiveParams()
     val proactiveNotificationInfo get() = proactiveParams

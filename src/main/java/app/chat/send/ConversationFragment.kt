@@ -1,6 +1,8 @@
 package app.chat.send
 
 import android.content.Intent
+import articles.GuideArticleSheet
+import guidekit.GuideKit
 import androidx.activity.addCallback
 import androidx.fragment.app.FragmentManager
 import app.focus.SuspendBlocks
@@ -57,6 +59,9 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationScreenV
 class ConversationFragment : Fragment() {
     val credentials: String get() = requireArguments().getString(ARG_CREDENTIALS).orEmpty()
     lateinit var conversationViewModel: ConversationViewModel
+    /** The help centre, which tells guide article links, and the article sheet a tapped one shows. */
+    val guideKit = GuideKit()
+    var guideArticleSheet: GuideArticleSheet? = null
     val messagingSettings get() = CodecHelper.getInstance().settings.messaging
     var coordinator: ConversationScreenHandler? = null
     var conversationView: View? = null

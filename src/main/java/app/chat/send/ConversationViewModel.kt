@@ -647,6 +647,11 @@ class ConversationViewModel(
     /** The screen state, as the fragment's theme update names it. */
     val screenState get() = uiState
 
+    /** The loaded conversation's id, and the screen's actions and repository, as MultiSuspendLambda names them. */
+    fun conversationId(): String = checkNotNull(conversationId)
+    fun dispatch(action: ConversationScreenAction) = handleEvent(action)
+    val repository get() = conversationScreenRepository
+
     /** Stops this view model's listeners hearing of the session's events. */
     val eventListeners: List<() -> Unit>
         get() = listOf(

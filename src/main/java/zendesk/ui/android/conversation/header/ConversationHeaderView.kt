@@ -54,6 +54,9 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
     fun a(update: (Any?) -> Any?) = render(update)
 
     companion object {
+        /** The state a header starts from. */
+        @JvmField val W0 = ConversationHeaderState()
+
         /** The back button was clicked. */
         @JvmStatic
         fun b(view: ConversationHeaderView) {

@@ -1,0 +1,4 @@
+// Stand-in: camera-pipe's holder of the camera opener (not served).
+package loading
+
+class OpenerHolder(val opener: Any?)
