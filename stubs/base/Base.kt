@@ -3,3 +3,5 @@ package base
 
 typealias ModuleEntry = Pair<Any?, Any?>
 typealias EmptyValue = basics.UnitValue
+
+typealias UnitValue = basics.UnitValue

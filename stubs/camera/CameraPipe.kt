@@ -31,9 +31,13 @@ class CameraBackend(val openedCameras: List<CameraHandle>, channel: Channel<Any?
     class Requests(val channel: Channel<Any?>)
 }
 
-/** An opened camera; [awaitClosed] tells whether it confirmed its closing. */
-class CameraHandle(private val closes: Boolean) {
-    suspend fun awaitClosed(): Boolean = closes
+/** An opened camera that confirms its closing (awaitClosed) or not. */
+fun CameraHandle(closes: Boolean): CameraHandle = object : CameraHandle {
+    override fun control() = CameraHandle.Control { }
+
+    override fun info() = androidx.lifecycle.MutableLiveData<Any?>()
+
+    override suspend fun awaitClosed() = closes
 }
 
 /** The request to close every camera; [completion] completes once it is carried out. */

@@ -248,7 +248,7 @@ class PostedTaskRunnersTest {
         val shown = View(ctx)
         val removed = View(ctx)
         val parent = FrameLayout(ctx).apply { addView(removed) }
-        fun op(state: State, view: View?) = q_2(n0_2(state, object : Fragment() { override fun getView() = view }))
+        fun op(state: State, view: View?) = androidx.fragment.app.q_2(n0_2(state, object : Fragment() { override fun getView() = view }))
         run(3, p(arrayListOf(op(State.VISIBLE, shown), op(State.REMOVED, removed), op(State.GONE, null))), parent)
         val controller = Robolectric.buildActivity(ComponentActivity::class.java)
         val back = OnBackPressedDispatcher().also { run(22, controller.get(), it) }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch2
 
 import analytics.EventTask
@@ -47,7 +49,7 @@ import player.PlayerListener
 import presence.CameraIdSource
 import presence.PresenceTracker
 import push.PushRegistrar
-import receipts.ReceiptStatus
+import receipt.ReceiptStatus
 import receiver.ResultHandle
 import render.VideoRenderer
 import results.ResultCallback
@@ -162,11 +164,11 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
             // added as its observer.
             if (!binding.released) {
                 binding.lifecycle = lifecycle
-                lifecycle.a(binding)
+                lifecycle.addObserver(binding)
             }
         }
         5 -> {
-            (target as Function1<Drawable, Unit>).invoke(payload as Drawable)
+            (target as Function1<Drawable?, Unit>).invoke(payload as Drawable?)
         }
         6 -> {
             (target as MessageLoop).post(payload as Message)
@@ -175,14 +177,14 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
             val icon = target as ImageView
             val receiptView = payload as MessageReceiptView
             icon.setVisibility(View.VISIBLE)
-            val anchorView = receiptView.y
+            val anchorView = receiptView
             // Cancelling first stops a running fade from overwriting the alpha of 0 set next.
             anchorView.animate().cancel()
             anchorView.setAlpha(0.0f)
             anchorView.setVisibility(View.INVISIBLE)
             // The fade runs from 0 to 1 over 300 ms.
             anchorView.animate().alpha(1.0f).setDuration(300L).withEndAction(ViewTask(3, anchorView)).start()
-            if (receiptView.x0.a.b == ReceiptStatus.OUTBOUND_SENDING) {
+            if (receiptView.rendering.state.receiptStatus == ReceiptStatus.OUTBOUND_SENDING) {
                 receiptView.b()
             } else {
                 anchorView.setVisibility(View.VISIBLE)
@@ -339,7 +341,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
         18 -> {
             val relay = target as AuthResultRelay
             val error = payload as AuthError
-            (relay.activity as AuthenticationActivity).a(error)
+            (relay.activity as AuthenticationActivity).deliverAuthenticationFailure(error)
         }
         19 -> {
             val holder = target as io.sentry.internal.debugmeta.c_2
@@ -426,7 +428,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
             val source = target as app.miraren.core.database.d_2
             val observer = payload as ValueObserver
             // With no stored value nothing is replayed to the observer.
-            val state = (source.y as androidx.lifecycle.G_2<*>).d() as StateValue?
+            val state = (source.y as androidx.lifecycle.G_2<*>).value as StateValue?
             if (state != null) {
                 observer.onValue(state.value)
             }

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
+
 package app.dispatch3
 
-import app.coroutines.ContinuationImpl
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import contexts.CoroutineContextHolder
 import kotlin.jvm.internal.x_2
 
@@ -15,7 +17,7 @@ class SuspendContinuation(@JvmField val owner: SuspendingTask, completion: Conti
   @JvmField var pendingReceiver: Any? = null
   @JvmField var lastInput: Any? = null
 
-  override fun invokeSuspend(result: Any?): Any? {
+  override fun invokeSuspend(result: Result<Any?>): Any? {
     this.lastInput = result
     // Sets the sign bit of label before re-entering execute, leaving the lower bits unchanged.
     // lastInput holds the value resumed with.

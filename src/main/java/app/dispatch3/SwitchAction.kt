@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
 
 import android.app.ActivityManager
@@ -31,7 +33,7 @@ import bundles.BundleFactory
 import cachestore.CacheStore
 
 import com.facebook.react.modules.appearance.AppearanceModule
-import com.microblink.blinkid.ux.MisaVioCameraScanningScreenKt
+import com.microblink.misavio.ux.MisaVioCameraScanningScreenKt
 import com.microblink.blinkid.ux.MisaVioUxViewModel
 import com.microblink.blinkid.ux.scanning.BlinkIdAnalyzer
 
@@ -123,8 +125,8 @@ import wrappers.SettingsWrapper
 
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.ui.android.common.button.ButtonView
-import zendesk.ui.android.common.connectionbanner.ConnectionBannerView
-import zendesk.ui.android.common.retryerror.RetryErrorView
+import zendesk.messaging.android.internal.conversationscreen.ConnectionBannerView
+import zendesk.messaging.android.internal.conversationscreen.RetryErrorView
 
 /**
  * Runs one action chosen by kind; payload must be the type that kind casts to, or the cast throws
@@ -153,7 +155,7 @@ class SwitchAction(@JvmField val kind: Int, @JvmField val payload: Any?) : Funct
       }
       3 -> {
         val activity = this.payload as MessagingActivity
-        activity.messagingScreenViewModel.handleAction(PersistScreenState.INSTANCE)
+        activity.messagingScreenViewModel.handleAction(PersistScreenState)
         return UnitValue.INSTANCE
       }
       4 -> {
@@ -164,7 +166,7 @@ class SwitchAction(@JvmField val kind: Int, @JvmField val payload: Any?) : Funct
       }
       5 -> {
         val owner = this.payload as RegistryOwner
-        owner.lifecycle.a(RegistryObserver(owner, 0))
+        owner.lifecycle.addObserver(RegistryObserver(owner, 0))
         return UnitValue.INSTANCE
       }
       6 -> {
@@ -238,10 +240,10 @@ class SwitchAction(@JvmField val kind: Int, @JvmField val payload: Any?) : Funct
         if (mimeType != null && (mimeType == "image/jpeg" || mimeType == "image/webp"
                 || mimeType == "image/heic" || mimeType == "image/heif")) {
           val exif = ExifReader(ShieldedInputStream(SourceInputStream(buffered.peek(), 1), 1))
-          val orientation = exif.getAttributeInt(1, "Orientation")
+          val orientation = exif.getAttributeInt("Orientation", 1)
           // EXIF orientations 2, 4, 5 and 7 are the mirrored ones.
           val isFlipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-          exifData = ExifData(exif.readRotation(), isFlipped)
+          exifData = ExifData(exif.rotationDegrees, isFlipped)
         } else {
           exifData = ExifData.NONE
         }
@@ -467,11 +469,11 @@ class SwitchAction(@JvmField val kind: Int, @JvmField val payload: Any?) : Funct
         return UnitValue.INSTANCE
       }
       19 -> return HostCallbacks(this.payload as ComponentHost)
-      20 -> return (this.payload as m0_2).b().d.toFloat()
+      20 -> return (this.payload as m0_2).systemWindowInsets.bottom.toFloat()
       21 -> return SettingsWrapper(this.payload as SettingsSource)
       22 -> return kotlin.jvm.internal.k_2.j(this.payload as Array<Any?>)
       23 -> {
-        (this.payload as ButtonView).m1.a.invoke()
+        (this.payload as ButtonView).rendering.onClick.invoke()
         return UnitValue.INSTANCE
       }
       24 -> {
@@ -560,11 +562,11 @@ class SwitchAction(@JvmField val kind: Int, @JvmField val payload: Any?) : Funct
         return UnitValue.INSTANCE
       }
       28 -> {
-        (this.payload as ConnectionBannerView).x.a.invoke()
+        (this.payload as ConnectionBannerView).rendering.onRetryClicked.invoke()
         return UnitValue.INSTANCE
       }
       else -> {
-        (this.payload as RetryErrorView).x.a.invoke()
+        (this.payload as RetryErrorView).rendering.onRetryClicked.invoke()
         return UnitValue.INSTANCE
       }
     }

@@ -4,6 +4,8 @@ package com.microblink.misavio.ux
 
 object MisaVioCameraScanningScreenKt {
     @JvmStatic fun j(): Any = Unit
+
+    @JvmStatic fun f(viewModel: com.microblink.blinkid.ux.MisaVioUxViewModel): Any = Unit
 }
 
 object ScanningUxKt {

@@ -1,6 +1,7 @@
 package app.miraren.core.database
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import android.media.MediaCodec
 import androidx.media3.exoplayer.mediacodec.LoudnessCodecController
 import codec.CodecAdapter
@@ -22,4 +23,7 @@ class h_2(private val mediaCodec: MediaCodec?, @JvmField val loudnessController:
     constructor(context: Context?, kind: Int) : this(null, null) {
         X = com.google.common.util.concurrent.MoreExecutors.newDirectExecutorService()
     }
+
+    /** Its merged role as a database driver: opens (creating it if need be) the database at [name]; ":memory:" is one in memory. */
+    fun s(name: String): SQLiteDatabase = SQLiteDatabase.openOrCreateDatabase(name, null)
 }

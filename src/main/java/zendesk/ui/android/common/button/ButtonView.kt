@@ -16,7 +16,7 @@ class ButtonView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.buttonStyle,
 ) : Button(context, attrs, defStyleAttr), Renderer<FormButtonRendering> {
 
-    private var rendering = FormButtonRendering()
+    var rendering = FormButtonRendering()
 
     override fun render(renderingUpdate: (FormButtonRendering) -> FormButtonRendering) {
         rendering = renderingUpdate(rendering)

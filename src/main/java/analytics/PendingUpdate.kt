@@ -1,0 +1,4 @@
+package analytics
+
+/** An update that an UpdateQueue applies by running it. */
+fun interface PendingUpdate : Runnable

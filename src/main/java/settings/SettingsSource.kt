@@ -1,0 +1,4 @@
+package settings
+
+/** Where settings are read from. */
+class SettingsSource

@@ -1,0 +1,6 @@
+package tasks
+
+/** A task that computes a result. */
+fun interface ResultTask {
+    fun compute(): Any?
+}
