@@ -11,5 +11,7 @@ object f_2 {
 
 /** Animates [state]'s layer to [alpha] with [spec]. */
 class g_2(val state: Any?, val alpha: Float, val spec: Any?, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    constructor(state: Any?, completion: Any?) : this(state, 0f, null, completion)
+
     override suspend fun invoke(scope: CoroutineScope) = Unit
 }

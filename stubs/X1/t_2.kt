@@ -1,8 +1,5 @@
-// R8's name for Compose's FontWeight companion, of which the weight read as `y`.
+// R8's name for Compose's FontWeight, handed on; the font matcher of app/compose/DispatchFunction.kt compares
+// against its Normal and Medium weights (Compose's own rule: below 400 lighter first, above 500 heavier first).
 package X1
 
-import androidx.compose.ui.text.font.FontWeight
-
-object t_2 {
-    @JvmField val y: FontWeight = FontWeight.SemiBold
-}
+typealias t_2 = androidx.compose.ui.text.font.FontWeight

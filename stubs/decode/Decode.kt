@@ -22,5 +22,3 @@ object BitmapPaints {
     @JvmField val paint = Paint(Paint.FILTER_BITMAP_FLAG)
 }
 
-/** The decoded [image]; [isSampled] when it was sampled or scaled from the source. */
-class DecodeResult(@JvmField val image: Any, @JvmField val isSampled: Boolean)

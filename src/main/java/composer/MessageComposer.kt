@@ -25,6 +25,10 @@ data class MessageComposerState(
 class MessageComposerRendering(builder: ImageLoaderState) {
     val onSendButtonClicked = builder.onSendButtonClicked as (String) -> Unit
     val onAttachButtonClicked = builder.onAttachButtonClicked as (Int) -> Unit
+
+    /** R8's name for [onAttachButtonClicked]. */
+    val b get() = onAttachButtonClicked
+
     val onTyping = builder.onTyping as () -> Unit
     val onTextChanges = builder.onTextChanges as (String) -> Unit
     val state = builder.state as MessageComposerState

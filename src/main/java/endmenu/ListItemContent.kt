@@ -58,7 +58,7 @@ class ListItemContent : Function3<Any?, Any?, Any?, Any?> {
                val fontSize = P.c_2.v(4294967296L, DimensionResources.textSize(composer, 2131166404))
                val lineHeight = P.c_2.v(4294967296L, DimensionResources.textSize(composer, 2131166403))
                val letterSpacing = P.c_2.v(4294967296L, DimensionResources.textSize(composer, 2131166402))
-               val style = O_2.a(baseStyle, fontSize, t_2.y, null, letterSpacing, 0, lineHeight, null, null, 16646009)
+               val style = O_2.a(baseStyle, fontSize, t_2.Normal, null, letterSpacing, 0, lineHeight, null, null, 16646009)
                s1_2.b(label, null, color, 0L, null, null, 0L, align, 0L, 0, false, 0, 0, null, style, composer, 0, 0, 130042)
                group.endReplaceGroup()
             }

@@ -25,4 +25,7 @@ data class TextCellData(
     val timestampInboundTextColor: Int? = null,
     val avatarLabelColor: Int? = null,
     val avatarLabelInboundColor: Int? = null,
-)
+) {
+    /** R8's name for [entityActionStates]: the copy menu's options. */
+    val d get() = entityActionStates
+}

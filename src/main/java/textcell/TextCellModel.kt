@@ -11,4 +11,7 @@ class TextCellModel(@JvmField val a: (String) -> Unit = {}, @JvmField val b: ((S
     constructor(builder: TextCellModelBuilder) : this(builder.callback, null, builder.state)
 
     val callback: (String) -> Unit get() = a
+
+    /** R8's name for [state]. */
+    val g get() = state
 }

@@ -42,7 +42,6 @@ import decode.SourceInputStream
 import decode.SourceRequest
 import detach.Detachable
 import dimension.toPx
-import drawing.Opacity
 import executors.ExecutorProvider
 import exif.ExifReader
 import formsheet.SheetState
@@ -101,13 +100,13 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
             0 -> return (target as ConversationBinder).context.getSystemService(ConnectivityManager::class.java)
             1 -> (target as GuideArticleViewer).guideArticleViewerViewModel.onEvent(ViewerEvent.CLOSE)
             2 -> (target as TaskDispatcherTask).run()
-            3 -> (target as ImageViewerView).state.action.invoke()
-            4 -> return (target as AsyncImagePainter).H0.value as ImageRequest
+            3 -> (target as ImageViewerView).state.onBackPressed.invoke()
+            4 -> return (target as AsyncImagePainter).request as ImageRequest
             5 -> return (target as ResultProvider).resolve().value
             6 -> return (target as DecodeRequest).run {
                 val options = BitmapFactory.Options()
                 val errors = request
-                val closeable = source.run { openSource() }
+                val closeable = source.run { source() }
                 val asyncRequest = ErrorTrackingStream(closeable, 0)
 
                 val sources = PeekableSources.wrap(asyncRequest)
@@ -135,10 +134,10 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                         throw NoWhenBranchMatchedException()
                     }
                     val exifReader = ExifReader(ExifInputStream(SourceStreamAdapter(sources.peek(), 1), 0))
-                    val orientation = exifReader.intAttribute(1, "Orientation")
+                    val orientation = exifReader.getAttributeInt("Orientation", 1)
                     // In the EXIF standard, orientations 2, 4, 5 and 7 are the mirrored ones.
                     val isFlipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
-                    ExifOrientation(exifReader.rotationDegrees(), isFlipped)
+                    ExifOrientation(exifReader.rotationDegrees, isFlipped)
                 }
                 val rotation = exif.rotation
                 val flipped = exif.flipped
@@ -152,7 +151,7 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                 if (colorSpace != null) {
                     options.inPreferredColorSpace = colorSpace
                 }
-                options.inPremultiplied = errors.premultiplied
+                options.inPremultiplied = errors.premultipliedAlpha
 
                 var config: Bitmap.Config? = errors.config
                 // Rotating or flipping draws onto a new bitmap through a software Canvas, which
@@ -176,7 +175,7 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                     config
                 }
 
-                val originalKey = source.keyOf()
+                val originalKey = source.metadata
 
                 // A scaled source decoded at its original size is resized by the density ratio
                 // rather than by sampling.
@@ -236,7 +235,7 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                             0 -> widthScale.coerceAtLeast(heightScale)
                             1 -> widthScale.coerceAtMost(heightScale)
                             else -> throw NoWhenBranchMatchedException()
-                        }.let { if (errors.preventUpscale && it > 1.0) 1.0 else it }
+                        }.let { if (errors.allowInexactSize && it > 1.0) 1.0 else it }
                         options.inScaled = multiplier != 1.0
                         if (options.inScaled) {
                             if (multiplier > 1) {
@@ -300,7 +299,7 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                 )
             }
             7 -> return (target as SourceRequest).run {
-                val closeable = source.run { openSource() }
+                val closeable = source.run { source() }
                 val buffered = PeekableSources.wrap(SourceInputStream(closeable))
                 val image = buffered.use { Movie.decodeStream(it.inputStream()) }
 
@@ -318,33 +317,31 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                 val parameters = options.parameters
                 val drawable = MovieDrawable(image, config, scale).apply {
                     // A missing repeat count means -1. Any value below -1 is rejected.
-                    val count = parameters.get("coil#repeat_count") as Int? ?: -1
+                    val count = parameters.value<Any>("coil#repeat_count") as Int? ?: -1
                     if (count < -1) {
                         throw IllegalArgumentException("Invalid repeatCount: $count")
                     }
-                    repeatCount = count
+                    setRepeatCount(count)
 
-                    val onStart = parameters.get("coil#animation_start_callback") as (() -> Unit)?
-                    val onEnd = parameters.get("coil#animation_end_callback") as (() -> Unit)?
+                    val onStart = parameters.value<Any>("coil#animation_start_callback") as (() -> Unit)?
+                    val onEnd = parameters.value<Any>("coil#animation_end_callback") as (() -> Unit)?
                     if (onStart != null || onEnd != null) {
                         // A callback pair is registered only when at least one of the two
                         // callbacks is set.
-                        callbacks.add(CallbackPair(1, onStart, onEnd))
+                        registerAnimationCallback(CallbackPair(1, onStart, onEnd))
                     }
 
-                    if (parameters.get("coil#animated_transformation") != null) {
+                    if (parameters.value<Any>("coil#animated_transformation") != null) {
                         throw ClassCastException()
                     }
 
-                    transformation = null
-                    opacity = Opacity.UNCHANGED
-                    opacityKnown = false
+                    setAnimatedTransformation(null)
                     invalidateSelf()
                 }
                 DecodeResult(drawable, false)
             }
             8 -> return (target as SourceRequest).run {
-                val closeable = source.run { openSource() }
+                val closeable = source.run { source() }
                 val reader =
                     closeable.use { TaskHolder.parse(it.inputStream()) }
                 val root = reader.root as SvgRoot?
@@ -425,7 +422,7 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                     options.config.takeIf { it != Bitmap.Config.HARDWARE } ?: Bitmap.Config.ARGB_8888
 
                 val raster = Bitmap.createBitmap(scaledWidth, scaledHeight, config)
-                val css = options.parameters.get("coil#css") as String?
+                val css = options.parameters.value<Any>("coil#css") as String?
                 var renderOptions: h_2?
                 if (css != null) {
                     // Rules parsed by CssParser(2) carry origin 2, which lets them be removed
@@ -561,9 +558,9 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
             17 -> return (target as IdParts).run { PackedId(high.toLong() shl 32 or (low.toLong() and 0xFFFFFFFFL)) }
             // A sheet that is already dismissing or dismissed is left alone, so source is not
             // invoked a second time.
-            18 -> (target as SessionConfig).takeIf { it.state != SheetState.DISMISSING && it.state != SheetState.DISMISSED }?.run {
-                source.invoke()
-                visible = false
+            18 -> (target as SessionConfig).takeIf { it.preferredFeatureGroup != SheetState.DISMISSING && it.preferredFeatureGroup != SheetState.DISMISSED }?.run {
+                (requiredFeatureGroup as () -> Any?).invoke()
+                modal = false
                 updateVisibility()
             }
             19 -> return (target as AttachmentView).run {
@@ -594,7 +591,7 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                     is BackPressActivity -> {
                         val dispatcher = activity.onBackPressedDispatcher
                         if (dispatcher != null) {
-                            dispatcher.currentHandler().handle()
+                            dispatcher.onBackPressed()
                         }
                     }
                     else -> null

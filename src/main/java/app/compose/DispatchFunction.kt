@@ -18,7 +18,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.CancellationException
-import zendesk.ui.android.conversation.composer.MessageComposerView
+import zendesk.messaging.android.internal.conversationscreen.MessageComposerView
 
 /**
  * One Function1 serves many call sites. caseIndex picks the branch, and capturedFirst and
@@ -154,8 +154,8 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                 val job: Kg.r0_2 = capturedFirst as Kg.z0_2
                 val channel = capturedSecond as Mg.u_2
                 val value = arg as w5.c_2
-                // job.b(null) runs before the value is handed to the channel.
-                job.b(null)
+                // job.cancel(null) runs before the value is handed to the channel.
+                job.cancel(null)
                 (channel as Mg.t_2).d(value)
                 return Unit
             }
@@ -199,19 +199,19 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                         if (!sameStyle.isEmpty()) {
                             fonts = sameStyle
                         }
-                        // A request below X1.t_2.y prefers the closest lighter weight, then the
+                        // A request below X1.t_2.Normal prefers the closest lighter weight, then the
                         // closest heavier one. With target 350 and candidates 300 and 400, 300 is
                         // chosen.
-                        val normalComparison = weight.a(X1.t_2.y)
-                        val targetWeight = weight.x
+                        val normalComparison = weight.compareTo(X1.t_2.Normal)
+                        val targetWeight = weight.weight
                         if (normalComparison < 0) {
                             var lower: X1.t_2? = null
                             var higher: X1.t_2? = null
                             for (font in fonts) {
                                 val candidate = (font as X1.y_2).b
-                                val candidateWeight = candidate.x
+                                val candidateWeight = candidate.weight
                                 if (candidateWeight < targetWeight) {
-                                    if (lower == null || candidateWeight > lower.x) {
+                                    if (lower == null || candidateWeight > lower.weight) {
                                         lower = candidate
                                     }
                                 } else {
@@ -223,7 +223,7 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                                         higher = candidate
                                         break
                                     }
-                                    if (higher == null || candidateWeight < higher.x) {
+                                    if (higher == null || candidateWeight < higher.weight) {
                                         higher = candidate
                                     }
                                 }
@@ -231,18 +231,18 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                             val chosen = lower ?: higher
                             matching = fonts.filter { (it as X1.y_2).b == chosen }
                         } else {
-                            val mediumWeight = X1.t_2.X
-                            // A request above X1.t_2.X reverses the preference: closest heavier
+                            val mediumWeight = X1.t_2.Medium
+                            // A request above X1.t_2.Medium reverses the preference: closest heavier
                             // first, then closest lighter. With target 650 and candidates 600 and
                             // 700, 700 is chosen.
-                            if (weight.a(mediumWeight) > 0) {
+                            if (weight.compareTo(mediumWeight) > 0) {
                                 var lower: X1.t_2? = null
                                 var higher: X1.t_2? = null
                                 for (font in fonts) {
                                     val candidate = (font as X1.y_2).b
-                                    val candidateWeight = candidate.x
+                                    val candidateWeight = candidate.weight
                                     if (candidateWeight < targetWeight) {
-                                        if (lower == null || candidateWeight > lower.x) {
+                                        if (lower == null || candidateWeight > lower.weight) {
                                             lower = candidate
                                         }
                                     } else {
@@ -251,7 +251,7 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                                             higher = candidate
                                             break
                                         }
-                                        if (higher == null || candidateWeight < higher.x) {
+                                        if (higher == null || candidateWeight < higher.weight) {
                                             higher = candidate
                                         }
                                     }
@@ -259,16 +259,16 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                                 val chosen = higher ?: lower
                                 matching = fonts.filter { (it as X1.y_2).b == chosen }
                             } else {
-                                // Otherwise only weights up to X1.t_2.X are considered, and the
+                                // Otherwise only weights up to X1.t_2.Medium are considered, and the
                                 // closest heavier one is preferred.
                                 var lower: X1.t_2? = null
                                 var higher: X1.t_2? = null
                                 for (font in fonts) {
                                     val candidate = (font as X1.y_2).b
-                                    if (candidate.x <= mediumWeight.x) {
-                                        val candidateWeight = candidate.x
+                                    if (candidate.weight <= mediumWeight.weight) {
+                                        val candidateWeight = candidate.weight
                                         if (candidateWeight < targetWeight) {
-                                            if (lower == null || candidateWeight > lower.x) {
+                                            if (lower == null || candidateWeight > lower.weight) {
                                                 lower = candidate
                                             }
                                         } else {
@@ -277,7 +277,7 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                                                 higher = candidate
                                                 break
                                             }
-                                            if (higher == null || candidateWeight < higher.x) {
+                                            if (higher == null || candidateWeight < higher.weight) {
                                                 higher = candidate
                                             }
                                         }
@@ -285,18 +285,18 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                                 }
                                 val chosen = higher ?: lower
                                 matching = fonts.filter { (it as X1.y_2).b == chosen }
-                                // If no font lies at or below X1.t_2.X, the search is repeated
+                                // If no font lies at or below X1.t_2.Medium, the search is repeated
                                 // among weights at or above it, closest heavier first.
                                 if (matching.isEmpty()) {
-                                    val lowerBound = X1.t_2.X
+                                    val lowerBound = X1.t_2.Medium
                                     var below: X1.t_2? = null
                                     var above: X1.t_2? = null
                                     for (font in fonts) {
                                         val candidate = (font as X1.y_2).b
-                                        if (lowerBound == null || candidate.x >= lowerBound.x) {
-                                            val candidateWeight = candidate.x
+                                        if (lowerBound == null || candidate.weight >= lowerBound.weight) {
+                                            val candidateWeight = candidate.weight
                                             if (candidateWeight < targetWeight) {
-                                                if (below == null || candidateWeight > below.x) {
+                                                if (below == null || candidateWeight > below.weight) {
                                                     below = candidate
                                                 }
                                             } else {
@@ -305,7 +305,7 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                                                     above = candidate
                                                     break
                                                 }
-                                                if (above == null || candidateWeight < above.x) {
+                                                if (above == null || candidateWeight < above.weight) {
                                                     above = candidate
                                                 }
                                             }
@@ -415,13 +415,13 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                 val state = capturedFirst as R0.U0_2
                 val progress = capturedSecond as w0.b
                 val layerScope = arg as r1.y_2
-                val offset = (state.d.j as U0.f0_2).i()
+                val offset = (state.d.j as U0.f0_2).floatValue
                 // The low 32 bits of E0 are read as a float height.
                 val height = Float.fromBits(((layerScope as r1.H_2).E0 and 0xffffffffL).toInt())
                 // A zero or NaN height would make the pivot division below meaningless, so in that
                 // case the layer is left unchanged.
                 if (!offset.isNaN() && !height.isNaN() && height != 0.0f) {
-                    val fraction = (progress.d() as Number).toFloat()
+                    val fraction = (progress.value as Number).toFloat()
                     val xValue = R0.q0_2.d(layerScope, fraction)
                     val graphicsLayer = layerScope as r1.H_2
                     graphicsLayer.h(xValue)
@@ -454,7 +454,7 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                 R1.y_2.h(semantics, 1.0f)
                 R1.y_2.b(semantics, label)
                 val action = K0.F_2(2, function)
-                semantics.a(R1.n_2.b, R1.a_2(null, action))
+                semantics[R1.n_2.b] = R1.a_2(null, action)
                 return Unit
             }
             3 -> {
@@ -511,14 +511,14 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                 val lastClick = capturedSecond as U0.Z_2
                 val currentTimeMillis = System.currentTimeMillis()
                 val holder = lastClick as U0.h0_2
-                val last = holder.i()
+                val last = holder.longValue
                 val elapsed = currentTimeMillis - last
                 // Ignore repeated calls within 500 ms
                 if (elapsed >= 500L) {
                     // The timestamp is stored before action runs, and only when it runs, so
                     // ignored calls do not push the window forward. Example: with the last run at
                     // 1000, a call at 1400 is dropped and a call at 1500 runs.
-                    holder.j(currentTimeMillis)
+                    holder.longValue = currentTimeMillis
                     action.invoke(arg)
                 }
                 return Unit
@@ -553,12 +553,11 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                 val placeable = capturedSecond as I1.b0_2
                 val scope = arg as I1.a0_2
                 val direction = K1.k_2.h(node, L1.j0_2.n) as f2.l_2
-                // Right-to-left layouts place through o with an extra argument. All others place
-                // at 0, 0 through f.
+                // Right-to-left layouts place with a layer. All others place plainly at 0, 0.
                 if (direction == f2.l_2.Rtl) {
-                    I1.a0_2.o(scope, placeable, 0, 0, com.microblink.misavio.ux.components.z_2(19), 4)
+                    with(scope) { placeable.placeWithLayer(0, 0, layerBlock = com.microblink.misavio.ux.components.z_2(19)) }
                 } else {
-                    I1.a0_2.f(scope, placeable, 0, 0)
+                    with(scope) { placeable.place(0, 0) }
                 }
                 return Unit
             }

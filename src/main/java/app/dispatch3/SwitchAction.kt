@@ -41,7 +41,7 @@ import component.ComponentHost
 import component.HostCallbacks
 
 import decode.BitmapPaints
-import decode.DecodeResult
+import coil3.decode.DecodeResult
 import decode.ExifData
 import decode.FactoryBitmapDecoder
 import decode.ImageSource

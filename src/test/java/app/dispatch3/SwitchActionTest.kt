@@ -67,9 +67,9 @@ class SwitchActionTest {
         val png = java.io.ByteArrayOutputStream().also {
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(400, 300, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
         }.toByteArray()
-        fun decode(size: TargetSize) = act(10, decode.FactoryBitmapDecoder({ okio.Buffer().write(png) }, imagerequest.ImageOptions(context, size, Scale.FILL, PrecisionMode.INEXACT))) as decode.DecodeResult
+        fun decode(size: TargetSize) = act(10, decode.FactoryBitmapDecoder({ okio.Buffer().write(png) }, imagerequest.ImageOptions(context, size, Scale.FILL, PrecisionMode.INEXACT))) as coil3.decode.DecodeResult
         val sampled = decode(TargetSize(100, 100))
-        assertTrue(sampled.isSampled && (sampled.image as android.graphics.drawable.BitmapDrawable).bitmap.width < 400)
+        assertTrue(sampled.isSampled && (sampled.image as coil3.BitmapImage).bitmap.width < 400)
         assertFalse(decode(TargetSize.ORIGINAL).isSampled)
         val store = cachestore.CacheStore()
         assertSame(store, act(26, imaging.LoaderHandle(imaging.LoaderHandle.Loader(lazy { store }))))

@@ -1,4 +1,4 @@
-// Stand-in: React Native's UIManagerHelper (also under R8's name O_2); `j` and getSurfaceId are a view's or a
+// Stand-in: React Native's UIManagerHelper (also under R8's name O_2); `j` and getSurfaceId (and `i`) are a view's or a
 // context's surface id (-1: in no React surface); h is a view's React context, f that context's event dispatcher.
 package com.facebook.react.uimanager
 
@@ -19,4 +19,7 @@ object O_2 {
 
     @JvmStatic
     fun getSurfaceId(context: Context): Int = -1
+
+    @JvmStatic
+    fun i(context: Context): Int = -1
 }

@@ -8,7 +8,9 @@ import codec.CodecAdapter
 
 /**
  * R8's merged class; here the media codec adapter over a started [codec] and its loudness controller, or the
- * notification library's work-data store ([workData] by id, whose queries run on [X]; or over its database holder [y]).
+ * notification library's work-data store ([workData] by id, whose queries run on [X]; or over its database holder [y]),
+ * or (made with a kind) a holder of two values: a cache's lock [y] and its entries [X], or an SVG render's stylesheet
+ * [y] and viewport [X].
  */
 class h_2(private val mediaCodec: MediaCodec?, @JvmField val loudnessController: LoudnessCodecController?) : CodecAdapter {
     val codec: MediaCodec get() = mediaCodec!!
@@ -19,6 +21,8 @@ class h_2(private val mediaCodec: MediaCodec?, @JvmField val loudnessController:
     constructor(database: d_2) : this(null, null) {
         y = database
     }
+
+    constructor(kind: Int) : this(null, null)
 
     constructor(context: Context?, kind: Int) : this(null, null) {
         X = com.google.common.util.concurrent.MoreExecutors.newDirectExecutorService()

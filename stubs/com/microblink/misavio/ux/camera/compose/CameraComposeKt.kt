@@ -12,6 +12,13 @@ object CameraComposeKt {
     @JvmStatic fun b(): Any = Unit
     @JvmStatic fun k(): Any = Unit
 
+    /** The permission result: granted or not, handed to the callbacks and kept in [state]. */
+    @JvmStatic fun e(callbacks: CameraPermissionCallbacks, state: U0.a0_2, granted: Boolean?): Any {
+        state.value = granted
+        if (granted == true) callbacks.onGranted() else callbacks.onDenied()
+        return Unit
+    }
+
     @JvmStatic fun launchPermissionRequest(launcher: ManagedActivityResultLauncher<String, *>): Any {
         launcher.launch(Manifest.permission.CAMERA)
         return Unit

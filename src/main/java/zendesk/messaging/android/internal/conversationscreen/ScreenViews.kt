@@ -112,6 +112,9 @@ class MessageComposerView(context: Context) : RenderingView<MessageComposerRende
     val input = EditText(context).also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) }
     val send = Button(context).apply { text = "Send" }.also { addView(it) }
 
+    /** R8's name for [rendering]. */
+    val y0 get() = rendering
+
     init {
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** The conversations list screen's list view. */
 class ConversationsListView(context: Context) : FrameLayout(context) {
-    val list = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }.also { addView(it) }
+    val list = RecyclerView(context).apply { id = 2131362574; layoutManager = LinearLayoutManager(context) }.also { addView(it) }
 
     companion object {
         /** R8's static that callers read only to load the class. */

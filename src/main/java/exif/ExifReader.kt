@@ -1,4 +1,4 @@
-// R8-merged name of AndroidX's ExifInterface, handed on to it.
 package exif
 
+/** AndroidX's ExifInterface, which reads an image's orientation. */
 typealias ExifReader = androidx.exifinterface.media.ExifInterface

@@ -1,0 +1,4 @@
+package cache
+
+/** A value kept under its key. */
+class CachedValue<K, V>(val key: K, val value: V)

@@ -1,0 +1,6 @@
+package mode
+
+/** Gives the current mode. */
+fun interface ModeProvider {
+    fun mode(): Enum<*>
+}

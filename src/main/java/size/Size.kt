@@ -1,0 +1,4 @@
+package size
+
+/** Coil's target size. */
+typealias Size = coil.size.Size

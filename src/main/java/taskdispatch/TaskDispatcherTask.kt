@@ -1,0 +1,6 @@
+package taskdispatch
+
+/** A task the dispatcher runs. */
+fun interface TaskDispatcherTask {
+    fun run()
+}
