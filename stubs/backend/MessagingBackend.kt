@@ -1,4 +1,4 @@
-// Stand-in: the messaging backend (HTTP API, settings API and realtime socket) as a server on localhost that keeps users, conversations, messages and files in memory.
+// Stand-in: the messaging backend (HTTP API, settings API, transcript download and realtime socket) as a server on localhost that keeps users, conversations, messages and files in memory.
 package backend
 
 import java.util.Base64
@@ -12,6 +12,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
@@ -170,6 +171,12 @@ class MessagingBackend : Dispatcher() {
         val method = request.method!!
         if (path == listOf("faye")) return MockResponse().withWebSocketUpgrade(RealtimeListener())
         if (path.size == 5 && path[0] == "sdk" && path[4] == "settings") return ok(buildJsonObject { put("appId", path[3]) })
+        if (path.take(4) == listOf("api", "services", "end_user_connector", "conversations") && path.drop(5) == listOf("transcript", "download")) {
+            val caller = authenticate(request.getHeader("Authorization"))
+            val user = caller as? User ?: return status(caller as Int)
+            val conversation = conversations[path[4]]?.takeIf { it.userId == user.id } ?: return status(404)
+            return MockResponse().setHeader("Content-Type", "text/plain").setBody(transcript(conversation, url.queryParameter("message_count")!!.toInt()))
+        }
         if (path.size < 3 || path[0] != "v2" || path[1] != "apps") return status(404)
         val route = path.drop(3)
         if (route == listOf("appusers") && method == "POST") return ok(userJson(addUser(null)))
@@ -185,6 +192,13 @@ class MessagingBackend : Dispatcher() {
             }
             else -> status(404)
         }
+    }
+
+    /** The conversation's last [count] messages as text, one "author: text" line each (the user's author is "You"). */
+    private fun transcript(conversation: Conversation, count: Int) = conversation.messages.takeLast(count).joinToString("\n") { message ->
+        val content = message.getValue("content").jsonObject
+        (message["author"]?.jsonObject?.get("displayName")?.jsonPrimitive?.contentOrNull ?: "You") + ": " +
+            (content["text"] ?: content.getValue("fileName")).jsonPrimitive.content
     }
 
     private fun appUserRoute(user: User, route: List<String>, method: String, body: String): MockResponse {

@@ -19,4 +19,7 @@ class Dispatcher(@JvmField val kind: Int = 0, @JvmField val target: Any? = null)
 
     /** Hands [events] to the listeners, one after the other. */
     fun dispatch(events: List<*>) = events.forEach(::emit)
+
+    /** Hands one SDK [event] to the listeners. */
+    fun dispatch(event: app.lorlavex.store.SdkBase) = emit(event)
 }

@@ -6,4 +6,7 @@ interface Storage {
 
     /** A null [value] removes the key. */
     fun set(key: String, value: Any?, type: Class<*>)
+
+    /** [set] under the name the analytics and campaign stores use. */
+    fun put(key: String, value: Any?, type: Class<*>) = set(key, value, type)
 }

@@ -19,6 +19,7 @@ import app.chat.LoadMoreMessages
 import app.chat.LoginUser
 import app.chat.LogoutUser
 import app.chat.NoEffect
+import app.coroutines.BackgroundTaskLambda
 import app.chat.ReceiveMessage
 import app.chat.RefreshConversation
 import app.chat.RemoveProactiveMessage
@@ -41,8 +42,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * R8's merged block; kind 7 runs [action] with the handler of [syncer] that takes it. An action no
- * handler takes has no effect.
+ * R8's merged block; kind 7 runs [action] with the handler of [syncer] that takes it; the others go on
+ * to BackgroundTaskLambda kind 7, where an action no handler takes has no effect.
  */
 class ProcessBlock(private val action: Action, private val syncer: ConversationSyncer, completion: Continuation<*>?, val kind: Int) :
     suspend (CoroutineScope) -> Effect {
@@ -99,7 +100,7 @@ class ProcessBlock(private val action: Action, private val syncer: ConversationS
                 if (repository.getUser().jwt != null) repository.updateJwt(repository.fetchNewJwt(ExpiredTokenException()))
                 NoEffect
             }
-            else -> NoEffect
+            else -> BackgroundTaskLambda(action, syncer, 7).invoke(scope) as Effect
         }
     }
 }

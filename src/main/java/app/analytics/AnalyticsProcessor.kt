@@ -1,17 +1,27 @@
 package app.analytics
 
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import kotlinx.serialization.modules.subclass
 
 /** An event of the SDK's own analytics. */
+@Serializable
 abstract class AnalyticsEvent {
+    @Serializable
     object NewConversationClicked : AnalyticsEvent()
 
+    @Serializable
     object ConversationOpened : AnalyticsEvent()
 
+    @Serializable
     object ConversationScreenOpened : AnalyticsEvent()
 }
 
 /** A messaging screen shown: where it led ([destination]), its [screenName] and how it is left. */
+@Serializable
 data class ScreenView(val destination: String, val screenName: String, val exitAction: String) : AnalyticsEvent()
 
 /**
@@ -33,6 +43,23 @@ class AnalyticsProcessor {
         record(ScreenView(destination, screenName, exitAction))
 }
 
+/** The JSON the analytics storage (androidx.lifecycle.a0_2) keeps the events in, each under its class name. */
+val analyticsJson = Json {
+    serializersModule = SerializersModule {
+        polymorphic(AnalyticsEvent::class) {
+            subclass(AnalyticsEvent.NewConversationClicked::class)
+            subclass(AnalyticsEvent.ConversationOpened::class)
+            subclass(AnalyticsEvent.ConversationScreenOpened::class)
+            subclass(ScreenView::class)
+            subclass(WebViewOpened::class)
+            subclass(analytics.MessagingOpened::class)
+            subclass(analytics.ConversationOpenedFromPush::class)
+            subclass(analytics.ConversationOpenedDirectly::class)
+            subclass(analytics.ConversationClosed::class)
+        }
+    }
+}
+
 /** The conversation's activity (typing, read) sent. */
 data class SendActivityEvent(val activity: app.conversation.model.ControlType) : AnalyticsEvent()
 
@@ -40,4 +67,5 @@ data class SendActivityEvent(val activity: app.conversation.model.ControlType) :
 data class ExtensionOpenedEvent(val launchType: String, val extensionType: String)
 
 /** A web view of [size] opened from a message of [conversationId]. */
+@Serializable
 data class WebViewOpened(val conversationId: String, val size: String) : AnalyticsEvent()

@@ -2,6 +2,7 @@ package app.coroutine;
 
 import java.io.Closeable;
 
+import kotlin.coroutines.Continuation;
 import lg.c_2;
 
 /**
@@ -20,7 +21,7 @@ extends c_2
      * Only release is re-entered here; any state it needs on resumption must already sit in these
      * fields.
      */
-    public ResumeContinuation(final ResourceOwner owner, final c_2 completion)
+    public ResumeContinuation(final ResourceOwner owner, final Continuation<Object> completion)
     {
         super(completion);
         this.owner = owner;

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.a0_2
 import androidx.lifecycle.repeatOnLifecycle
 import animation.AnimationPolicy
-import auth.JwtExpiredException
+import app.auth.error.JwtExpiredException
 import collectors.ValueCollector
 import com.facebook.react.bridge.ReadableArray
 import com.margelo.nitro.core.Promise
@@ -18,16 +18,16 @@ import constraintcontrollers.ConstraintController
 import constraintcontrollers.ControllerListener
 import constraintcontrollers.RemoveListenerLambda
 import constrainttrackers.TrackerTags
-import lorlavex.*
-import lorlavex.dispatch.EventDispatcher
-import lorlavex.effect.EffectKind
-import lorlavex.effect.ErrorEffect
-import lorlavex.effect.OperationFailure
-import lorlavex.event.ErrorEvent
-import lorlavex.event.StatusEvent
+import app.chat.*
+import dispatch.Dispatcher as EventDispatcher
+import app.chat.EffectKind
+import app.chat.ErrorEffect
+import app.lorlavex.store.FailureResult as OperationFailure
+import app.lorlavex.store.ErrorEvent
+import app.lorlavex.store.SdkBase as StatusEvent
 import documentpicker.FileMetadataLambda
-import download.DownloadClient
-import download.DownloadStorage
+import app.files.FileManager as DownloadClient
+import app.files.StorageLocation as DownloadStorage
 import downloadprogress.DownloadProgressLambda
 import edit.EditTransformLambda
 import errors.CodedError
@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CancellationException
-import keyvalue.KeyValueStore
+import storage.Storage as KeyValueStore
 import kit.KitContext
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -64,7 +64,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import messaging.events.ScreenEvent
-import messaging.launch.LaunchRequest
+import messaging.MessagingScreen as LaunchRequest
 import messaging.screen.ConversationIdAction
 import messaging.screen.ConversationListScreenResult
 import messaging.screen.ConversationScreenResult
@@ -75,7 +75,7 @@ import messaging.screen.LaunchFailure
 import messaging.screen.OtherScreenResult
 import messaging.screen.ReadyScreenState
 import messaging.settings.UserColors
-import messaging.theme.ThemeResolver
+import app.ui.theme.PropertyKey as ThemeResolver
 import metadata.MetadataCoordinator
 import networkconstraint.ConstraintsNotMet
 import networkconstraint.NetworkConstraintTags
@@ -89,7 +89,7 @@ import proactive.CampaignIds
 import proactive.ProactiveMessagingManager
 import proactive.ProactiveMessagingStorage
 import runtime.FrameClocks
-import runtime.MutableValue
+import app.state.MutableValue
 import storage.JavaDataStorage
 import storageread.StorageReadLambda
 import worklogging.WorkLogger
@@ -284,8 +284,8 @@ class BackgroundTaskLambda(
                     is LogoutAction -> processor.handleLogout()
                     is TokenAction -> processor.tokenHandler.o(action)
                     is SendAction -> processor.handleSend(action)
-                    is FetchConversationAction -> processor.handleFetchConversation(action.id)
-                    is FetchMessagesAction -> processor.handleFetchMessages(action.id)
+                    is FetchConversationAction -> processor.handleFetchConversation(action.conversationId)
+                    is FetchMessagesAction -> processor.handleFetchMessages(action.conversationId)
                     is CreateConversationAction -> processor.handleCreateConversation(action)
                     is UpdateConversationAction -> processor.handleUpdateConversation(action)
                     is MarkReadAction -> processor.handleMarkRead(action)
@@ -313,7 +313,7 @@ class BackgroundTaskLambda(
                             processor.transcriptService.endpointConfig as io.sentry.internal.debugmeta.c_2
                         val downloadClient = transcriptConfig.x as DownloadClient
                         val conversationId = action.conversationId
-                        val authorization = action.authorization
+                        val authorization = action.authToken
                         val brandName = action.brandName
                         val date = Date(System.currentTimeMillis())
                         // Locale.US keeps the timestamp digits ASCII on every device locale. The

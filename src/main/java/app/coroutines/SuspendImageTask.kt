@@ -3,7 +3,7 @@ package app.coroutines
 import app.chat.ConversationSyncer
 import app.chat.CreateConversationResult
 import app.chat.ImageLoadSuccess
-import app.chat.ImageSize
+import app.chat.CreateConversation
 import app.chat.LoadMoreMessages
 import app.chat.LoadMoreMessagesResult
 import app.chat.SendMessage
@@ -11,16 +11,16 @@ import android.content.Context
 import app.bridge2.ImageCodec
 import com.margelo.nitro.image.HybridImage
 import com.margelo.nitro.web.image.AsyncImageLoadOptions
-import data.CameraRepository
+import app.storage.ConversationRepository as CameraRepository
 import dispatch.Dispatcher
-import errors.RecordNotFoundException
+import app.errors.ConversationNotFoundException as RecordNotFoundException
 import app.lorlavex.store.ConversationUpdated
-import app.lorlavex.store.ImageFlow
+import app.lorlavex.store.SuccessResult as ImageFlow
 import app.lorlavex.store.MessageUpdated
 import image.DecodedBitmap
 import image.ImageSourceRequest
 import loader.ImageLoader
-import messaging.MessagingContext
+import app.chat.ConversationSyncer as MessagingContext
 import app.conversation.model.Message
 import serialization.ValueSerializer
 import streams.OutputStreamWrapper
@@ -30,7 +30,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 
-class SuspendImageTask {
+internal class SuspendImageTask {
 
     /**
      * Reads the stored value and its version. If the stored data is corrupt,
@@ -119,8 +119,8 @@ class SuspendImageTask {
     ): ImageLoadSuccess {
         // The message is sent before the metadata lookup. If no record exists, the send has
         // already happened and neither update is dispatched.
-        val message = (task.repository as CameraRepository).send(conversation, request.conversationId)
-        val record = (task.repository as CameraRepository).findMetadata(request.conversationId)
+        val message = (task.repository as CameraRepository).sendMessage(conversation, request.conversationId)
+        val record = (task.repository as CameraRepository).getConversation(request.conversationId)
             ?: throw RecordNotFoundException()
 
         (task.dispatcher as Dispatcher).dispatch(MessageUpdated(message, request.conversationId))
@@ -130,41 +130,35 @@ class SuspendImageTask {
     }
 
     /**
-     * Fetches the next records using the codec's parameters.
+     * Loads the messages before the request's timestamp.
      */
     suspend fun loadMoreMessages(
         request: LoadMoreMessages,
         syncer: ConversationSyncer,
     ): LoadMoreMessagesResult {
-        // Both casts throw ClassCastException if the syncer holds other types.
+        // The cast throws ClassCastException if the syncer holds another type.
         val repository = syncer.repository as CameraRepository
-        val offset = request.offset
-        val map = (syncer.codec as ImageCodec).params()
-        val record = repository.fetch(offset, map)
+        val offset = request.beforeTimestamp
+        val record = repository.loadMoreMessages(request.conversationId, offset)
         val flow = ImageFlow(record)
 
-        return LoadMoreMessagesResult(flow, repository.source.currentState())
+        return LoadMoreMessagesResult(request.conversationId, record, offset, flow)
     }
 
     /**
-     * Uploads under the given name and size and collects the result.
+     * Creates the conversation the request names, for the store's user.
      */
     suspend fun fetchCreate(
         syncer: ConversationSyncer,
-        size: ImageSize,
+        size: CreateConversation,
     ): CreateConversationResult {
         val repository = syncer.repository as CameraRepository
-        val batch = repository.upload(size.name, size.size)
-        val name = size.name
-        // This result is passed on without a null check, unlike in sendMessageCase.
-        val record = repository.findMetadata(name)
+        val batch = repository.createConversation(size.name, size.kind, size.metadata)
+        val record = repository.userStore.getUser()
 
-        // first() throws NoSuchElementException when the upload returns no messages.
         return CreateConversationResult(
-            name,
+            ImageFlow(batch),
             record,
-            batch.messages.first().size,
-            ImageFlow(batch.messages),
         )
     }
 

@@ -27,6 +27,7 @@ object DownloadRequests {
             .setMimeType(mimeType)
         when (location) {
             StorageLocation.APPLICATION_EXTERNAL_STORAGE -> request.setDestinationInExternalFilesDir(manager.context, directory, name)
+            StorageLocation.PUBLIC_EXTERNAL_STORAGE -> request.setDestinationInExternalPublicDir(directory, name)
         }
         headers.forEach { (header, value) -> request.addRequestHeader(header, value) }
         return manager.owner.manager.enqueue(request)

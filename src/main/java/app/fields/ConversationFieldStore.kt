@@ -8,4 +8,10 @@ import kotlinx.coroutines.Dispatchers
 class ConversationFieldStore {
     val context: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
     val fields: MutableMap<String, Any> = ConcurrentHashMap()
+
+    /** Replaces the fields with [metadata] (its null values left out). */
+    fun setMetadata(metadata: Map<*, *>) {
+        fields.clear()
+        metadata.forEach { (key, value) -> if (value != null) fields[key as String] = value }
+    }
 }

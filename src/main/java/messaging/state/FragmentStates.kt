@@ -4,6 +4,11 @@ import app.lorlavex.LorlaVex
 import messaging.ConversationsListScreen
 import messaging.MessagingScreen
 import messaging.NewConversation
+import messaging.screen.ConversationListScreenResult
+import messaging.screen.ConversationScreenResult
+import messaging.screen.LaunchFailure
+import messaging.screen.LaunchResult
+import messaging.screen.OtherScreenResult
 
 /** What the messaging activity shows: nothing yet, a screen being resolved, or a resolved one. */
 internal interface FragmentState {
@@ -57,5 +62,17 @@ internal class MessagingEntryPointHandler(private val lorlaVex: LorlaVex) {
             }
         }
         onResolved(state)
+    }
+
+    /** Resolves [request] (BackgroundTaskLambda kind 3): its screen, or the failure it met. */
+    suspend fun resolve(request: MessagingScreen): LaunchResult {
+        var state: FragmentState? = null
+        resolveScreenToState(request) { state = it }
+        return when (val screen = (state as Success).screen) {
+            is FailedResolvedFragmentScreen -> LaunchFailure(screen.error)
+            is ConversationScreen -> ConversationScreenResult(screen)
+            ConversationsListFragmentScreen -> ConversationListScreenResult
+            else -> OtherScreenResult(screen)
+        }
     }
 }

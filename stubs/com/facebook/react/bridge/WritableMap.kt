@@ -113,6 +113,8 @@ interface ReadableArray {
     fun getMap(index: Int): ReadableMap
 
     fun getArray(index: Int): ReadableArray
+
+    fun toArrayList(): ArrayList<Any?>
 }
 
 interface WritableArray : ReadableArray {
@@ -149,6 +151,8 @@ open class JavaOnlyArray : WritableArray {
     override fun getMap(index: Int) = values[index] as ReadableMap
 
     override fun getArray(index: Int) = values[index] as ReadableArray
+
+    override fun toArrayList() = ArrayList(values)
 
     override fun pushNull() { values.add(null) }
 

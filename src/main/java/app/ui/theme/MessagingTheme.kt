@@ -26,6 +26,7 @@ data class MessagingTheme(@ColorInt val primaryColor: Int, @ColorInt val onBackg
     val inboundIconColor get() = onBackgroundColor
     val outboundIconColor get() = primaryColor
     @JvmField val edgeEffectColor = primaryColor
+    val statusBarColor get() = primaryColor
 }
 
 /** Colours the host app sets for light or dark mode; null keeps the default. */

@@ -8,6 +8,7 @@ import android.text.util.Linkify
 import app.conversation.model.MessageContent
 import appearance.GroupPosition
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import message.MessageDirection
 import zendesk.ui.android.R
@@ -17,6 +18,10 @@ object f_2 {
     /** The nullable form of [serializer]. */
     @JvmStatic
     fun <T : Any> r(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
+
+    /** The serializer of a list of [serializer]'s values. */
+    @JvmStatic
+    fun <T> a(serializer: KSerializer<T>): KSerializer<List<T>> = ListSerializer(serializer)
 
     // u, v, w, x: device checks of ImageCaptureFailedWhenVideoCaptureIsBoundQuirk (ValueProducer#9).
     // The build blanked their maker and model names, as it did the checks beside them.

@@ -4,6 +4,8 @@ import android.os.Build
 import api.ArticleResponse
 import api.AttachmentsResponse
 import model.Article
+import java.io.File
+import java.io.FileNotFoundException
 
 /** R8's merged helpers of the app. */
 object c_2 {
@@ -32,4 +34,10 @@ object c_2 {
     fun c(message: String) {
         android.util.Log.d("", message)
     }
+
+    /** The file-backed store's failure to open a file in [parent] for writing, telling whether that folder is there. */
+    @JvmStatic
+    fun H(parent: String?, cause: FileNotFoundException): FileNotFoundException =
+        FileNotFoundException("Unable to write in $parent, which " + (if (parent != null && File(parent).isDirectory) "is" else "is not") + " a folder")
+            .apply { initCause(cause) }
 }

@@ -3,8 +3,11 @@ package app.miraren.core.utility
 import android.content.ContentResolver
 import android.net.Uri
 import android.provider.Settings
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-/** R8's merged helpers of the notification library. */
+/** R8's merged helpers of the app and its notification library. */
 object f_2 {
     /** The URI of a notification [sound]: "default", a URI, or a raw resource's name; null when none is found. */
     @JvmStatic
@@ -15,5 +18,12 @@ object f_2 {
         val context = c_2.a_3
         val id = context.resources.getIdentifier(sound.substringBeforeLast('.'), "raw", context.packageName)
         return if (id == 0) null else Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${context.packageName}/$id")
+    }
+
+    /** Runs [write] to [file] on the IO dispatcher, its folders made first (the file-backed store's write scope). */
+    @JvmStatic
+    suspend fun d(file: File, write: suspend () -> Unit) = withContext(Dispatchers.IO) {
+        file.parentFile?.mkdirs()
+        write()
     }
 }

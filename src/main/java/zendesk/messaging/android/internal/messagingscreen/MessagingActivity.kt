@@ -1,30 +1,33 @@
 package zendesk.messaging.android.internal.messagingscreen
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.analytics.AnalyticsProcessor
 import app.chat.listener.MessagingEventDispatcher
 import app.chat.send.ChatEventCollector
+import app.coroutines.BackgroundTaskLambda
 import app.miraren.media.CodecHelper
 import app.repository.ConversationRepository
+import app.settings.MessagingSettings
 import app.sunco.VisibleScreenTracker
+import app.ui.theme.MessagingTheme
+import app.ui.theme.UserColors
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import messaging.state.ConversationScreen
-import messaging.state.MessagingEntryPointHandler
 import messaging.state.MessagingViewModel
 import messaging.state.PersistScreenState
+import messaging.state.ScreenAction
 import messaging.state.Success
 import permissions.PermissionRequester
 import retryerror.RetryErrorRendering
@@ -39,6 +42,24 @@ import zendesk.messaging.android.internal.conversationscreen.RetryErrorView
  */
 class MessagingActivity : FragmentActivity(), PermissionRequester {
     internal lateinit var messagingScreenViewModel: MessagingViewModel
+    lateinit var messagingSettings: MessagingSettings
+    var userLightColors: UserColors? = null
+    var userDarkColors: UserColors? = null
+
+    /** The entry job (the SDK's view model made, D0 then true) that a conversation to open waits for. */
+    var C0: Job? = null
+    var D0 = false
+
+    /** The theme the start-up applied. */
+    var z0: MessagingTheme? = null
+
+    /** The view model a conversation to open goes to, once the entry job made it. */
+    internal val w0 get() = if (::messagingScreenViewModel.isInitialized) ScreenActionSink(messagingScreenViewModel) else null
+
+    /** Hands screen actions to [viewModel]. */
+    internal class ScreenActionSink(private val viewModel: MessagingViewModel) {
+        fun dispatch(action: ScreenAction) = viewModel.handleAction(action)
+    }
     lateinit var retryErrorView: RetryErrorView
     lateinit var circularProgressIndicator: DelayedProgressIndicator
     val messagingNavigator get() = supportFragmentManager
@@ -56,12 +77,6 @@ class MessagingActivity : FragmentActivity(), PermissionRequester {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val client = CodecHelper.getInstance()
-        val lorlaVex = checkNotNull(client.extras.lorlaVex) { "The messaging SDK is not initialised" }
-        val dispatcher = MessagingEventDispatcher(client.hooks.onEvent)
-        messagingScreenViewModel = ViewModelProvider(this, viewModelFactory {
-            initializer { MessagingViewModel(MessagingEntryPointHandler(lorlaVex), createSavedStateHandle(), AnalyticsProcessor(), dispatcher) }
-        })[MessagingViewModel::class.java]
         retryErrorView = RetryErrorView(this).apply { visibility = android.view.View.GONE }
         circularProgressIndicator = DelayedProgressIndicator(this)
         setContentView(FrameLayout(this).apply {
@@ -72,9 +87,11 @@ class MessagingActivity : FragmentActivity(), PermissionRequester {
         // The list screen gets its view model here, and a tapped conversation opens in its place.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is ConversationsListFragment) {
+                val client = CodecHelper.getInstance()
+                val lorlaVex = client.extras.lorlaVex!!
                 fragment.messagingSettings = client.settings.messaging
                 fragment.conversationsListScreenViewModel = ViewModelProvider(fragment, viewModelFactory {
-                    initializer { ConversationsListViewModel(client.settings.messaging, lorlaVex, ConversationRepository(lorlaVex), VisibleScreenTracker(), dispatcher, AnalyticsProcessor()) }
+                    initializer { ConversationsListViewModel(client.settings.messaging, lorlaVex, ConversationRepository(lorlaVex), VisibleScreenTracker(), MessagingEventDispatcher(client.hooks.onEvent), AnalyticsProcessor()) }
                 })[ConversationsListViewModel::class.java]
             }
         }
@@ -82,9 +99,15 @@ class MessagingActivity : FragmentActivity(), PermissionRequester {
             val screen = ConversationScreen(result.getString(ConversationsListFragment.CONVERSATION_ID), null)
             lifecycleScope.launch { ChatEventCollector<Any?>(9, this@MessagingActivity).emit(Success(true, screen)) }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) { messagingScreenViewModel.state.collect(ChatEventCollector(9, this@MessagingActivity)) }
-        }
+        // The start-up: the entry job, the theme and status bar, then the screen states while started.
+        lifecycleScope.launch { BackgroundTaskLambda(this@MessagingActivity, 1).invoke(this) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A notification's conversation opens once the entry job is done.
+        val conversationId = intent.getStringExtra(CONVERSATION_ID) ?: return
+        lifecycleScope.launch { BackgroundTaskLambda(this@MessagingActivity, conversationId, 2).invoke(this) }
     }
 
     /** Whether no screen is shown yet. */
@@ -96,6 +119,9 @@ class MessagingActivity : FragmentActivity(), PermissionRequester {
     }
 
     companion object {
+        /** The extra of an intent's conversation to open. */
+        const val CONVERSATION_ID = "CONVERSATION_ID"
+
         /** The log tag. */
         @JvmField
         val F0 = "MessagingActivity"

@@ -1,0 +1,4 @@
+// Name for WorkManager's Logger, handed on to it.
+package worklogging
+
+typealias WorkLogger = androidx.work.Logger
