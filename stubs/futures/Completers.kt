@@ -5,3 +5,4 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 
 typealias Completer = CallbackToFutureAdapter.Completer<Any?>
 typealias CompleterResolver = CallbackToFutureAdapter.Resolver<Any?>
+typealias ResultCompleter = CallbackToFutureAdapter.Completer<Any?>

@@ -3,4 +3,8 @@ package holders
 
 class ValueHolder {
     @JvmField var value: Any? = null
+
+    companion object {
+        @JvmField val instance = ValueHolder()
+    }
 }

@@ -14,3 +14,19 @@ object VelocityMath {
 
     fun pack(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
 }
+
+/** Compose's Velocity on packed longs (x high, y low). */
+object Speed {
+    @JvmStatic
+    fun scale(velocity: Long, factor: Float): Long = pack(component(1, velocity) * factor, component(2, velocity) * factor)
+
+    @JvmStatic
+    fun scale(value: Float, factor: Float): Float = value * factor
+
+    /** 1 reads x, 2 reads y. */
+    @JvmStatic
+    fun component(index: Int, velocity: Long): Float = Float.fromBits((if (index == 1) velocity shr 32 else velocity).toInt())
+
+    @JvmStatic
+    fun pack(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
+}

@@ -13,6 +13,9 @@ typealias WebViewUriHandler = app.source.ViewSource
 
 /** The intents of the attachment menu. */
 class AttachmentIntents {
+    /** The screen's context, whose package manager tells which intents resolve. */
+    lateinit var context: android.content.Context
+
     /** Picks any number of files of any type. */
     fun galleryIntent(): Intent = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
         .addCategory(Intent.CATEGORY_OPENABLE).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package app.dispatch
 
 import android.content.pm.PackageManager
@@ -6,13 +8,11 @@ import android.os.Build
 import androidx.core.view.f_2
 import animation.ScrollAnimator
 import animation.ScrollHolder
-import arrays.ArrayLookup
 import builders.RenderingBuilder
-import buttons.ButtonRendering
+import button.ButtonRendering
 import app.chat.send.ChatState
 import app.chat.send.ConversationScreenHandler
 import checks.ConversationChecks
-import com.bumptech.glide.e_2
 import compat.ResolveFlags
 import conversation.ConversationInfo
 import converters.WorkStateConverter
@@ -27,7 +27,7 @@ import focus.FocusTarget
 import focusevents.FocusEvent
 import form.view.ConversationFormView
 import formviews.FieldRendering
-import formviews.FieldResponse
+import form.view.FieldResponse
 import formviews.FieldState
 import formviews.FormButton
 import form.view.FormContainerView
@@ -43,13 +43,13 @@ import images.ImageRendering
 import images.ImageState
 import images.ScaleType
 import input.FocusRequest
-import io.sentry.hints.j_2
+import app.chat.webview.ReplyType
 import kotlin.jvm.internal.Ref
 import layout.NodeDrawTarget
 import loadbuilders.LoadMoreBuilder
 import loadmore.LoadMoreRendering
 import loadmore.LoadMoreState
-import loadmore.LoadMoreStatus
+import app.ui.LoadMoreStatus
 import messagelist.MessageListView
 import messages.Direction
 import messages.FormRendering
@@ -77,7 +77,8 @@ import uiconfig.ImageConfig
 import uiconfig.LoadMoreConfig
 import uiconfig.TextEvent
 import units.Speed
-import uris.UriType
+import app.action.ActionType as UriType
+import app.source.DateSource as UriOpener
 import workdb.Alarm
 import workdb.AlarmDao
 import workdb.Dependency
@@ -102,10 +103,10 @@ private val dispatchLambdaKinds =
             if (error != null) {
                 // Cancellation cancels the completer instead of failing it. The task value is read
                 // only when there is no error.
-                if (error is CancellationException) continuation.cancel()
-                else continuation.fail(error)
+                if (error is CancellationException) continuation.setCancelled()
+                else continuation.setException(error)
             } else {
-                continuation.complete(task.value())
+                continuation.set(task.getCompleted())
             }
             Unit
         },
@@ -117,9 +118,9 @@ private val dispatchLambdaKinds =
                 // As in the entry above, a CancellationException cancels the destination and any
                 // other error fails it.
                 if (error is CancellationException) (destination as TaskHandle).cancel(error)
-                else (destination as TaskResult).fail(error)
+                else (destination as TaskResult).completeExceptionally(error)
             } else {
-                (destination as TaskResult).complete(source.value())
+                (destination as TaskResult).complete(source.getCompleted())
             }
             Unit
         },
@@ -173,8 +174,8 @@ private val dispatchLambdaKinds =
             // The statement is closed in finally whether binding or step throws. Output fills the
             // first placeholder and id the second.
             try {
-                WorkData.empty
-                statement.bindBlob(e_2.j0(data), 1)
+                WorkData.EMPTY
+                statement.bindBlob(1, WorkData.toByteArrayInternalV1(data))
                 statement.bindText(2, id)
                 statement.step()
             } finally {
@@ -249,14 +250,14 @@ private val dispatchLambdaKinds =
             val noApp = with(intents.context.packageManager) {
                 // From API 33 the flags-object overload is used; older levels pass 0. noApp is
                 // true when no activity resolves the attachment intent.
-                if (Build.VERSION.SDK_INT >= 33) queryIntentActivities(intents.intent(), ResolveFlags.create()).isEmpty()
-                else queryIntentActivities(intents.intent(), 0).isEmpty()
+                if (Build.VERSION.SDK_INT >= 33) queryIntentActivities(intents.galleryIntent(), ResolveFlags.create()).isEmpty()
+                else queryIntentActivities(intents.galleryIntent(), 0).isEmpty()
             }
             // Only the attachment availability (!noApp), camera presence and the loader flag are
             // computed here. The other arguments are constants.
             ChatState.copyDefault(
                 state, null, null, null, null, null, false, null, !noApp, camera, null,
-                null, null, false, null, false, false, handler.config.loaderEnabled, null, null, false, null, null, null,
+                null, null, false, null, false, false, handler.messagingSettings.loaderEnabled, null, null, false, null, null, null,
                 false, null, false, null, 268303615,
             )
         },
@@ -319,7 +320,7 @@ private val dispatchLambdaKinds =
             // && binds tighter than ||. A node qualifies if it is neither current nor excluded, or
             // else if its screen is INACTIVE. The ActivityEntry cast only runs when the left side
             // is false.
-            node !== current.element && !ArrayLookup.contains(target.excluded, node) ||
+            node !== current.element && !target.excluded.contains(node) ||
                 (node as ActivityEntry).screen.activityState == ActivityState.INACTIVE
         },
         { first, second, _ ->
@@ -387,7 +388,7 @@ private val dispatchLambdaKinds =
             val isLocal = ConversationChecks.isLocal(info)
             ValueHolder.instance
             val evidenceId = info.idState.value
-            opener.open(uri, type, isLocal, j_2.f(evidenceId))
+            opener.openUri(uri, type, isLocal, ReplyType.f(evidenceId))
             Unit
         },
         { first, second, p ->

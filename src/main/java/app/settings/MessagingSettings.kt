@@ -13,4 +13,6 @@ data class MessagingSettings(
     val canUserCreateMoreConversations: Boolean = false,
     val clientId: String? = null,
     val checkManifestPermissions: Boolean = false,
+    /** Whether the conversation screen shows its loader. */
+    val loaderEnabled: Boolean = false,
 )

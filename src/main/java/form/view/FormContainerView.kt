@@ -22,6 +22,8 @@ internal class FormContainerView(context: Context) : LinearLayout(
 
     private var formBorderAlpha: Float = 0.0f
     private var state: FormResponseRendering = FormResponseRendering {}
+    /** The form whose responses this container lists. */
+    lateinit var form: formviews.FieldForm
     private val padding = context.resources.getDimensionPixelOffset(R.dimen.zuia_form_padding)
 
     init {

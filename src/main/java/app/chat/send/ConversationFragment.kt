@@ -110,7 +110,7 @@ class ConversationFragment : Fragment() {
         val uriHandler = UriActionHandler(this)
         val handler = ConversationScreenHandler(
             view as ConversationScreenView, ConversationActionHandler(this, 2), ::openAppSettings, ConversationActionHandler(this, 1),
-            uriHandler, uriHandler, AttachmentIntents(), viewLifecycleOwner.lifecycleScope, conversationViewModel, messagingSettings,
+            uriHandler, uriHandler, AttachmentIntents().also { it.context = requireContext() }, viewLifecycleOwner.lifecycleScope, conversationViewModel, messagingSettings,
             ConversationActionHandler(this, 0), requireActivity() as PermissionRequester, launcher,
         )
         coordinator = handler

@@ -47,7 +47,21 @@ data class ChatState(
     val messagingTheme: app.ui.theme.MessagingTheme? = null,
     /** The fields that each form (by id) shows. */
     val mapOfDisplayedFields: Map<String, Any?> = emptyMap(),
+    /** Whether an app takes the attachment intent, the device has a camera, and the loader shows. */
+    val attachmentsEnabled: Boolean = false,
+    val cameraSupported: Boolean = false,
+    val loaderEnabled: Boolean = false,
 ) {
+    companion object {
+        /**
+         * [state] with the values the screen computes (positions 7, 8 and 16 of [values]: attachments,
+         * camera, loader); the other values and the trailing default mask are the screen's constants.
+         */
+        @JvmStatic
+        fun copyDefault(state: ChatState, vararg values: Any?): ChatState =
+            state.copy(attachmentsEnabled = values[7] as Boolean, cameraSupported = values[8] as Boolean, loaderEnabled = values[16] as Boolean)
+    }
+
     val conversationId: String? get() = conversation?.id
 
     /** The realtime connection as the screen tells it: none reported yet is still connecting. */

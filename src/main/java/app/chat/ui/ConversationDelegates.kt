@@ -25,6 +25,8 @@ import app.dispatch.DividerItem
 import app.dispatch.ErrorItem
 import app.dispatch.LoadingItem
 import app.dispatch.SwitchingFunction
+import conversation.ConversationInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.dispatch.TimestampItem
 import app.mapper.MessageLogEntryMapper
 import app.media.ImageSize
@@ -263,7 +265,7 @@ class ConversationStatusDelegate(private val kind: Int) : ConversationItemDelega
         }
         holder as MessageViewHolder2
         bindRow(holder.itemView, holder.label, holder.avatarView, holder.receiptContainer, holder.receiptView, entry, theme)
-        val open = SwitchingFunction(28, handler, null)
+        val open = SwitchingFunction(28, handler, ConversationInfo(MutableStateFlow(ReplyType.BOT.value)))
         val rendering = MessagingRendering(context, context.resources.displayMetrics.density, entry.message)
         val step: (FileRendering) -> FileRendering = when (val file = entry.message.content) {
             // A file on its way: its name and size, in the user's colours faded.
