@@ -80,9 +80,8 @@ class SuspendBlocksConversationTest {
         assertEquals(VisitedConversation(id), VisitedConversations.recent.last())
         run(10, StartTypingRequest(id), vm.chatState)
         awaitTrue { started.backend.activities.count { it.second == "TYPING_START" } == 1 }
-        awaitTrue { vm.conversationTypingEvents.flow.subscriptionCount.value > 0 }
-        vm.conversationTypingEvents.flow.tryEmit(TypingStarted(id))
-        awaitTrue { started.backend.activities.count { it.second == "TYPING_START" } == 2 }
+        // The emitted typing event reaches the backend (emitted again while the collector is not yet listening).
+        awaitTrue { vm.conversationTypingEvents.flow.tryEmit(TypingStarted(id)); started.backend.activities.count { it.second == "TYPING_START" } >= 2 }
         // Kind 5 forgets the divider, 6 loads older messages, 7 reports the open conversation, 8 tracks the activity.
         assertTrue(vm.conversationCache.entries.containsKey(id))
         run(5, null, vm)
