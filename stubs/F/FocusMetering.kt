@@ -18,3 +18,10 @@ class i0_2 {
 
     fun k() { cleared = true }
 }
+
+/** The focus-metering recorder: [b_2] its owner, whose scope [f] runs the re-applies. */
+class X_2(@JvmField val b_2: Owner) {
+    class Owner(@JvmField val f: kotlinx.coroutines.CoroutineScope)
+}
+
+class V_2

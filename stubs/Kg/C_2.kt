@@ -1,4 +1,5 @@
-// R8's names for kotlinx.coroutines' launch (A, with its defaults mask) and delay (m); handed on.
+// R8's names for kotlinx.coroutines' launch (A, with its defaults mask), delay (m) and CancellationException(message,
+// cause) (a); handed on.
 package Kg
 
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +15,9 @@ object C_2 {
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block)
 
     suspend fun m(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+    @JvmStatic
+    fun a(message: String?, cause: Throwable?) = kotlinx.coroutines.CancellationException(message, cause)
 }
 
 typealias g0_2 = kotlinx.coroutines.Job

@@ -3,3 +3,4 @@ package Kg
 
 typealias A_2 = kotlinx.coroutines.CoroutineStart
 typealias r0_2 = kotlinx.coroutines.Job
+typealias F_2 = kotlinx.coroutines.Deferred<Any?>

@@ -9,3 +9,6 @@ interface u_2
 interface t_2 : u_2 {
     fun d(value: Any?)
 }
+
+/** R8's name for kotlinx.coroutines' Channel; handed on. */
+typealias h_2 = kotlinx.coroutines.channels.Channel<Any?>

@@ -29,3 +29,6 @@ object r_2 {
     @JvmStatic
     fun c(app: cc.g_2) = app.c.b
 }
+
+/** A holder of a channel ([Y_3]) under R8's name. */
+class x_2(@JvmField val Y_3: Any?)

@@ -10,8 +10,17 @@ object q0_2 {
     @JvmStatic fun e(scope: Any?, fraction: Float): Float = fraction
 }
 
-class B1_2
+class B1_2 {
+    @JvmField var visible = true
+}
 
 class a0_2(val task: Any?, completion: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = Unit
+}
+
+/** The completion of an animation of [state]: calls [onFinished]. */
+class k0_2(private val state: Any?, private val onFinished: Function0<*>, private val kind: Int) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        onFinished()
+    }
 }

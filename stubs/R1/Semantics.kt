@@ -1,5 +1,5 @@
 // R8's names for Compose UI's SemanticsPropertyReceiver (A_2), AccessibilityAction of a click (a_2) and
-// SemanticsActions (n_2, `b` its OnClick); handed on.
+// SemanticsActions (n_2, `b` its OnClick, `c` its Dismiss); handed on.
 package R1
 
 import androidx.compose.ui.semantics.AccessibilityAction
@@ -10,4 +10,5 @@ typealias a_2 = AccessibilityAction<() -> Boolean>
 
 object n_2 {
     @JvmField val b = SemanticsActions.OnClick
+    @JvmField val c = SemanticsActions.Dismiss
 }

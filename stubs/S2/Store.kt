@@ -18,3 +18,6 @@ class A_2(@JvmField val y0: Holder) {
         }
     }
 }
+
+/** A channel's cancellation callback, as the merged lambdas name it. */
+typealias h_2 = (Throwable?) -> Unit

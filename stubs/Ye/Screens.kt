@@ -4,3 +4,8 @@ package Ye
 class h_2
 
 interface i_2
+
+/** A screen's previous (l_2) and next (k_2) sheet state. */
+class l_2(@JvmField val name: String)
+
+class k_2(@JvmField val name: String)

@@ -40,6 +40,9 @@ class MessagingBackend : Dispatcher() {
 
     class Conversation(val id: String, val userId: String, val name: String?) {
         val messages = CopyOnWriteArrayList<JsonObject>()
+        /** The queue status ("queued", "assigned"), and while queued the wait it answers: min and max minutes, position, total. */
+        @Volatile var status: String? = null
+        @Volatile var wait = listOf(0, 0, 0, 0)
     }
 
     private val server = MockWebServer().also { it.dispatcher = this }
@@ -112,6 +115,30 @@ class MessagingBackend : Dispatcher() {
         return message
     }
 
+    /** The conversation's queue [status] changes; the user's socket is told (its wait time is asked for apart). */
+    fun updateStatus(conversationId: String, status: String) {
+        conversations.getValue(conversationId).status = status
+        push(conversationId) { put("type", "conversation:update"); put("status", "active") }
+    }
+
+    /** The conversation is removed; the user's socket is told. */
+    fun removeConversation(conversationId: String) {
+        push(conversationId) { put("type", "conversation:removed") }
+        conversations.remove(conversationId)
+    }
+
+    /** [name] starts or stops typing ([activity] TYPING_START, TYPING_STOP ...) in the conversation; the user's socket gets it. */
+    fun sendActivity(conversationId: String, activity: String, name: String? = null) =
+        push(conversationId) { put("type", "activity"); put("activity", activity); put("name", name) }
+
+    private fun push(conversationId: String, data: kotlinx.serialization.json.JsonObjectBuilder.() -> Unit) {
+        val userId = conversations.getValue(conversationId).userId
+        sockets[userId]?.send(buildJsonObject {
+            put("channel", "/appusers/$userId")
+            put("data", buildJsonObject { put("conversationId", conversationId); data() })
+        }.toString())
+    }
+
     /** Gives [message] its id and the time it was received, later than any before. */
     @Synchronized
     private fun stamp(message: JsonObject): JsonObject {
@@ -135,6 +162,7 @@ class MessagingBackend : Dispatcher() {
         put("messages", JsonArray(messages.takeLast(pageSize)))
         put("hasPrevious", messages.size > pageSize)
         put("description", conversation.name)
+        conversation.status?.let { put("status", it) }
         put("iconUrl", JsonNull)
     }
 
@@ -253,6 +281,9 @@ class MessagingBackend : Dispatcher() {
             postbacks.add(conversation.id to json.parseToJsonElement(body).jsonObject.getValue("actionId").jsonPrimitive.content)
             ok(JsonObject(emptyMap()))
         }
+        route == "waittime" -> ok(buildJsonObject {
+            listOf("minWait", "maxWait", "position", "total").zip(conversation.wait).forEach { (key, value) -> put(key, value) }
+        })
         route == "activity" -> {
             activities.add(conversation.id to json.parseToJsonElement(body).jsonObject.getValue("type").jsonPrimitive.content)
             ok(JsonObject(emptyMap()))

@@ -1,5 +1,5 @@
-// Stand-ins: Play services' binder proxy base (its remote binder and interface descriptor) and its parcel
-// helper (its flag, a nullable parcelable's writer) (obfuscated internals, not public API); transact sends a
+// Stand-ins: Play services' binder proxy base (its remote binder (e) and interface descriptor (f)) and its parcel
+// helper (its flag (a), a nullable parcelable's writer) (obfuscated internals, not public API); transact sends a
 // one-way call and recycles the parcel.
 package app.binder
 
@@ -8,6 +8,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 open class RemoteProxy(val remote: IBinder, val descriptor: String) {
+    val e get() = remote
+    val f get() = descriptor
+
     fun transact(data: Parcel, code: Int) {
         try {
             remote.transact(code, data, null, IBinder.FLAG_ONEWAY)
@@ -19,6 +22,7 @@ open class RemoteProxy(val remote: IBinder, val descriptor: String) {
 
 object ParcelHelper {
     @JvmField val flag = 0
+    val a get() = flag
     val flags get() = flag
 
     /** 1 and the parcelable's fields, or 0 for null. */

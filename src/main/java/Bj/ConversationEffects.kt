@@ -16,3 +16,10 @@ object U_2 : ConversationScreenEffect
 
 /** Stop the fragment's scroll job. */
 object V_2 : ConversationScreenEffect
+
+/** R8's names of the conversation screen's handler, view model, the view model's state, its rendering and the typing stop. */
+typealias P_2 = app.chat.send.ConversationScreenHandler
+typealias J0_2 = app.chat.send.ConversationViewModel
+typealias l0_2 = app.chat.send.ChatState
+typealias Z_2 = zendesk.messaging.android.internal.conversationscreen.ConversationScreenRendering
+typealias P0_2 = app.chat.send.TypingStop

@@ -108,6 +108,14 @@ interface MessagingApi {
         @Body body: Map<String, String>,
     )
 
+    /** A queued conversation's wait: `minWait` and `maxWait` (minutes), its `position` of `total`. */
+    @GET("v2/apps/{appId}/conversations/{conversationId}/waittime")
+    suspend fun waitTime(
+        @Path("appId") appId: String,
+        @Path("conversationId") conversationId: String,
+        @Header("Authorization") auth: String?,
+    ): JsonObject
+
     /** Uploads a file into the conversation; the answer is the message that carries it. */
     @POST("v2/apps/{appId}/conversations/{conversationId}/files")
     suspend fun upload(

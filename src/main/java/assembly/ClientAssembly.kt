@@ -1,5 +1,6 @@
 package assembly
 
+import androidx.lifecycle.a0_2
 import api.ApiEnvironment
 import app.bridge2.ImageCodec
 import app.chat.ComponentFactory2
@@ -7,6 +8,7 @@ import app.chat.SessionConnector
 import app.fields.ConversationFieldStore
 import app.files.FileManager
 import app.miraren.media.SharedCallbacks
+import app.miraren.persistence.PersistedUserStore
 import app.miraren.wrapper.MessagingIntentQueue
 import app.serialization.ModelJson
 import components.StateStore
@@ -33,11 +35,17 @@ class ClientAssembly(val environment: ClientEnvironment, val state: ClientState,
     val fileManager = FileManager(context, scope)
     val receiver = DownloadReceiver {}
     private val realtimeUrl = environment.config.baseUrl + "faye"
+    private val sessionDeps = MessagingIntentQueue(context, "", ImageCodec(0, ModelJson.json))
+
+    /** The SDK's client-wide storage: the persisted user and the conversation screens' drafts. */
+    val storage = sessionDeps.createLorlaVexStorage()
+    val userStore = PersistedUserStore(storage)
+    val analyticsStorage = a0_2(storage)
 
     internal val factory = ComponentFactory2(
         MessagingIntentQueue(ApiEnvironment(), setOf(j_2("X-Zendesk-Client", suspend { "mobile/android/sdk/messaging" })), null),
         StateLoader(environment.httpClient as? OkHttpClient ?: OkHttpClient(), realtimeUrl, scope),
-        MessagingIntentQueue(context, "", ImageCodec(0, ModelJson.json)),
+        sessionDeps,
         SessionConnector { callbacks.fetchJwt(it) },
         ApiEnvironment(),
         StateStore(context),

@@ -1,13 +1,17 @@
 package jobs
 
 import app.chat.send.ConversationScreenHandler
-import app.chat.send.ConversationScreenStatus
 import app.chat.send.ConversationViewModel
-import app.chat.send.MarkAsRead
+import app.chat.send.ScreenEventCollector
+import app.chat.send.TypingStarted
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import loading.ResourceLoaderState
 
-/** Kind 4: once the screen's conversation has loaded, marks it read. */
+/**
+ * Kind 4: once the screen's conversation is known, each pause in the user's typing becomes a
+ * TypingStop (ScreenEventCollector kind 1).
+ */
 class ConversationSetupJob(
     private val viewModel: ConversationViewModel,
     private val handler: ConversationScreenHandler,
@@ -15,7 +19,8 @@ class ConversationSetupJob(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.uiStateFlow.first { it.status == ConversationScreenStatus.SUCCESS }
-        viewModel.handleEvent(MarkAsRead)
+        val conversationId = viewModel.awaitConversationId()
+        viewModel.conversationTypingEvents.flow.map { it is TypingStarted }
+            .collect(ScreenEventCollector(1, ResourceLoaderState(viewModel), conversationId))
     }
 }

@@ -3,9 +3,17 @@ package setup
 import android.os.Handler
 import android.os.Looper
 import app.chat.ChatSession
+import app.chat.listener.MessagingEventDispatcher
+import app.chat.send.EventHandler
+import app.client.Messenger
+import app.core.Messaging
+import app.core.MessagingComponent
 import app.conversation.model.ImageRecord
 import app.lorlavex.LorlaVex
 import app.lorlavex.store.ChatServiceImpl
+import app.messaging.CampaignReporter
+import app.messaging.SolsaVel
+import app.proactive.tracking.ProactiveStatusTracker
 import app.state.Store
 import assembly.ClientAssembly
 import client.Client
@@ -15,7 +23,6 @@ import extras.ClientExtras
 import kotlinx.coroutines.Dispatchers
 import listeners.ClientCallback
 import settings.ClientSettings
-import state.ClientState
 import threading.DispatcherHolder
 
 /** What the host hooks into the SDK: [onEvent] gets the SDK's events for the host. */
@@ -28,7 +35,7 @@ class ClientHooks(val onEvent: (Any) -> Unit) {
 /** Makes SDK clients. */
 class ClientFactory {
     /**
-     * Starts the session of the assembly's user (restored from the install, else a new anonymous
+     * Starts the session of the assembly's user (restored from the SDK's storage, else a new anonymous
      * one; a known user is kept for the next start) and makes the client on it: Success(Client), or Failure when the session can't start.
      * The outcome also goes to [callback], through the main thread when [async].
      */
@@ -36,13 +43,21 @@ class ClientFactory {
         val result = try {
             val environment = assembly.environment
             val state = assembly.state
-            val user = state.user ?: ClientState.restore(environment.context) ?: ImageRecord("")
+            val user = state.user ?: assembly.userStore.getUser() ?: ImageRecord("")
             val components = assembly.factory.startUserSession(user)
             state.user = user
             state.components = components
-            if (user.id.isNotEmpty()) ClientState.persist(environment.context, user)
+            if (user.id.isNotEmpty()) assembly.userStore.saveUser(user)
             val session = ChatSession(components, environment.config, assembly.dispatcher, environment.scope)
             val api = ChatServiceImpl(session, Store(), assembly.dispatcher)
+            // The SDK's own listeners: the store's bus, the host's hook, the messenger (a revoked user is
+            // logged out) and the proactive messages' tracker, which the campaign reporter and the
+            // active component share.
+            val tracker = ProactiveStatusTracker(environment.scope)
+            SolsaVel.reporter = CampaignReporter(environment.scope, tracker)
+            Messaging.activeComponent = MessagingComponent(environment.scope, tracker)
+            listOf(EventHandler(2, api.store), EventHandler(4, MessagingEventDispatcher(ClientHooks.DEFAULT.onEvent)),
+                EventHandler(5, Messenger({ environment.scope }, api)), EventHandler(6, tracker)).forEach(api::registerListener)
             Success(
                 Client(
                     ClientSettings(environment.config),

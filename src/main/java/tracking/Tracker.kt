@@ -2,8 +2,10 @@ package tracking
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsProcessor
+import kotlinx.serialization.Serializable
 
 /** Something the user did in [conversationId], by its [name]. */
+@Serializable
 data class TrackedEvent(val conversationId: String, val name: String) : AnalyticsEvent()
 
 object Tracker {

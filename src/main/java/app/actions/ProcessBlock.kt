@@ -7,6 +7,10 @@ import app.chat.AttachmentStateChanged
 import app.chat.ClearConversationFields
 import app.chat.ClearProactiveMessages
 import app.chat.ConversationSyncer
+import app.chat.ConversationRemoved
+import app.chat.ConversationRemovedResult
+import app.chat.ConversationUpdate
+import app.chat.ConversationUpdatedResult
 import app.chat.CreateConversation
 import app.chat.CreateUser
 import app.chat.DownloadAttachmentAction
@@ -14,7 +18,9 @@ import app.chat.Effect
 import app.chat.FetchSettings
 import app.chat.FetchUserData
 import app.chat.GetConversation
+import app.chat.FetchWaitTimeResult
 import app.chat.GetProactiveMessageAction
+import app.chat.GetWaitTimeForConversation
 import app.chat.LoadMoreMessages
 import app.chat.LoginUser
 import app.chat.LogoutUser
@@ -35,10 +41,14 @@ import app.chat.SyncStateAction
 import app.chat.ProactiveMessageReferral
 import app.errors.ProactiveMessageNotFoundException
 import app.chat.RefreshTokenAction
+import app.errors.ConversationNotFoundException
 import app.errors.ExpiredTokenException
+import app.lorlavex.store.FailureResult
+import app.lorlavex.store.SuccessResult
 import app.storage.ConversationRepository
 import dispatch.IndexedEmitter
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -93,6 +103,35 @@ class ProcessBlock(private val action: Action, private val syncer: ConversationS
                     (syncer.sessionHolder as IndexedEmitter<Any?>).emit(refreshConversation(syncer, RefreshConversation(conversation.id)))
                 }
                 NoEffect
+            }
+            is ConversationRemoved -> {
+                // The removed conversation leaves the user's stored ones; one not stored fails.
+                val repository = syncer.storage as ConversationRepository
+                val user = repository.getUser()
+                if (repository.getConversation(action.conversationId) == null) {
+                    ConversationRemovedResult(FailureResult(ConversationNotFoundException()))
+                } else {
+                    repository.userStore.save(user.copy(conversations = user.conversations.filter { it.id != action.conversationId }))
+                    ConversationRemovedResult(SuccessResult(action.conversationId))
+                }
+            }
+            is ConversationUpdate -> {
+                // The update tells of a change: the conversation, with its queue status, comes from the backend.
+                try {
+                    ConversationUpdatedResult(SuccessResult((syncer.storage as ConversationRepository).fetchConversation(action.conversationId)))
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    ConversationUpdatedResult(FailureResult(e))
+                }
+            }
+            is GetWaitTimeForConversation -> {
+                // The backend's wait time for the queued conversation, as the activity event that tells its place.
+                try {
+                    FetchWaitTimeResult(SuccessResult((syncer.storage as ConversationRepository).fetchWaitTime(action.conversationId)))
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    FetchWaitTimeResult(FailureResult(e))
+                }
             }
             is RefreshTokenAction -> {
                 // Only a JWT user has a token to refresh: the host app hands out the new one.

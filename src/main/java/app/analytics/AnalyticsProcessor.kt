@@ -1,6 +1,9 @@
 package app.analytics
 
+import androidx.lifecycle.a0_2
+import app.coroutines.BackgroundTaskLambda
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
@@ -25,14 +28,17 @@ abstract class AnalyticsEvent {
 data class ScreenView(val destination: String, val screenName: String, val exitAction: String) : AnalyticsEvent()
 
 /**
- * The SDK's analytics: the events the messaging screens report, kept in order in [recorded] (no
+ * The SDK's analytics: the events the messaging screens report, kept in order in [recorded] and,
+ * once the SDK is initialised, in its analytics [storage] (BackgroundTaskLambda kind 14; no
  * analytics service is reached from here).
  */
-class AnalyticsProcessor {
+class AnalyticsProcessor(private val storage: a0_2? = null) {
     val recorded = CopyOnWriteArrayList<AnalyticsEvent>()
 
     suspend fun record(event: AnalyticsEvent) {
         recorded.add(event)
+        // The whole read-append-write runs on the storage's single-task dispatcher.
+        storage?.let { withContext(it.X) { BackgroundTaskLambda(it, event, 14).invoke(null) } }
     }
 
     suspend fun dispatchEvent(event: AnalyticsEvent) = record(event)
@@ -56,11 +62,16 @@ val analyticsJson = Json {
             subclass(analytics.ConversationOpenedFromPush::class)
             subclass(analytics.ConversationOpenedDirectly::class)
             subclass(analytics.ConversationClosed::class)
+            subclass(SendActivityEvent::class)
+            subclass(app.chat.analytics.AnalyticsStart::class)
+            subclass(app.chat.analytics.AnalyticsStop::class)
+            subclass(tracking.TrackedEvent::class)
         }
     }
 }
 
 /** The conversation's activity (typing, read) sent. */
+@Serializable
 data class SendActivityEvent(val activity: app.conversation.model.ControlType) : AnalyticsEvent()
 
 /** A conversation extension opened: how it was launched and its type. */

@@ -144,7 +144,7 @@ class TaskLambda(
                 val lambda1 = fourth as (Any?) -> Any?
                 val str = p as String
                 val status = coil3Disposable.status
-                if (status is ImageStatus) {
+                if (status is ImageStatus && status !is CallbackStatus) {
                     cacheFetcher.open(
                         str,
                         MediaType.IMAGE,

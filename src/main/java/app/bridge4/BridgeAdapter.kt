@@ -15,9 +15,11 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Parcel
 import android.util.Log
+import android.view.ViewConfiguration
 import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk
+import androidx.core.view.ViewConfigurationCompat
 import androidx.fragment.app.P_2
 import androidx.fragment.app.V_2
 import androidx.recyclerview.widget.RecyclerView
@@ -60,7 +62,7 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
      * LinearLayout skips onDraw by default, so this flag has to be cleared for its own drawing to
      * happen.
      */
-    constructor(parent: ad.n_2) : this(29, parent.findViewById<LinearLayout>(2131362355).apply {
+    constructor(parent: ad.n_2) : this(29, parent.findViewById<LinearLayout>(2131362355)!!.apply {
         setWillNotDraw(false)
     })
 
@@ -94,21 +96,21 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         else -> null
     })
 
-    override fun C(call: ph.m_2, e: IOException) {
-        if (call.H0) return
+    override fun onFailure(call: ph.m_2, e: IOException) {
+        if (call.isCanceled()) return
 
         (id as InspectorNetworkRequestListener).onError(e.message)
     }
 
-    override fun E(fraction: Float): Boolean {
+    override fun startDifferentialMotionFling(fraction: Float): Boolean {
         val recyclerView = id as RecyclerView
         var velocityX: Int
         var velocityY: Int
-        if (recyclerView.H0.e()) {
+        if (recyclerView.layoutManager!!.canScrollVertically()) {
             velocityX = 0
             velocityY = fraction.toInt()
         }
-        else if (recyclerView.H0.d()) {
+        else if (recyclerView.layoutManager!!.canScrollHorizontally()) {
             velocityX = fraction.toInt()
             velocityY = 0
         }
@@ -117,25 +119,25 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
             velocityY = velocityX
         }
 
-        // A fling happens only along the axis that H0 reports as scrollable. If neither axis is
-        // scrollable, or the velocity truncates to 0, the method returns false and p0 is not
-        // called.
+        // A fling happens only along the axis that the layout manager reports as scrollable. If
+        // neither axis is scrollable, or the velocity truncates to 0, the method returns false and
+        // stopScroll is not called.
         if (velocityX != 0 || velocityY != 0) {
-            recyclerView.p0()
-            return recyclerView.J(velocityX, velocityY, 0, Int.MAX_VALUE)
+            recyclerView.stopScroll()
+            return recyclerView.fling(velocityX, velocityY)
         }
 
         return false
     }
 
-    override fun I(): Float {
+    override fun getScaledScrollFactor(): Float {
         val recyclerView = id as RecyclerView
 
-        val scrollOffset = if (recyclerView.H0.e()) {
-            recyclerView.t1
+        val scrollOffset = if (recyclerView.layoutManager!!.canScrollVertically()) {
+            ViewConfigurationCompat.getScaledVerticalScrollFactor(ViewConfiguration.get(recyclerView.context), recyclerView.context)
         }
-        else if (recyclerView.H0.d()) {
-            recyclerView.s1
+        else if (recyclerView.layoutManager!!.canScrollHorizontally()) {
+            ViewConfigurationCompat.getScaledHorizontalScrollFactor(ViewConfiguration.get(recyclerView.context), recyclerView.context)
         }
         else return 0f
 
@@ -143,11 +145,11 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         return -scrollOffset
     }
 
-    override fun J() {
-        (id as RecyclerView).p0()
+    override fun stopDifferentialMotionFling() {
+        (id as RecyclerView).stopScroll()
     }
 
-    override fun a(result: Any?) {
+    override fun onSuccess(result: Any?) {
 
     }
 
@@ -211,15 +213,15 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         list.add(entry)
     }
 
-    override fun d(drawable: Drawable?) {
+    override fun onError(drawable: Drawable?) {
         // no-op
     }
 
-    override fun e(drawable: Drawable?) {
+    override fun onSuccess(drawable: Drawable) {
         // no-op
     }
 
-    override fun f(output: Any?) {
+    override fun onActivityResult(output: Any?) {
         val result = output as k.a_2
 
         val fragmentManager = id as V_2
@@ -241,10 +243,10 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
             return
         }
 
-        fragment.w(requestCode, result.x, result.y)
+        fragment.onActivityResult(requestCode, result.resultCode, result.data)
     }
 
-    override fun g(placeholder: Drawable?) {
+    override fun onStart(placeholder: Drawable?) {
         (id as AsyncImagePainter).k(AsyncImagePainter.State.Loading((placeholder?.let { (id as AsyncImagePainter).j(it) })))
     }
 
@@ -289,31 +291,31 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         throw NullPointerException()
     }
 
-    override fun j(value: Any?): Any? {
+    override fun convert(value: Any?): Any? {
         // A null result from the wrapped call becomes Optional.empty() instead of null.
-        return Optional.ofNullable((id as Xh.k_2<Any?, Any?>).j(value as K_2))
+        return Optional.ofNullable((id as Xh.k_2<Any?, Any?>).convert(value as K_2))
     }
 
-    override fun k(e: Throwable) {
+    override fun onFailure(e: Throwable) {
         (this.id as f0_2).close()
     }
 
-    override fun l(call: ph.m_2, response: H_2) {
+    override fun onResponse(call: ph.m_2, response: H_2) {
         val listener = id as InspectorNetworkRequestListener
 
-        val headers = response.w0
+        val headers = response.headers
 
         val hashMap = HashMap<String, String>()
-        val names = headers.d() as Set<String>
+        val names = headers.names() as Set<String>
         for (name in names) {
-            hashMap[name] = headers.a(name)
+            hashMap[name] = headers[name]!!
         }
-        listener.onHeaders(response.Y, hashMap)
+        listener.onHeaders(response.code, hashMap)
 
         try {
-            response.x0.use { body ->
+            response.body.use { body ->
                 if (body != null) {
-                    body.b().use { stream ->
+                    body.byteStream().use { stream ->
                         val buffer = ByteArray(8192)
                         while (true) {
                             val read = stream.read(buffer)
@@ -331,7 +333,7 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         }
     }
 
-    override fun m(call: Xh.d_2<Any?>, e: Throwable) {
+    override fun onFailure(call: Xh.d_2<Any?>, e: Throwable) {
         (id as Xh.h_2<Any?>).completeExceptionally(e)
     }
 
@@ -341,7 +343,7 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         // Both components of maximumVelocity must be positive. The returned value combines the
         // per-axis results of y and X.
         if (!(f2.p.b(maximumVelocity) > 0.0f) || !(f2.p.c(maximumVelocity) > 0.0f)) H1.a_2.b("maximumVelocity should be a positive value. You specified=" + f2.p.g(maximumVelocity))
-        return u_2.e((tracker.y as F1.e_2).b(f2.p.b(maximumVelocity)), (tracker.X as F1.e_2).b(f2.p.c(maximumVelocity)))
+        return u_2.e((tracker.y as F1.e_2).calculateVelocity(f2.p.b(maximumVelocity)), (tracker.X as F1.e_2).calculateVelocity(f2.p.c(maximumVelocity)))
     }
 
     suspend fun collectFlow(collector: L_2) {
@@ -365,7 +367,7 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         // When o5.l_2.d.b() holds, the payload type decides the message kind and unknown types
         // give null, so nothing is delivered. Otherwise the message is always read as a string
         // through getData().
-        val webMessage: Sb.f_2? = if (o5.l_2.d.b()) {
+        val webMessage: Sb.f_2? = if (o5.l_2.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
             val payload =
                 Hh.b.c(WebMessagePayloadBoundaryInterface::class.java, messageInterface.getMessagePayload()) as WebMessagePayloadBoundaryInterface
             when (payload.getType()) {
@@ -432,7 +434,7 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         reactEventDispatcher?.a(Fe.e_2(O_2.j(sheet), sheet.id, fraction, firstFlag, secondFlag, position))
     }
 
-    override fun q(completer: k2.i_2<Any?>): Any {
+    override fun attachCompleter(completer: k2.i_2<Any?>): Any {
         val listFuture = id as a0.j_2<Any?>
 
         // The completer may be set only once, so a second call fails this check.
@@ -442,11 +444,11 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         return "ListFuture[$this]"
     }
 
-    override fun r(call: Xh.d_2<Any?>, response: Xh.P_2<Any?>) {
+    override fun onResponse(call: Xh.d_2<Any?>, response: Xh.P_2<Any?>) {
         val future = id as Xh.h_2<Any?>
 
-        if (response.a.H0) {
-            future.complete(response.b)
+        if (response.raw().isSuccessful) {
+            future.complete(response.body())
         } else {
             future.completeExceptionally(Xh.o(response))
         }
@@ -471,7 +473,7 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
                     updated[i] = if (tableIds.contains(i)) current[i] + 1 else current[i]
                 }
 
-                if (versions.i(value, updated)) break
+                if (versions.compareAndSet(value, updated)) break
             }
         }
     }
@@ -505,9 +507,9 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         }
     }
 
-    override fun v(typeface: Typeface) {
+    override fun apply(typeface: Typeface) {
         val textHelper = id as Db.d_2
-        if (textHelper.t(typeface)) textHelper.l(false)
+        textHelper.setCollapsedTypeface(typeface)
     }
 
     fun setCreated() {

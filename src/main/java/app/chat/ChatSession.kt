@@ -1,10 +1,10 @@
 package app.chat
 
+import app.chat.send.ChatEventCollector
 import app.conversation.model.SdkConfig
 import app.dispatch.Dispatcher
 import app.faye.FayeConnection
 import app.lorlavex.store.ChannelBase
-import app.lorlavex.store.ConnectionStatusChanged
 import app.lorlavex.store.DisconnectReason
 import app.lorlavex.store.FailureResult
 import app.lorlavex.store.SuccessResult
@@ -13,6 +13,7 @@ import java.io.Closeable
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
@@ -20,7 +21,8 @@ import kotlinx.coroutines.launch
 /**
  * The conversation API's view of one user's started session: [dispatch] runs an action through the
  * session's interactor and hands its effect, and the SDK events made from it, to [eventDispatcher];
- * [stateFlow] is the realtime connection's status, whose changes go out as ConnectionStatusChanged.
+ * [stateFlow] is the realtime connection's status, whose changes go out as ConnectionStatusChanged
+ * through the connection-status manager.
  */
 class ChatSession(components: SessionComponents, val config: SdkConfig, val eventDispatcher: Dispatcher, scope: CoroutineScope) {
     private val interactor = components.interactor
@@ -33,7 +35,9 @@ class ChatSession(components: SessionComponents, val config: SdkConfig, val even
 
     init {
         eventDispatcher.listeners.add { value -> if (value is ConversationResult) EventReducer(repository).reduce(value).forEach(eventDispatcher::emit) }
-        pendingJob = scope.launch { stateFlow.drop(1).collect { eventDispatcher.dispatchEvent(ConnectionStatusChanged(it)) } }
+        // The connection-status manager (ChatEventCollector kind 1) tells each change to the listeners.
+        val statusManager = Fi.Q0_2(MutableStateFlow(stateFlow.value), Da.i_2(eventDispatcher.listeners), scope, {}, {})
+        pendingJob = scope.launch { stateFlow.drop(1).collect(ChatEventCollector(1, statusManager)) }
     }
 
     /**

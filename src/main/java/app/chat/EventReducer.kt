@@ -13,8 +13,10 @@ import app.lorlavex.store.LogoutUserCompleted
 import app.lorlavex.store.MessageUpdated
 import app.lorlavex.store.PostbackFailure
 import app.lorlavex.store.PostbackSuccess
+import app.lorlavex.store.PushTokenPrepared
 import app.lorlavex.store.SdkBase
 import app.lorlavex.store.SuccessResult
+import app.conversation.model.ActivityEvent
 import app.conversation.model.Conversation
 import app.storage.ConversationRepository
 import app.lorlavex.store.MessageReceived as MessageReceivedEvent
@@ -66,6 +68,8 @@ class EventReducer(private val repository: ConversationRepository) {
         is SendPostbackResult -> listOf(effect.result.let { if (it is SuccessResult) PostbackSuccess(it.value as String) else PostbackFailure((it as FailureResult).cause) })
         is GetConversationResult -> listOfNotNull((effect.result as? SuccessResult)?.let { ConversationUpdated(it.value as Conversation) })
         is CreateConversationResult -> listOf(effect.result.let { if (it is SuccessResult) ConversationAddedSuccess(it.value as Conversation) else ConversationAddedFailure((it as FailureResult).cause) })
+        is FetchWaitTimeResult -> listOfNotNull((effect.result as? SuccessResult)?.let { ActivityEventReceived(it.value as ActivityEvent) })
+        is PushTokenResult -> listOfNotNull((effect.result as? SuccessResult)?.let { PushTokenPrepared(it.value as String) })
         is LogoutUserResult -> listOf(LogoutUserCompleted(effect.result.let { if (it is SuccessResult) Result.success(Unit) else Result.failure((it as FailureResult).cause) }))
         else -> emptyList()
     }

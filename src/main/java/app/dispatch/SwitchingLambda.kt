@@ -28,8 +28,8 @@ import com.microblink.misavio.ux.camera.compose.CameraPreviewCallbacks
 import com.posthog.internal.`PostHogApi$batch$lambda$2$$inlined$serialize$1`
 import com.posthog.internal.`PostHogApi$sendLogs$lambda$5$$inlined$serialize$1`
 import com.posthog.internal.PostHogBatchEvent
-import com.posthog.internal.`PostHogPushSubscriptionManager$PendingRecord`
-import com.posthog.internal.`PostHogPushSubscriptionManager$PendingUnregister`
+import com.posthog.internal.PostHogPushSubscriptionManager.PendingRecord
+import com.posthog.internal.PostHogPushSubscriptionManager.PendingUnregister
 import com.posthog.internal.`PostHogPushSubscriptionManager$performSend$lambda$17$$inlined$writePending$1`
 import java.io.BufferedWriter
 import java.io.File
@@ -40,7 +40,15 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.io.Writer
 import java.util.concurrent.CancellationException
+import app.chat.send.HideNewMessagesIndicator
+import app.chat.send.LoadMoreMessages
+import app.chat.send.PersistComposerText
+import app.chat.send.SendTextMessage
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.update
+import loading.ResourceLoaderState
+import zendesk.messaging.android.internal.conversationscreen.ConversationScreenViewState
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import zendesk.ui.android.conversation.quickreply.QuickReplyView
@@ -49,6 +57,8 @@ import zendesk.ui.android.conversation.quickreply.QuickReplyView
  * One-argument lambda shared by many call sites: [tag] selects the body and
  * [arg0], [arg1] and [arg2] hold the values it captured.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
+@Suppress("UNCHECKED_CAST")
 public class SwitchingLambda : Function1<Any?, Any?> {
 
     public val arg0: Any?
@@ -119,19 +129,19 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val deferred = arg0 as Kg.F_2
                 val continuation = arg1 as Kg.r_2
                 val onResult = arg2 as l0_2
-                // A CancellationException goes to continuation.n; any other failure goes to
-                // continuation.a0.
+                // A CancellationException cancels the continuation; any other failure completes it
+                // exceptionally.
                 val cause = p1 as Throwable?
                 if (cause != null) {
                     if (cause is CancellationException) {
-                        continuation.n(cause)
+                        continuation.cancel(cause)
                     } else {
-                        continuation.a0(cause)
+                        continuation.completeExceptionally(cause)
                     }
                 } else {
                     // onResult gets the result before the continuation resumes.
-                    onResult.invoke(deferred.y())
-                    continuation.K(Unit)
+                    onResult.invoke(deferred.getCompleted())
+                    continuation.complete(Unit)
                 }
                 return Unit
             }
@@ -143,12 +153,12 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val textMessage = p1 as String
                 // With no conversation id, the text is dropped.
                 if (conversationId != null) {
-                    val store = handler.i.i
-                    // store.A runs only when store.s() is true. The message is sent either way.
-                    if (store.s()) {
-                        store.A(P0_2(conversationId))
+                    val store = ResourceLoaderState(handler.conversationScreenViewModel)
+                    // The stop is dispatched only while the store is active. The message is sent either way.
+                    if (store.isActive()) {
+                        store.dispatch(P0_2(conversationId))
                     }
-                    viewModel.f(Bj.B_2(textMessage, null, gg.t_2.x, conversationId, Bj.A_2.INPUT_FIELD))
+                    viewModel.handleEvent(SendTextMessage(textMessage, conversationId))
                 }
                 return Unit
             }
@@ -158,66 +168,30 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val handler = arg1 as Bj.P_2
                 val viewModel = arg2 as J0_2
                 val currentRendering = p1 as Bj.Z_2
-                // Null when chatState.f is null, and passed on to the factories unchanged.
-                val conversationId = chatState.f?.a
-                // Every field copied from currentRendering is reassigned from handler below. Only
-                // the copied z is read, as the input to the transform at the end.
-                val builder = Bj.Y_2()
-                builder.l = currentRendering.b
-                builder.c = currentRendering.c
-                builder.b = currentRendering.d
-                builder.e = currentRendering.e
-                builder.f = currentRendering.f
-                builder.m = currentRendering.g
-                builder.u = currentRendering.h
-                builder.v = currentRendering.i
-                builder.d = currentRendering.j
-                builder.w = currentRendering.l
-                builder.a = currentRendering.a
-                builder.x = currentRendering.q
-                builder.n = currentRendering.m
-                builder.g = currentRendering.n
-                builder.o = currentRendering.o
-                builder.p = currentRendering.p
-                builder.h = currentRendering.r
-                builder.i = currentRendering.s
-                builder.r = currentRendering.u
-                builder.s = currentRendering.v
-                builder.j = currentRendering.w
-                builder.k = currentRendering.x
-                builder.t = currentRendering.y
-                builder.z = currentRendering.z
-                val sendHandlerFactory = handler.n
-                val actionFactory = handler.x
-                builder.c = sendHandlerFactory.invoke(viewModel, conversationId)
-                builder.b = handler.d
-                builder.l = Bj.K_2(handler, conversationId)
-                builder.f = handler.p.invoke(viewModel, conversationId)
-                builder.m = handler.q.invoke(viewModel)
-                builder.e = handler.o.invoke(viewModel, conversationId)
-                builder.u = handler.e
-                builder.v = handler.f
-                builder.d = handler.z
-                builder.w = handler.r.invoke(viewModel, conversationId)
-                builder.a = handler.s.invoke(viewModel)
-                builder.x = handler.u.invoke(conversationId)
-                builder.n = handler.v.invoke(conversationId)
-                builder.o = handler.c
-                builder.p = handler.w
-                builder.g = handler.t.invoke(viewModel, conversationId)
-                // actionFactory is called twice with the same arguments, so h and i get separate
-                // results.
-                builder.h = actionFactory.invoke(viewModel, conversationId)
-                builder.i = actionFactory.invoke(viewModel, conversationId)
-                builder.q = handler.B
-                builder.r = handler.y
-                builder.y = handler.A
-                builder.j = handler.k
-                builder.s = Bj.L_2(viewModel, 1)
-                builder.k = handler.C
-                builder.t = handler.D
-                builder.z = CapturingLambda(16, handler, chatState).invoke(builder.z) as Bj.l0_2
-                return Bj.Z_2(builder)
+                // Null when chatState has no conversation; callbacks that need one then do nothing.
+                val conversationId = chatState.conversationId
+                return currentRendering.copy(
+                    state = CapturingLambda(16, handler, chatState).invoke(currentRendering.state) as ConversationScreenViewState,
+                    onBackButtonClicked = { (handler.onBackButtonClicked as (Any?) -> Any?)(null) },
+                    onSendButtonClicked = SwitchingLambda(conversationId, handler, viewModel, 1) as (String) -> Unit,
+                    onAttachButtonClicked = { itemId -> (handler.onAttachMenuItemClicked as (Any?) -> Any?)(itemId) },
+                    onTyping = handler.typingAction,
+                    onTextChanges = { text -> conversationId?.let { viewModel.handleEvent(PersistComposerText(it, text)) } },
+                    onCopyTextAction = { text -> (handler.onCopyTextAction as (Any?) -> Any?)(text) },
+                    onLoadMoreMessages = { before -> conversationId?.let { viewModel.handleEvent(LoadMoreMessages(it, before.time / 1000.0)) } },
+                    onRetryClicked = { handler.retryAction(null) },
+                    onDismissPostbackErrorBanner = { viewModel.uiState.update { it.copy(showPostbackErrorBanner = false) } },
+                    onRetryLoadMoreClicked = { handler.retryAction(conversationId) },
+                    onReplyActionSelected = handler.onLinkOpenRequestedAction(viewModel, conversationId) as (Any?) -> Unit,
+                    onFailedMessageClicked = handler.onAttachOptionSelectedAction(viewModel, conversationId) as (Any?) -> Unit,
+                    onCarouselAction = handler.photoSelectionCameraBridgeAction(viewModel, conversationId) as (Any?, Any?) -> Unit,
+                    onSendPostbackMessage = handler.photoSelectionCameraBridgeAction(viewModel, conversationId) as (Any?, Any?) -> Unit,
+                    onFormCompleted = handler.launchFileBrowserAction(viewModel, conversationId) as (Any?, Any?) -> Unit,
+                    onSeeLatestClickedListener = { viewModel.handleEvent(HideNewMessagesIndicator) },
+                    onBottomSheetActionClicked = { (handler.onDeniedPermissionActionClicked as () -> Any?)() },
+                    uriHandler = handler.uriHandler,
+                    webViewUriHandler = handler.webViewUriHandler,
+                )
             }
 
             3 -> {
@@ -231,12 +205,11 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val scaledDelta = direction * delta
                 val scrollingLogic = node.G0
                 val offset = scrollingLogic.e(scrollingLogic.h(scaledDelta))
-                val scopeLogic = scrollScope.a
-                val consumed = scrollingLogic.g(scrollingLogic.e(scopeLogic.c(scopeLogic.k, offset, 1))) * direction
+                val consumed = scrollingLogic.g(scrollingLogic.e(scrollingLogic.h(scrollScope.scrollBy(scrollingLogic.g(offset))))) * direction
                 // Compared by magnitude, since consumed is back in the caller's sign. A delta of
                 // 10 with only 6 consumed cancels the job with "6.0 < 10.0".
                 if (abs(consumed) < abs(delta)) {
-                    animationJob.b(
+                    animationJob.cancel(
                         Kg.C_2.a(
                             "Scroll animation cancelled because scroll was not consumed ($consumed < $delta)",
                             null,
@@ -252,17 +225,16 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val velocity = arg2 as Ref.FloatRef
                 val animationScope = p1 as w0.g_2
                 // The step since the previous frame: a value of 120 after 100 gives 20.
-                val delta = (animationScope.e.value as Number).toFloat() - previousValue.element
+                val delta = animationScope.value - previousValue.element
                 val consumed = scrollScope.a(delta)
                 // Advances to the animated value even when less was consumed, so the leftover is
                 // not carried into the next delta.
-                previousValue.element = (animationScope.e.value as Number).toFloat()
-                velocity.element =
-                    ((animationScope.a.X as Function1<Any?, Any?>).invoke(animationScope.f) as Number).toFloat()
-                // More than half a pixel left over calls animationScope.a(). With a delta of 20,
+                previousValue.element = animationScope.value
+                velocity.element = animationScope.velocity
+                // More than half a pixel left over cancels the animation. With a delta of 20,
                 // consuming 19.2 leaves 0.8 and triggers it, while 19.6 leaves 0.4 and does not.
                 if (abs(delta - consumed) > 0.5f) {
-                    animationScope.a()
+                    animationScope.cancelAnimation()
                 }
                 return Unit
             }
@@ -300,10 +272,8 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 )
                 builder.Z = screen.P1
                 builder.Y = screen.O1
-                val onWebSdkClose = screen.Q1
-                // The same Q1 callback fills both X and y.
-                builder.X = onWebSdkClose
-                builder.y = onWebSdkClose
+                builder.X = screen.Q1
+                builder.y = screen.M1
                 builder.x = screen.N1
                 builder.w0 = screen.S1
                 builder.x0 = screen.T1
@@ -315,7 +285,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 arg0 as Ej.t_2
                 val item = arg1 as Uj.e_2
                 p1 as Xi.Z_2
-                item.h.c
+                item.message
                 return Unit
             }
 
@@ -339,7 +309,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 arg0 as Ej.C_2
                 val item = arg1 as Uj.j_2
                 p1 as Xi.Z_2
-                item.h.c
+                item.message
                 return Unit
             }
 
@@ -348,9 +318,9 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val onFailedMessageClicked = arg1 as Function1<Any?, Any?>
                 val fallback = arg2 as SwitchingLambda
                 p1 as String
-                val status = item.g
-                val message = item.h
-                // p1 is ignored and both handlers receive item.h. Statuses other than z1_2 and
+                val status = item.status
+                val message = item.message
+                // p1 is ignored and both handlers receive the message. Statuses other than z1_2 and
                 // I1_2 do nothing.
                 if (status is z1_2) {
                     onFailedMessageClicked.invoke(message)
@@ -365,12 +335,12 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val onClick = arg1 as Ej.v_2
                 val onFailedMessageClicked = arg2 as Function1<Any?, Any?>
                 val text = p1 as String
-                // Only z1_2 routes to onFailedMessageClicked with item.h. Every other status
+                // Only z1_2 routes to onFailedMessageClicked with the message. Every other status
                 // passes the clicked text to onClick.
-                if (item.g !is z1_2) {
+                if (item.status !is z1_2) {
                     onClick.invoke(text)
                 } else {
-                    onFailedMessageClicked.invoke(item.h)
+                    onFailedMessageClicked.invoke(item.message)
                 }
                 return Unit
             }
@@ -380,7 +350,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val request = arg2 as i0_2
                 val error = p1 as Throwable?
                 if (error !is P.Z_2 || error.x != 3) {
-                    throw NullPointerException()
+                    return Unit
                 }
                 Kg.C_2.A(recorder.b_2.f, null, null, R0_2(recorder, request, null, null), 3)
                 return Unit
@@ -391,9 +361,9 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val measurables = arg1 as ArrayList<*>
                 val others = arg2
                 val placementScope = p1 as I1.a0_2
-                // x stays true while children are placed. measurables are placed before others,
+                // Placed in the motion frame of reference. measurables are placed before others,
                 // each in list order.
-                placementScope.x = true
+                placementScope.withMotionFrameOfReferencePlacement {
                 val size = measurables.size
                 for (i in 0 until size) {
                     (measurables[i] as I0.o).b(placementScope)
@@ -402,7 +372,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 for (i in 0 until otherSize) {
                     ((others as List<*>)[i] as I0.o).b(placementScope)
                 }
-                placementScope.x = false
+                }
                 state.value
                 return Unit
             }
@@ -412,10 +382,10 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val body = arg1 as Map<*, *>
                 val url = arg2 as String
                 val stream = p1 as OutputStream
-                api.g(url, body)
-                val serializer = api.a.b()
+                api.logRequest(url, body)
+                val serializer = api.config.serializer()
                 val writer: Writer = BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8), 8192)
-                serializer.a.n(body, `PostHogApi$sendLogs$lambda$5$$inlined$serialize$1`().type, writer)
+                serializer.engine.toJson(body, `PostHogApi$sendLogs$lambda$5$$inlined$serialize$1`().type, writer)
                 // The writer is flushed, not closed, so buffered UTF-8 bytes reach the stream
                 // while the caller keeps ownership of it.
                 writer.flush()
@@ -427,53 +397,53 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val api = arg1 as Kd.o
                 val url = arg2 as String
                 val stream = p1 as OutputStream
-                // Stamped before api.g and serialisation, so the written body carries the value
-                // from api.a.M.c().
-                batch.sentAt = api.a.M.c()
-                api.g(url, batch)
-                val serializer = api.a.b()
+                // Stamped before logging and serialisation, so the written body carries the value
+                // from the config's date provider.
+                batch.sentAt = api.config.dateProvider()
+                api.logRequest(url, batch)
+                val serializer = api.config.serializer()
                 val writer: Writer = BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8), 8192)
-                serializer.a.n(batch, `PostHogApi$batch$lambda$2$$inlined$serialize$1`().type, writer)
+                serializer.engine.toJson(batch, `PostHogApi$batch$lambda$2$$inlined$serialize$1`().type, writer)
                 writer.flush()
                 return Unit
             }
 
             15 -> {
                 val manager = arg0 as Kd.C_2
-                val record = arg1 as `PostHogPushSubscriptionManager$PendingRecord`
+                val record = arg1 as PendingRecord
                 val distinctId = arg2 as String
                 val identityToken = p1 as String?
                 try {
                     try {
-                        // When manager.a.b_2 is set nothing is sent, but the finally block still
+                        // When the config opts out nothing is sent, but the finally block still
                         // runs.
-                        if (!manager.a.b_2) {
+                        if (!manager.config.optOut) {
                             // The record, the user or the configured app ids may have changed while the token was minted.
-                            val current = manager.d()
+                            val current = manager.pendingRecord()
                             if (current == null || current.d() != record.d() || current.b() != record.b()) {
-                                manager.a.y.d("Push subscription send skipped: record changed during identity token mint.")
-                            } else if (manager.d.y.x() != distinctId) {
-                                manager.a.y.d("Push subscription send skipped: distinctId changed during identity token mint.")
+                                manager.config.logger.d("Push subscription send skipped: record changed during identity token mint.")
+                            } else if (manager.config.identity.currentId() != distinctId) {
+                                manager.config.logger.d("Push subscription send skipped: distinctId changed during identity token mint.")
                             } else {
                                 val appId = record.b()
-                                val configuredAppIds = manager.e.invoke() as List<*>?
+                                val configuredAppIds = manager.appIds.invoke()
                                 if (configuredAppIds != null && !configuredAppIds.contains(appId)) {
-                                    manager.a.y.d(
+                                    manager.config.logger.d(
                                         "Push subscription send skipped: app_id ${record.b()} is not configured for this project.",
                                     )
                                 } else {
-                                    manager.b_2.l("POST", distinctId, record.d(), record.a, record.b(), identityToken)
-                                    manager.a.y.d("Push notification token registered successfully.")
+                                    manager.api.sendPushSubscription("POST", distinctId, record.d(), record.a, record.b(), identityToken)
+                                    manager.config.logger.d("Push notification token registered successfully.")
                                     // Counters and the flag are reset only after the POST call
                                     // returns without throwing.
-                                    manager.k = 0
-                                    manager.l = 0L
-                                    manager.o_2 = false
-                                    val sentRecord = `PostHogPushSubscriptionManager$PendingRecord`.a(record, distinctId)
+                                    manager.failures = 0
+                                    manager.backoffMillis = 0L
+                                    manager.retryScheduled = false
+                                    val sentRecord = PendingRecord.a(record, distinctId)
                                     // Memory is updated before the file write, so a failed write
                                     // below is only logged and leaves this record in place.
-                                    manager.g = sentRecord
-                                    val file = manager.r.value as File?
+                                    manager.pending = sentRecord
+                                    val file = manager.pendingFile
                                     if (file != null) {
                                         try {
                                             // Missing parent directories are created first,
@@ -481,10 +451,10 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                                             // absent.
                                             file.parentFile?.mkdirs()
                                             FileOutputStream(file).use { stream ->
-                                                val serializer = manager.a.b()
+                                                val serializer = manager.api.config.serializer()
                                                 val writer: Writer =
                                                     BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8), 8192)
-                                                serializer.a.n(
+                                                serializer.engine.toJson(
                                                     sentRecord,
                                                     `PostHogPushSubscriptionManager$performSend$lambda$17$$inlined$writePending$1`()
                                                         .type,
@@ -493,12 +463,12 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                                                 writer.flush()
                                             }
                                         } catch (e: Throwable) {
-                                            manager.a.y.d("Failed to persist push subscription: $e.")
+                                            manager.config.logger.d("Failed to persist push subscription: $e.")
                                         }
                                     }
                                     // Reached whether or not the record was persisted.
-                                    manager.b(
-                                        `PostHogPushSubscriptionManager$PendingUnregister`(
+                                    manager.savePendingUnregister(
+                                        PendingUnregister(
                                             distinctId,
                                             record.d(),
                                             record.b(),
@@ -509,13 +479,13 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                             }
                         }
                     } catch (e: Throwable) {
-                        manager.e(e)
+                        manager.fail(e)
                     }
                 } finally {
                     // Runs on every path, including skipped sends and failures passed to
-                    // manager.e, so the flag is always cleared and manager.i() always follows.
-                    manager.f.set(false)
-                    manager.i()
+                    // manager.fail, so the flag is always cleared and the next send always follows.
+                    manager.sending.set(false)
+                    manager.sendNext()
                 }
                 return Unit
             }
@@ -555,14 +525,14 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 // previousMatched carries state between calls. A range is rewritten only if the
                 // range seen just before it equalled target.
                 if (previousMatched.element) {
-                    val item = range.a
-                    val end = range.c
-                    val start = range.b
+                    val item = range.item
+                    val end = range.end
+                    val start = range.start
                     // The rewrite also needs a G_2 item with the same start and end as target.
-                    if (item is U1.G_2 && start == target.b && end == target.c) {
+                    if (item is U1.G_2 && start == target.start && end == target.end) {
                         val replacement = style
-                            ?: U1.G_2(0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65535)
-                        result = U1.e_2(start, end, replacement)
+                            ?: U1.G_2()
+                        result = U1.e_2(replacement, start, end)
                     } else {
                         result = range
                     }
@@ -622,7 +592,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val onFinished = arg2 as Function0<*>
                 val targetValue = p1 as Float
                 Kg.C_2.A(scope, null, null, Q1.c_2(state, targetValue, null), 3)
-                    .x0(k0_2(state, onFinished, 1))
+                    .invokeOnCompletion(k0_2(state, onFinished, 1))
                 return Unit
             }
 
@@ -632,7 +602,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val state = arg2 as B1_2
                 val semantics = p1 as R1.A_2
                 val action = Q9.c_2(3, scope, state)
-                semantics.a(R1.n_2.c, R1.a_2(label, action))
+                semantics[R1.n_2.c] = R1.a_2(label, action as () -> Boolean)
                 return Unit
             }
 
@@ -643,7 +613,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val placementScope = p1 as I1.a0_2
                 // When N() is true, the offset comes from the current value of F0.h through
                 // F0.e(); otherwise F0.s() supplies it.
-                val offset = if (node.N()) {
+                val offset = if (node.isLookingAhead) {
                     scrollNode.F0.e().d((scrollNode.F0.h as U0.w_2).value)
                 } else {
                     scrollNode.F0.s()
@@ -652,11 +622,9 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 // Only one axis gets the offset: Horizontal moves x, Vertical moves y.
                 val x = if (orientation == m0_2.Horizontal) offset else 0.0f
                 val y = if (orientation != m0_2.Vertical) 0.0f else offset
-                placementScope.x = true
                 // Rounded to whole pixels, with halves going up: 12.6 becomes 13 and -2.5 becomes
                 // -2.
-                I1.a0_2.f(placementScope, placeable, x.roundToInt(), y.roundToInt())
-                placementScope.x = false
+                placementScope.withMotionFrameOfReferencePlacement { placeable.placeRelative(x.roundToInt(), y.roundToInt()) }
                 return Unit
             }
 
@@ -667,10 +635,10 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val cause = p1 as Throwable?
                 onCancellation.invoke(cause)
                 val channel = holder.Y_3 as Mg.h_2
-                channel.n(cause, false)
+                channel.close(cause)
                 // Hand every element still queued in the channel to the undelivered-element callback.
                 while (true) {
-                    val element = Mg.o.a(channel.c()) ?: return Unit
+                    val element = channel.tryReceive().getOrNull() ?: return Unit
                     onUndeliveredElement.invoke(element, cause)
                 }
             }
@@ -727,7 +695,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 // view's tag.
                 val surfaceId = com.facebook.react.uimanager.O_2.i(eventEmitter.b as ReactContext)
                 val viewTag = eventEmitter.a
-                dispatcher.a(af.c_2(surfaceId, viewTag, navState, previousState, nextState))
+                dispatcher.dispatchEvent(af.c_2(surfaceId, viewTag, navState, previousState, nextState))
                 return Unit
             }
 

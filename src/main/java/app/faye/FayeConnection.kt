@@ -1,7 +1,13 @@
 package app.faye
 
+import app.chat.ActivityEventReceived
 import app.chat.ConversationAction
+import app.chat.ConversationRemoved
+import app.chat.ConversationUpdate
 import app.chat.ReceiveMessage
+import app.conversation.model.ActivityEvent
+import app.conversation.model.ControlType
+import app.conversation.model.ConversationStatus
 import app.conversation.model.Message
 import app.core.ConnectionStatus
 import kotlin.coroutines.resume
@@ -25,8 +31,9 @@ import session.ActiveUser
 
 /**
  * The realtime connection of one user's session: a socket at [url] that subscribes to the user's
- * channel (`/appusers/{id}`) and turns the messages pushed on it into [events]
- * (ReceiveMessage actions). [state] says whether it is up; [connectJob] is the running connect.
+ * channel (`/appusers/{id}`) and turns the messages, activities and conversation removals and
+ * updates pushed on it into [events] (ReceiveMessage, ActivityEventReceived, ConversationRemoved
+ * and ConversationUpdate actions). [state] says whether it is up; [connectJob] is the running connect.
  */
 class FayeConnection(
     private val client: OkHttpClient,
@@ -62,9 +69,15 @@ class FayeConnection(
                     }
                     channel -> {
                         val data = frame.getValue("data").jsonObject
-                        if (data["type"]?.jsonPrimitive?.content == "message") {
-                            val message = json.decodeFromJsonElement(Message.serializer(), data.getValue("message"))
-                            events.tryEmit(ReceiveMessage(data.getValue("conversationId").jsonPrimitive.content, message))
+                        val conversationId = data.getValue("conversationId").jsonPrimitive.content
+                        when (data["type"]?.jsonPrimitive?.content) {
+                            "message" -> {
+                                val message = json.decodeFromJsonElement(Message.serializer(), data.getValue("message"))
+                                events.tryEmit(ReceiveMessage(conversationId, message))
+                            }
+                            "activity" -> events.tryEmit(ActivityEventReceived(ActivityEvent(conversationId, ControlType.valueOf(data.getValue("activity").jsonPrimitive.content), data["name"]?.jsonPrimitive?.content)))
+                            "conversation:removed" -> events.tryEmit(ConversationRemoved(conversationId))
+                            "conversation:update" -> events.tryEmit(ConversationUpdate(conversationId, ConversationStatus.valueOf(data.getValue("status").jsonPrimitive.content.uppercase()), null))
                         }
                     }
                 }

@@ -62,7 +62,7 @@ import app.gestures.ScrollScopeHolder
 import app.gestures.ScrollSettler
 import app.gestures.ScrollTarget
 import app.image.size.PainterSizeResolver
-import app.image.target.PainterTarget
+import app.bridge4.BridgeAdapter
 import app.kit.LorlaVexCore
 import app.kit.StateAction
 import app.kit.StateCollectors
@@ -421,7 +421,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
     private suspend fun handleBlock26(request: ImageRequest): Any? {
         val painter = second as AsyncImagePainter
         val imageLoader = painter.imageLoader
-        val builder = request.newBuilder().target(PainterTarget(9, painter))
+        val builder = request.newBuilder().target(BridgeAdapter(9, painter))
         val defined = request.defined
         if (defined.sizeResolver == null) {
             builder.size(PainterSizeResolver(11, painter))

@@ -1,10 +1,14 @@
 package app.mapper
 
+import app.chat.ReducerLambda
 import app.chat.log.MessageLogEntry
 import app.chat.log.MessageLogItem
 import app.chat.typing.TypingIndicator
 import app.chat.typing.TypingIndicatorText
 import app.conversation.model.Conversation
+import app.conversation.model.QuickReplyContent
+import app.conversation.model.ReplyAction
+import app.conversation.model.TextContent
 import app.dispatch.DividerItem
 import app.dispatch.ErrorItem
 import app.dispatch.LoadingItem
@@ -15,7 +19,7 @@ import java.util.Date
 class MessageLogEntryMapper {
     /**
      * Older messages loading or failed come first, then the messages, with the new-messages divider
-     * above the first one received after [newMessagesDivider], then who is typing.
+     * above the first one received after [newMessagesDivider], and the replies the last one offers, then who is typing.
      */
     fun map(
         conversation: Conversation,
@@ -38,6 +42,12 @@ class MessageLogEntryMapper {
             }
             log.add(MessageLogItem(message))
         }
+        // The replies offered by the last message, by their texts (ReducerLambda kind 19), stand under it.
+        val last = conversation.messages.lastOrNull()
+        val replies = ((last?.content as? TextContent)?.actions ?: emptyList()).filterIsInstance<ReplyAction>().map(ReducerLambda(19, null))
+        if (last != null && replies.isNotEmpty()) {
+            log.add(MessageLogItem(last.copy(id = last.id + QUICK_REPLY, content = QuickReplyContent(replies as List<String>))))
+        }
         if (indicator is TypingIndicatorText) log.add(LoadingItem(indicator.label))
         return log
     }
@@ -45,5 +55,6 @@ class MessageLogEntryMapper {
     companion object {
         const val LOAD_MORE = "load_more"
         const val NEW_MESSAGES = "new_messages"
+        const val QUICK_REPLY = "_quick_reply"
     }
 }

@@ -16,14 +16,18 @@ import app.conversation.model.Message
 import app.conversation.model.TextContent
 import app.lorlavex.LorlaVex
 import app.lorlavex.LorlaVexResult
-import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
 import messaging.MessagingScreen
 import messaging.NewConversation
+import messaging.cache.MessagingUIPersistence
+import storage.Storage
 
-/** What the conversation screen does through the user's session ([lorlaVex]). */
-class ConversationScreenRepository(val lorlaVex: LorlaVex) {
+/**
+ * What the conversation screen does through the user's session ([lorlaVex]); each conversation's
+ * composer text is kept in the SDK's [storage], so it is there when the conversation opens again.
+ */
+class ConversationScreenRepository(val lorlaVex: LorlaVex, private val storage: Storage) {
     /** Uploads the conversation's file attachments. */
     val store = AttachmentStore(this)
 
@@ -37,7 +41,6 @@ class ConversationScreenRepository(val lorlaVex: LorlaVex) {
 
     /** Postback buttons whose state changed: their id and new state. */
     val postbackStatus = MutableSharedFlow<Pair<String?, PostbackStatus>>(extraBufferCapacity = 16)
-    private val composerTexts = ConcurrentHashMap<String, String>()
 
     /**
      * The conversation [conversationId], else a new one when asked for ([startNew] or a
@@ -65,11 +68,14 @@ class ConversationScreenRepository(val lorlaVex: LorlaVex) {
         conversationApi.deleteMessage(conversationId)
     }
 
-    fun getComposerText(conversationId: String) = composerTexts[conversationId].orEmpty()
+    fun getComposerText(conversationId: String) = uiPersistence(conversationId).composerText
 
     fun persistComposerText(conversationId: String, text: String) {
-        composerTexts[conversationId] = text
+        storage.set(UI_PERSISTENCE + conversationId, uiPersistence(conversationId).copy(composerText = text), MessagingUIPersistence::class.java)
     }
+
+    private fun uiPersistence(conversationId: String) =
+        storage.get(UI_PERSISTENCE + conversationId, MessagingUIPersistence::class.java) ?: MessagingUIPersistence(conversationId)
 
     suspend fun getCurrentUserId(): String? = lorlaVex.getCurrentUser()?.id
 
@@ -98,6 +104,10 @@ class ConversationScreenRepository(val lorlaVex: LorlaVex) {
 
     suspend fun updatePostbackStatus(postbackId: String?, status: PostbackStatus, actionName: String) {
         postbackStatus.emit(postbackId to status)
+    }
+
+    private companion object {
+        const val UI_PERSISTENCE = "MESSAGING_UI_PERSISTENCE_"
     }
 
     private fun <T> LorlaVexResult<T>.valueOrThrow(): T = when (this) {

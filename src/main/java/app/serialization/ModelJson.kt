@@ -1,5 +1,6 @@
 package app.serialization
 
+import app.conversation.model.ConversationStatusValue
 import app.conversation.model.MessageAction
 import java.util.Date
 import kotlinx.serialization.KSerializer
@@ -34,6 +35,8 @@ object ModelJson {
             contextual(Any::class, AnyAsString)
             @Suppress("UNCHECKED_CAST")
             contextual(MessageAction::class, MessageAction.Companion.serializer() as KSerializer<MessageAction>)
+            @Suppress("UNCHECKED_CAST")
+            contextual(ConversationStatusValue::class, ConversationStatusValue.Companion.serializer() as KSerializer<ConversationStatusValue>)
         }
     }
 }

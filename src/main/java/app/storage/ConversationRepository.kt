@@ -12,6 +12,7 @@ import app.conversation.model.ConversationType
 import app.conversation.model.ImageRecord
 import app.conversation.model.Message
 import app.conversation.model.SdkConfig
+import app.conversation.model.WaitRange
 import app.errors.ConversationNotFoundException
 import app.errors.PaginationException
 import app.errors.ProactiveMessageNotFoundException
@@ -25,6 +26,8 @@ import components.StateStore
 import java.io.File
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import okhttp3.RequestBody.Companion.asRequestBody
 import session.ActiveUser
@@ -135,6 +138,13 @@ class ConversationRepository(
     /** The conversation with its latest messages, as the backend has it; the store takes it over. */
     suspend fun fetchConversation(conversationId: String): Conversation =
         save(api.conversation(appId, getUser().id, "conversations/$conversationId", auth()))
+
+    /** The queued conversation's wait: its range in minutes and its place in the queue. */
+    suspend fun fetchWaitTime(conversationId: String): ActivityEvent {
+        val wait = api.waitTime(appId, conversationId, auth())
+        fun int(key: String) = wait.getValue(key).jsonPrimitive.int
+        return ActivityEvent(conversationId, ControlType.TYPING_START, range = WaitRange(int("minWait"), int("maxWait")), current = int("position"), total = int("total"))
+    }
 
     /** Loads the messages sent before [beforeTimestamp] in front of the stored ones. */
     suspend fun loadMoreMessages(conversationId: String, beforeTimestamp: Double): Conversation {

@@ -64,7 +64,7 @@ internal class EntryLaunchLambda(private val activity: MessagingActivity, val ki
         activity.messagingSettings = client.settings.messaging
         activity.messagingScreenViewModel = ViewModelProvider(activity, viewModelFactory {
             initializer {
-                MessagingViewModel(MessagingEntryPointHandler(lorlaVex), createSavedStateHandle(), AnalyticsProcessor(), MessagingEventDispatcher(client.hooks.onEvent))
+                MessagingViewModel(MessagingEntryPointHandler(lorlaVex), createSavedStateHandle(), AnalyticsProcessor(client.extras.assembly?.analyticsStorage), MessagingEventDispatcher(client.hooks.onEvent))
             }
         })[MessagingViewModel::class.java]
         activity.D0 = true

@@ -5,13 +5,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withCreated
+import be.starcasino.mobileappclient.R
 import app.conversationslist.model.ConversationEntry
+import app.conversationslist.model.LoadMoreEntry
+import app.conversationslist.model.LoadMoreStatus
 import app.settings.MessagingSettings
 import app.ui.theme.UserColors
 import app.util.PermissionRequester
@@ -43,7 +47,8 @@ internal class ConversationsListFragment : Fragment() {
     /** Returns once the fragment is created. */
     suspend fun awaitReady() = lifecycle.withCreated {}
 
-    fun openEntry(conversationId: String) = parentFragmentManager.setFragmentResult(OPEN_CONVERSATION, bundleOf(CONVERSATION_ID to conversationId))
+    /** Opens the conversation [conversationId] (null: a new one). */
+    fun openEntry(conversationId: String?) = parentFragmentManager.setFragmentResult(OPEN_CONVERSATION, bundleOf(CONVERSATION_ID to conversationId))
 
     companion object {
         const val OPEN_CONVERSATION = "ConversationListFragment.OPEN_CONVERSATION"
@@ -51,7 +56,27 @@ internal class ConversationsListFragment : Fragment() {
     }
 }
 
-/** The list screen's view: the title, then a line for each conversation. */
+/**
+ * What the list's view shows: [state], and the fragment's handlers its rows and buttons call
+ * (DispatchingFunction kind 22 makes it).
+ */
+internal class ConversationsListScreenRendering(
+    val state: ConversationsListScreenState,
+    val onConversationClicked: (Any) -> Unit,
+    val onRetryLoadMoreClicked: (Any) -> Unit,
+    val onBackClicked: () -> Unit,
+    val onCreateConversationClicked: () -> Unit,
+    val onRetryClicked: () -> Unit,
+    val onLoadMore: () -> Unit,
+    val onDismissCreateConversationError: () -> Unit,
+    val onDismissDeniedPermission: () -> Unit,
+    val onStartConversation: () -> Unit,
+)
+
+/**
+ * The list screen's view: back, the title, a row for each conversation, the load-more row, the
+ * create button, retry on a failed load, and the create error and denied-permission notices.
+ */
 internal class ConversationsListScreenView(context: Context) : LinearLayout(context) {
     var state: ConversationsListScreenState? = null
         private set
@@ -60,14 +85,55 @@ internal class ConversationsListScreenView(context: Context) : LinearLayout(cont
         orientation = VERTICAL
     }
 
-    /** Renders the state [update] makes of the current one. */
+    /** Renders the rendering [update] makes of the current state. */
     fun onState(update: (Any?) -> Any?) {
-        val newState = update(state) as ConversationsListScreenState
+        val rendering = update(state) as ConversationsListScreenRendering
+        val newState = rendering.state
+        // A conversation being created (LOADING) opens as a new one, once.
+        if (newState.createConversationState == CreateConversationState.LOADING && state?.createConversationState != CreateConversationState.LOADING) {
+            rendering.onStartConversation()
+        }
         state = newState
         removeAllViews()
+        button("<", rendering.onBackClicked)
         addView(TextView(context).apply { text = newState.title })
-        newState.conversations.filterIsInstance<ConversationEntry>().forEach { entry ->
-            addView(TextView(context).apply { text = listOfNotNull(entry.participants, entry.lastMessage).joinToString(": ") })
+        if (newState.conversationsListState == ConversationsListState.FAILED_ENTRY_POINT) {
+            button(context.getString(R.string.zuia_retry), rendering.onRetryClicked)
         }
+        newState.conversations.forEach { entry ->
+            when (entry) {
+                is ConversationEntry -> addView(TextView(context).apply {
+                    text = listOfNotNull(entry.participants, entry.lastMessage).joinToString(": ")
+                    setOnClickListener { rendering.onConversationClicked(entry) }
+                })
+                // Reaching the row (its attaching) loads more; a failed one retries when tapped.
+                is LoadMoreEntry -> addView(TextView(context).apply {
+                    text = context.getString(if (entry.status == LoadMoreStatus.FAILED) R.string.zuia_retry else R.string.zuia_load_more)
+                    when (entry.status) {
+                        LoadMoreStatus.NONE -> post { rendering.onLoadMore() }
+                        LoadMoreStatus.FAILED -> setOnClickListener { rendering.onRetryLoadMoreClicked(entry) }
+                        LoadMoreStatus.LOADING -> {}
+                    }
+                })
+            }
+        }
+        if (newState.canUserCreateMoreConversations) {
+            button(context.getString(R.string.zuia_new_conversation), rendering.onCreateConversationClicked)
+        }
+        if (newState.createConversationState == CreateConversationState.FAILED) {
+            notice(R.string.zuia_create_conversation_error, rendering.onDismissCreateConversationError)
+        }
+        if (newState.showDeniedPermission) {
+            notice(R.string.zuia_notifications_denied, rendering.onDismissDeniedPermission)
+        }
+    }
+
+    private fun button(label: String, onClick: () -> Unit) =
+        addView(Button(context).apply { text = label; setOnClickListener { onClick() } })
+
+    /** The notice [textId] with a dismiss button. */
+    private fun notice(textId: Int, onDismiss: () -> Unit) {
+        addView(TextView(context).apply { setText(textId) })
+        button(context.getString(R.string.zuia_dismiss), onDismiss)
     }
 }

@@ -2,6 +2,7 @@ package ui.conversationslist
 
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsProcessor
+import app.chat.send.ChatEventCollector
 import app.chat.send.EventHandler
 import app.conversation.model.Conversation
 import app.conversation.model.ImageRecord as User
@@ -80,6 +81,10 @@ internal class ConversationsListViewModel(
         }
         viewModelScope.launch {
             initialize()
+        }
+        // The list reloads when the realtime connection comes back (ChatEventCollector kind 5).
+        viewModelScope.launch {
+            lorlaVex.api.getAccountStore().collect(ChatEventCollector(5, this@ConversationsListViewModel))
         }
         // Paired with deleteEventHandler in onCleared, which removes this same listener instance.
         lorlaVex.addEventHandler(kitListener)

@@ -50,7 +50,7 @@ internal class ClientFixture(maxRetries: Int = 2, user: (MessagingBackend) -> Im
 
     fun viewModel(vararg args: Pair<String, Any?>) = ConversationViewModel(
         settings, MessageLogEntryMapper(), NewMessagesDividerHandler(), SavedStateHandle(mapOf(*args)), VisibleScreenTracker(),
-        fixture.scope, UploadFileResourceProvider(fixture.context), ConversationScreenRepository(lorlaVex), ConversationTypingEvents(),
+        fixture.scope, UploadFileResourceProvider(fixture.context), ConversationScreenRepository(lorlaVex, fixture.assembly.storage), ConversationTypingEvents(),
         ConversationTitleProvider(fixture.context, settings, api), WaitTimeBannerService(lorlaVex), dispatcher, analytics, FeatureFlagManager(api),
     )
 

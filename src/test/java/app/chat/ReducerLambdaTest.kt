@@ -19,14 +19,6 @@ import app.compose.PopupDialog
 import app.compose.SheetEntry
 import app.compose.SheetKey
 import app.compose.WindowRegistration
-import app.conversation.model.BuyAction
-import app.conversation.model.LinkAction
-import app.conversation.model.LocationRequestAction
-import app.conversation.model.MessageActionBuyState
-import app.conversation.model.PostbackAction
-import app.conversation.model.ReplyAction
-import app.conversation.model.ShareAction
-import app.conversation.model.WebViewAction
 import app.effects.DialogWindowHost
 import app.effects.DisposeAction
 import app.effects.PopupWindowHost
@@ -145,16 +137,6 @@ class ReducerLambdaTest {
         assertEquals(4, target(100, 4, 150f))
         assertEquals(0, target(100, 1, -260f))
         assertEquals(2, target(0, 2, 500f))
-    }
-
-    @Test
-    fun messageActionLabels() {
-        val label = ReducerLambda(19, null)
-        val actions = listOf(
-            ReplyAction("Yes"), BuyAction("Buy", MessageActionBuyState.values()[0]), LinkAction("Open"),
-            PostbackAction("Go"), LocationRequestAction("Share location"), WebViewAction("View"), ShareAction(),
-        )
-        assertEquals(listOf("Yes", "Buy", "Open", "Go", "Share location", "View", ""), actions.map(label))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.chat
 
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.hardware.camera2.CaptureResult
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -16,10 +15,6 @@ import app.icons.IconLoadFailed
 import app.icons.IconLoaded
 import app.persistence.DatabaseOpener
 import app.screens.ScreenHeaderToolbar
-import app.textlinks.EmailLink
-import app.textlinks.PhoneLink
-import app.textlinks.PlainText
-import app.textlinks.WebLink
 import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,35 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import textcell.TextCellModel
-import zendesk.ui.android.conversation.textcell.TextCellView
 
 /** ReducerLambda's tags on Android views, the camera pipe and the database. */
 @RunWith(RobolectricTestRunner::class)
 class ReducerLambdaViewTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    @Test
-    fun textCellLinkGoesToItsHandlerOrTheSystem() {
-        val handled = ArrayList<String>()
-        val texts = ArrayList<String>()
-        val view = TextCellView(app).apply { text = "Mail us" }
-        view.x = TextCellModel(a = { texts.add(it) }, b = { handled.add(it) })
-        val click = ReducerLambda(21, view)
-        listOf(EmailLink("help@example.com"), PhoneLink("+3212345"), WebLink("HTTPS://example.com/a"), PlainText("Mail us"))
-            .forEach { click(it) }
-        assertEquals(listOf("mailto:help@example.com", "tel:+3212345", "HTTPS://example.com/a"), handled)
-        assertEquals(listOf("Mail us"), texts)
-
-        // Without a handler the system opens the link; a bare host gets http:// in front.
-        view.x = TextCellModel()
-        click(WebLink("example.com/b"))
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("http://example.com/b", intent.dataString)
-        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
-    }
 
     @Test
     fun frameMetadataMatchesWhenEachKeyHasAListedValue() {

@@ -20,10 +20,10 @@ import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
- * Composes content in a ComponentActivity (or the [activityClass] given, with its own content) under Robolectric
+ * Composes content in a ComponentActivity (or the [activityClass] given, with its own content, or the activity [shown]) under Robolectric
  * (paused Choreographer) and reads it through semantics.
  */
-class ComposeHost(activityClass: Class<out ComponentActivity> = ComponentActivity::class.java) {
+class ComposeHost(activityClass: Class<out ComponentActivity> = ComponentActivity::class.java, shown: ComponentActivity? = null) {
     init {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -35,7 +35,7 @@ class ComposeHost(activityClass: Class<out ComponentActivity> = ComponentActivit
         }
     }
 
-    val activity: ComponentActivity = Robolectric.buildActivity(activityClass).setup().get()
+    val activity: ComponentActivity = shown ?: Robolectric.buildActivity(activityClass).setup().get()
 
     fun show(content: @Composable () -> Unit): ComposeHost {
         activity.setContent(content = content)

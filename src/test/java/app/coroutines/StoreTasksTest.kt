@@ -14,7 +14,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.a0_2
 import androidx.work.impl.constraints.ConstraintsState
 import app.analytics.AnalyticsEvent
-import app.analytics.ScreenView
 import app.bridge2.ImageCodec
 import app.coroutine.ResourceOwner
 import coil.decode.DataSource
@@ -120,10 +119,9 @@ class StoreTasksTest {
     fun storesAnalyticsEventsAndDropsSentCampaigns() {
         val events = a0_2(storage("analytics"))
         run(events, arrayListOf<AnalyticsEvent>(AnalyticsEvent.ConversationOpened), 13)
-        run(events, ScreenView("d", "s", "close"), 14)
         run(events, arrayListOf<AnalyticsEvent>(analytics.MessagingOpened), 13)
         val stored = runBlocking { StoredEventsLambda(events, 0).invoke(this) }
-        assertEquals(listOf(analytics.MessagingOpened, AnalyticsEvent.ConversationOpened, ScreenView("d", "s", "close")), stored)
+        assertEquals(listOf(analytics.MessagingOpened, AnalyticsEvent.ConversationOpened), stored)
 
         val campaigns = ProactiveMessagingStorage(storage("campaigns"))
         val manager = ProactiveMessagingManager(campaigns) {

@@ -172,6 +172,7 @@ class SuspendBlocksAndroidTest {
         val loaded = SuspendBlocks(26, null, painter).invoke(ImageRequest.Builder(context).data(image).build()) as AsyncImagePainter.State.Success
         assertEquals(Scale.FILL, loaded.result.request.scale)
         assertEquals(Precision.INEXACT, loaded.result.request.precision)
+        assertTrue(painter.state is AsyncImagePainter.State.Loading) // the request's target (BridgeAdapter kind 9) started it
         // A request that sets its own scale and precision keeps them; a missing file gives the error state.
         val missing = ImageRequest.Builder(context).data(File("/missing.png")).scale(Scale.FIT).precision(Precision.EXACT).build()
         val failed = SuspendBlocks(26, null, painter).invoke(missing) as AsyncImagePainter.State.Error

@@ -1,7 +1,7 @@
 // Stand-in: React Native's host. It loads no JS: starting it makes the application context, lists the
 // packages' native modules (a lazy package's module is created when first asked for, or at start when
 // its info says eager), creates their view managers, and gives surfaces whose view is an empty root
-// that JS would fill. Reloading drops the context and starts the host anew.
+// that JS would fill. Reloading drops the context and starts the host anew. It has no inspector target.
 package com.facebook.react.runtime
 
 import android.app.Activity
@@ -94,6 +94,9 @@ class ReactHostImpl(
         return start()
     }
 
+    /** The host's inspector target: none, as no JS debugger attaches here. */
+    fun `getReactHostInspectorTarget$ReactAndroid_release`(): ReactHostInspectorTarget? = null
+
     companion object {
         /** R8's static: loads [host]'s JS bundle from [sourceUri], starting the host anew. */
         @JvmStatic
@@ -111,3 +114,10 @@ class ReactSurface(
     @JvmField val initialProps: Bundle?,
     @JvmField val view: FrameLayout,
 )
+
+/** React Native's host inspector target: stopping a background trace leaves tracing off. */
+class ReactHostInspectorTarget {
+    fun stopBackgroundTrace() = Unit
+
+    fun getTracingState() = com.facebook.react.devsupport.inspector.TracingState.DISABLED
+}

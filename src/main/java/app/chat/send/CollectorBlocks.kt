@@ -5,8 +5,8 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * R8's merged flow collectors; kind 1 turns the typing events of the conversation [second] into
- * typing actions of [first] (a ConversationActivity); kind 3 tracks the presses of an interaction source in [first] (a
+ * R8's merged flow collectors; kind 1 turns the typing starts of the conversation [second] into
+ * typing actions of [first] (a ConversationActivity; the stops come through ConversationSetupJob); kind 3 tracks the presses of an interaction source in [first] (a
  * list) and sets [second] (a MutableState) to whether one is still held.
  */
 class CollectorBlocks(private val kind: Int, private val first: Any?, private val second: Any?) : FlowCollector<Any?> {
@@ -16,7 +16,6 @@ class CollectorBlocks(private val kind: Int, private val first: Any?, private va
             val activity = first as ConversationActivity
             when (value) {
                 is TypingStarted -> if (value.conversationId == second) activity.actions.send(StartTypingAction(value.conversationId))
-                is TypingStopped -> if (value.conversationId == second) activity.actions.send(StopTypingAction(value.conversationId))
             }
             return
         }

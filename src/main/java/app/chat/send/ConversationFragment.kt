@@ -182,9 +182,9 @@ class ConversationViewModelFactory(private val client: Client) : ViewModelProvid
         val settings = client.settings.messaging
         return ConversationViewModel(
             settings, MessageLogEntryMapper(), NewMessagesDividerHandler(), extras.createSavedStateHandle(), VisibleScreenTracker(),
-            client.scope, UploadFileResourceProvider(context), ConversationScreenRepository(lorlaVex), ConversationTypingEvents(),
+            client.scope, UploadFileResourceProvider(context), ConversationScreenRepository(lorlaVex, parts.assembly!!.storage), ConversationTypingEvents(),
             ConversationTitleProvider(context, settings, api), WaitTimeBannerService(lorlaVex), MessagingEventDispatcher(client.hooks.onEvent),
-            AnalyticsProcessor(), FeatureFlagManager(api),
+            AnalyticsProcessor(parts.assembly.analyticsStorage), FeatureFlagManager(api),
         ) as T
     }
 }

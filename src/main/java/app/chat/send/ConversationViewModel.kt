@@ -4,7 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsProcessor
+import app.focus.SuspendBlocks
 import app.banner.WaitTimeBannerState
+import app.chat.activity.ConversationStatusController
+import app.chat.activity.state.IdleState
+import app.chat.typing.TypingIndicatorNone
 import app.composer.shouldShowComposer
 import app.conversation.model.CarouselContent
 import app.conversation.model.Conversation
@@ -132,6 +136,9 @@ class ConversationViewModel(
     /** Routes the session's SDK events to this view model (EventHandler kind 0). */
     private val eventHandler = EventHandler(0, this)
 
+    /** Routes the session's SDK events to the opened conversation's status controller (kind 1). */
+    private var statusEventHandler: EventHandler? = null
+
     val uiState = MutableStateFlow(
         ChatState(
             greetingText = messagingSettings.title,
@@ -209,9 +216,24 @@ class ConversationViewModel(
             analyticsProcessor.onConversationScreenOpened()
         }
         // The background collectors: the session's user, the realtime connection, the participants and
-        // their MessagesLoaded event, typing, and the agent's part opening or closing.
-        for (kind in listOf(0, 2, 3, 4, 5, 6)) {
+        // their MessagesLoaded event, and the agent's part opening or closing (the typing goes through
+        // SuspendBlocks kind 4's pipeline below).
+        for (kind in listOf(0, 2, 3, 4, 6)) {
             viewModelScope.launch { ChatLoadCoroutine(this@ConversationViewModel, kind).run() }
+        }
+        // The opened conversation's typing and queue status (EventHandler kind 1), once its id is known:
+        // when it goes idle (typing reset or stopped, an agent assigned, the connection lost), typing
+        // leaves the screen.
+        viewModelScope.launch {
+            val controller = ConversationStatusController(viewModelScope, awaitConversationId(), conversationScreenRepository.lorlaVex.api)
+            statusEventHandler = EventHandler(1, controller).also(conversationScreenRepository.lorlaVex::addEventHandler)
+            controller.state.collect { status ->
+                if (status == IdleState) uiState.update { state ->
+                    val conversation = state.conversation?.takeIf { state.typingUser != TypingIndicatorNone } ?: return@update state
+                    state.copy(messageLog = messageLogEntryMapper.map(conversation, newMessagesDividerHandler.getDividerDate(conversation.id),
+                        TypingIndicatorNone, state.loadMoreStatus, state.currentUserId), typingUser = TypingIndicatorNone)
+                }
+            }
         }
     }
 
@@ -417,18 +439,9 @@ class ConversationViewModel(
                     conversationScreenRepository.sendFormResponse(action, conversationId)
                 }
             }
-            is StartTyping -> {
-                val conversationId = action.conversationId
-                sdkCoroutineScope.launch {
-                    conversationScreenRepository.startTyping(action, conversationId)
-                }
-            }
-            is StopTyping -> {
-                val conversationId = action.conversationId
-                sdkCoroutineScope.launch {
-                    conversationScreenRepository.stopTyping(action, conversationId)
-                }
-            }
+            // Typing requests go to the typing pipeline's actions (SuspendBlocks kind 10).
+            is StartTyping -> viewModelScope.launch { SuspendBlocks(10, StartTypingRequest(action.conversationId), chatState).invoke(this) }
+            is StopTyping -> viewModelScope.launch { SuspendBlocks(10, StopTypingRequest(action.conversationId), chatState).invoke(this) }
             is MarkAsRead -> {
                 sdkCoroutineScope.launch {
                     // Uses the loaded conversationId, not one from the action. Before the first
@@ -448,7 +461,7 @@ class ConversationViewModel(
             }
             is LoadMoreMessages -> {
                 sdkCoroutineScope.launch {
-                    syncConversation(action)
+                    SuspendBlocks(6, this@ConversationViewModel, action).invoke(this)
                 }
             }
             is RetryLoadConversation -> setLoading(false)
@@ -493,6 +506,7 @@ class ConversationViewModel(
             is PersistComposerText -> conversationScreenRepository.persistComposerText(action.conversationId, action.composerText)
             is SendActivityData -> sdkCoroutineScope.launch {
                 SendRequestCoroutine(this@ConversationViewModel, action, action.conversationId, 2).run()
+                SuspendBlocks(8, this@ConversationViewModel, action).invoke(this)
             }
         }
     }
@@ -642,6 +656,16 @@ class ConversationViewModel(
 
     val conversationObserver = ConnectionObserver(conversationScreenRepository.lorlaVex)
 
+    init {
+        // Once the conversation's id is known (after the fields above are set): its typing pipeline
+        // (which sends the composer's typing), visit and read receipt; the divider cache, the host's
+        // ConversationViewed and the connection observer.
+        viewModelScope.launch { SuspendBlocks(4, this@ConversationViewModel, null).invoke(this) }
+        for (kind in listOf(5, 7, 9)) {
+            viewModelScope.launch { SuspendBlocks(kind, null, this@ConversationViewModel).invoke(this) }
+        }
+    }
+
     val settings get() = messagingSettings
 
     /** The screen state, as the fragment's theme update names it. */
@@ -672,6 +696,7 @@ class ConversationViewModel(
         // cleared.
         conversationScreenRepository.lorlaVex.removeEventListener(conversationEventListener)
         conversationScreenRepository.lorlaVex.deleteEventHandler(eventHandler)
+        statusEventHandler?.let(conversationScreenRepository.lorlaVex::deleteEventHandler)
         // Stop the wait time banner service if it is running.
         if (!waitTimeBannerService.isRunning()) {
             return

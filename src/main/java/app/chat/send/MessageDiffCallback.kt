@@ -84,8 +84,8 @@ internal class MessageDiffCallback : b<ChatItem>() {
     }
 
     /**
-     * isText must match both contents. True casts them to TextContent and false to ImageContent,
-     * and a mismatch throws.
+     * isText must match both contents. True reads them as TextContent (the other contents of type TEXT,
+     * forms and quick replies, have no actions) and false casts them to ImageContent, where a mismatch throws.
      */
     fun compareWithNewItem(
         oldContent: MessageContent,
@@ -93,12 +93,12 @@ internal class MessageDiffCallback : b<ChatItem>() {
         isText: Boolean
     ): PostbackDiffData {
         val (isNewPostbackMessageAction, newPostbackMessageAction) = getPostbackAction(if (isText) {
-            (newContent as TextContent).actions
+            (newContent as? TextContent)?.actions
         } else {
             (newContent as ImageContent).actions
         })
         val (isOldPostbackMessageAction, oldPostbackMessageAction) = getPostbackAction(if (isText) {
-            (oldContent as TextContent).actions
+            (oldContent as? TextContent)?.actions
         } else {
             (oldContent as ImageContent).actions
         })

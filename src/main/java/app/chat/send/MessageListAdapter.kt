@@ -14,6 +14,7 @@ import app.chat.ui.ConversationMessageDelegate
 import app.chat.ui.ConversationPostbackDelegate
 import app.chat.ui.ConversationStatusDelegate
 import app.chat.ui.EmptyViewHolder
+import app.messagelog.MessageLogConfig
 import app.messagelog.MessageLogDefaults
 import dispatch.DefaultUriHandler
 
@@ -102,6 +103,25 @@ class MessageListAdapter : ListAdapter<MessageLogEntry, RecyclerView.ViewHolder>
 	}
 
 	// </editor-fold>
+
+	/** Hands the message log's callbacks and URI handler ([config]) to the delegates that call them. */
+	@Suppress("UNCHECKED_CAST")
+	fun setCallbacks(config: MessageLogConfig) {
+		val onFailedMessageClicked = config.onFailedMessageClicked as (Any?) -> Any?
+		val uriHandler = config.uriHandler ?: DefaultUriHandler.WEB
+		listState.webUriHandler = uriHandler
+		listState.onFailedMessageClicked = onFailedMessageClicked
+		imageDelegate.uriHandler = uriHandler
+		imageDelegate.onFailedMessageClicked = onFailedMessageClicked
+		postbackDelegate.listener = config.onReplyActionSelected
+		linkDelegate.webUriHandler = uriHandler
+		linkDelegate.onCarouselAction = config.onCarouselAction as (Any?, Any?) -> Unit
+		statusDelegate.handler = uriHandler
+		statusDelegate.listener = onFailedMessageClicked
+		formDelegate.listener = config.onFormCompleted
+		formDelegate.clickListener = config.onFormDisplayedFieldsChanged
+		typingIndicatorDelegate.listener = config.onRetryLoadMoreClicked
+	}
 
 	override fun getItemViewType(position: Int): Int {
 		// The position must be inside currentList, or indexing it throws.

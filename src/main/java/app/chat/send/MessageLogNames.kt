@@ -5,6 +5,8 @@ import app.messagelog.MessageLogConfig
 // The message log rendering's callbacks under the roles the screen gives them (see binder.ConversationBinder).
 internal val MessageLogConfig.onReplyActionSelected get() = onItemTap
 internal val MessageLogConfig.onFailedMessageClicked get() = onRetry
+internal val MessageLogConfig.onCarouselAction get() = onItemLongTap
+internal val MessageLogConfig.onFormCompleted get() = onSelection
 internal val MessageLogConfig.uriHandler get() = dateSource
 internal val MessageLogConfig.onFormFocusChangedListener get() = onScroll
 internal val MessageLogConfig.onFormDisplayedFieldsChanged get() = onVisibilityChange

@@ -15,14 +15,16 @@ import zendesk.messaging.android.internal.conversationscreen.ConversationScreenV
 typealias ConversationScreenViewModel = ConversationViewModel
 
 /**
- * The coordinator's callbacks, by [kind]: 1 retries loading the conversation; 4 and 5 upload what
+ * The coordinator's callbacks, by [kind]: 1 retries loading the older messages of the conversation (its
+ * id given) before the first loaded one; 4 and 5 upload what
  * the camera or the file picker gave (an [ActivityResult]). The other kinds do nothing.
  */
 class ScreenCallback(private val handler: ConversationScreenHandler, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val viewModel = handler.conversationScreenViewModel
         when (kind) {
-            1 -> viewModel.handleEvent(RetryLoadConversation)
+            1 -> viewModel.uiStateFlow.value.conversation?.messages?.firstOrNull()
+                ?.let { viewModel.handleEvent(LoadMoreMessages(value as String, it.timestamp().time / 1000.0)) }
             4, 5 -> {
                 val result = value as ActivityResult
                 val conversationId = viewModel.uiStateFlow.value.conversationId

@@ -20,12 +20,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.launch
-import lambdas.ConversationRenderSwitch
+import app.dispatch.SwitchingLambda
 import loading.ResourceLoaderState
 import logging.Logger
 import app.chat.send.ConversationActionHandler
 import web.UriAction
 import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
+import zendesk.messaging.android.internal.conversationscreen.ConversationScreenRendering
 
 /**
  * Flow collector whose behaviour is selected by [kind]; [first] and [second] hold what that kind works on.
@@ -53,7 +54,7 @@ class ScreenEventCollector(
                 val handler = first as ConversationScreenHandler
                 val renderer = handler.conversationScreenRenderer
                 val viewModel = second as ConversationScreenViewModel
-                renderer.render(ConversationRenderSwitch(state, handler, viewModel, 2))
+                renderer.render(SwitchingLambda(state, handler, viewModel, 2) as (ConversationScreenRendering) -> ConversationScreenRendering)
             }
             1 -> {
                 val isTyping = value as Boolean

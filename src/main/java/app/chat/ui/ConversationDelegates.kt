@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.log.MessageLogEntry
 import app.chat.log.MessageLogItem
+import app.action.ActionType
 import app.chat.webview.ReplyType
 import app.conversation.model.ConversationGroup
 import app.conversation.model.FailedMessage
@@ -29,7 +30,6 @@ import conversation.ConversationInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.dispatch.TimestampItem
 import app.mapper.MessageLogEntryMapper
-import app.media.ImageSize
 import app.media.ViewingImageLoader
 import app.messagelog.MessageLogDefaults
 import colors.ColorUtils
@@ -96,7 +96,7 @@ class ConversationItemState : ConversationItemDelegate() {
                 theme.onBackgroundColor, theme.onMessageColor, theme.errorColor, cell, holder,
                 link, link, onBubble, onBubble, onBubble, theme.receiptTextColor, theme.receiptTextColor, onBubble, onBubble,
             )
-            cell.render { TextCellModel(it.a, it.b, mapper(it.state)) }
+            cell.render { TextCellModel(it.a, { url -> onUriClicked(url, webUriHandler) }, mapper(it.state)) }
         }
         cell.setOnClickListener { if (entry.status is FailedMessage) onFailedMessageClicked(entry.message) }
     }
@@ -104,10 +104,10 @@ class ConversationItemState : ConversationItemDelegate() {
 
 /**
  * R8's merged row: kind 0 the headers (the new-messages divider, a time), kind 1 image messages (a tap
- * opens the image with [imageUriHandler], or hands a failed one's message to [onFailedMessageClicked]), kind 2 a submitted form's answers.
+ * opens the image with [uriHandler], or hands a failed one's message to [onFailedMessageClicked]), kind 2 a submitted form's answers.
  */
 class ConversationMessageDelegate(private val kind: Int) : ConversationItemDelegate() {
-    var imageUriHandler: ImageUriHandler = DefaultUriHandler.IMAGE
+    var uriHandler: WebUriHandler = DefaultUriHandler.WEB
     var onFailedMessageClicked: (Any?) -> Any? = MessageLogDefaults.failedSpec
 
     override fun isForViewType(item: MessageLogEntry, items: List<MessageLogEntry>) = when (kind) {
@@ -146,7 +146,7 @@ class ConversationMessageDelegate(private val kind: Int) : ConversationItemDeleg
                 holder.messageContainer.cell { ImageCellView(context) }.render(ImageCellRenderer(
                     file, rendering, context.dp(240), context.dp(160), context.dp(320),
                     { message: Any? -> onFailedMessageClicked(message) },
-                    ViewingImageLoader(ImageLoaderFactory.getImageLoader(context)) { url -> imageUriHandler.openImageUri(url, ImageSize.FULL, ReplyType.BOT) },
+                    ViewingImageLoader(ImageLoaderFactory.getImageLoader(context)) { url -> uriHandler.openUri(url, ActionType.IMAGE, false, ReplyType.BOT) },
                 ))
             }
             is ChatMessageViewHolderCompat -> {

@@ -15,7 +15,7 @@ data class Conversation(
   val hasPrevious: Boolean,
   val description: String?,
   val iconUrl: String?,
-  val status: ConversationStatusValue = ConversationStatusValue.UNKNOWN,
+  val status: @Contextual ConversationStatusValue = ConversationStatusValue.UNKNOWN,
   val selected: Boolean = false,
   val metadata: Map<String, @Contextual Any>? = null
 ) {

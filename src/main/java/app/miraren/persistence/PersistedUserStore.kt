@@ -26,4 +26,7 @@ class PersistedUserStore(context: Storage) {
             persistedUser = user
         }
     }
+
+    /** The saved user, read on the same dispatcher as the writes. */
+    suspend fun getUser(): User? = withContext(userState) { persistedUser }
 }

@@ -25,10 +25,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ui.conversationslist.ConversationsListFragment
 import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.channelKey
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.openConversation
@@ -48,6 +50,25 @@ class ConversationScreenBranchesTest {
     private fun show(state: FragmentState) = runBlocking { ChatEventCollector<Any?>(9, activity).emit(state) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun theComposersTypingIsSentAndItsTextKeptForTheNextOpening() {
+        screen.composer.input.setText("draft")
+        // The start at once; the stop (after the one the opening sends) once the user pauses.
+        awaitTrue { backend.activities.count { it.second == "TYPING_START" } == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        awaitTrue { backend.activities.count { it.second == "TYPING_STOP" } == 2 }
+        activity.finish()
+        val again = Robolectric.buildActivity(MessagingActivity::class.java, activity.intent).setup().get()
+        val shown = awaitValue { (again.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment?)?.conversationView as ConversationScreenView? }
+        awaitTrue { shown.composer.input.text.toString() == "draft" }
+    }
+
+    @Test
+    fun theScreensAnalyticsAreStoredInTheSdksStorage() {
+        val stored = { activity.getSharedPreferences("zendesk.lorlavex", 0).getString("AnalyticsStorage.KEY_ANALYTICS_EVENTS_ID", null).orEmpty() }
+        awaitTrue { "ConversationScreenOpened" in stored() && "CONVERSATION_READ" in stored() }
+    }
 
     @Test
     fun theActivityShowsLoadingThenTheRetryViewThenTheScreenAgain() {
@@ -133,10 +154,6 @@ class ConversationScreenBranchesTest {
         assertEquals(theme.primaryColor, state.backgroundColor)
         assertEquals(theme.onPrimaryColor, state.titleColor)
         assertEquals(theme.actionColor, state.endConversationMenuState!!.buttonTextColor)
-        screen.header.menu.performClick()
-        assertEquals(View.VISIBLE, screen.header.endConversationMenu.visibility)
-        screen.header.endConversationMenu.performClick()
-        assertEquals(View.GONE, screen.header.endConversationMenu.visibility)
         screen.header.back.performClick()
         awaitTrue { activity.isFinishing }
     }

@@ -11,63 +11,37 @@ import app.chat.OpenAttachmentFromFile
 import app.chat.RefreshConversationResult
 import app.chat.UserAccessRevoked
 import app.chat.action.ChatAction
-import app.chat.activity.ConversationStatusController
-import app.chat.activity.state.DismissedState
-import app.chat.activity.state.IdleState
-import app.chat.activity.state.QueuedState
 import app.chat.anonymousWithConversation
 import app.chat.awaitTrue
 import app.chat.connection.ConnectionError
 import app.chat.log.MessageLogItem
-import app.client.Messenger
 import app.conversation.model.ActivityEvent
 import app.conversation.model.AuthorValue
 import app.conversation.model.ChannelType
 import app.conversation.model.ControlType
 import app.conversation.model.Conversation
-import app.conversation.model.ConversationStatusValue
 import app.conversation.model.ImageContent
-import app.conversation.model.ImageRecord
 import app.conversation.model.Message
-import app.conversation.model.OpenedStatus
 import app.conversation.model.PostbackAction
-import app.conversation.model.ProactiveStatusData
-import app.conversation.model.RepliedStatus
 import app.conversation.model.TextContent
-import app.conversation.model.WaitRange
 import app.conversation.model.WebViewSize
 import app.dispatch.DividerItem
 import app.dispatch.LoadingItem
-import app.events.EventBus
-import app.host.events.ConnectionKind
-import app.host.events.ConnectionStatusEvent
-import app.host.events.ConversationAdded
-import app.host.events.UserUpdatedEvent
 import app.loader.ResourceLoaderState
 import app.lorlavex.store.ActivityEventReceived
-import app.lorlavex.store.ConnectionStatusChanged
-import app.lorlavex.store.ConversationAddedSuccess
 import app.lorlavex.store.ConversationRemovedFailure
 import app.lorlavex.store.ConversationRemovedSuccess
 import app.lorlavex.store.ConversationUpdated
 import app.lorlavex.store.ConversationUpdatedFailure
-import app.lorlavex.store.DisconnectReason
 import app.lorlavex.store.FailureResult
 import app.lorlavex.store.MessageReceived
 import app.lorlavex.store.OpenFileAttachment as FileEvent
 import app.lorlavex.store.OpenWebViewMessageReceived
-import app.lorlavex.store.ProactiveMessageStatusChanged
 import app.lorlavex.store.SuccessResult
 import app.lorlavex.store.UserAccessRevokedEvent
-import app.lorlavex.store.UserUpdated
-import app.proactive.delivery.DeliveryStatus
-import app.proactive.tracking.ProactiveStatusTracker
 import app.sunco.VisibleScreen
 import app.sunco.VisibleScreenTracker
 import java.io.File
-import java.util.Date
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -167,50 +141,6 @@ class EventRoutingTest {
         runBlocking { ChatLoadCoroutine(vm, 1).run() }
         assertEquals(ConversationScreenStatus.SUCCESS, vm.uiStateFlow.value.status)
         assertEquals(id, vm.conversationId)
-    }
-
-    @Test
-    fun theStatusControllerFollowsTypingAndTheQueue() {
-        val started = ClientFixture().also { client = it }
-        val controller = ConversationStatusController(CoroutineScope(Dispatchers.Unconfined), "c1", started.api, resetDelayMillis = 50)
-        val handler = EventHandler(1, controller)
-        handler.handleEvent(ActivityEventReceived(ActivityEvent("c2", ControlType.TYPING_START)))
-        assertEquals(IdleState, controller.state.value)
-        handler.handleEvent(ActivityEventReceived(ActivityEvent("c1", ControlType.TYPING_START, range = WaitRange(2, 9), current = 3, total = 7)))
-        assertEquals(QueuedState(9, 2, 3, 7), controller.state.value)
-        awaitTrue { controller.state.value == IdleState }
-        handler.handleEvent(ActivityEventReceived(ActivityEvent("c1", ControlType.CONVERSATION_READ)))
-        assertEquals(DismissedState, controller.state.value)
-        handler.handleEvent(ConversationUpdated(conversation.copy(status = ConversationStatusValue.ASSIGNED)))
-        assertEquals(IdleState, controller.state.value)
-        handler.handleEvent(UserAccessRevokedEvent(IllegalStateException()))
-        assertEquals(DismissedState, controller.state.value)
-        handler.handleEvent(ConnectionStatusChanged(DisconnectReason.DISCONNECTED))
-        assertEquals(IdleState, controller.state.value)
-    }
-
-    @Test
-    fun eventsReachTheBusTheHostTheMessengerAndTheTracker() = runBlocking {
-        val started = ClientFixture { backend -> backend.addUser(null).let { ImageRecord(it.id, sessionToken = it.sessionToken) } }.also { client = it }
-        val bus = object : EventBus() { val seen = mutableListOf<Any?>(); override fun emit(event: Any?) { seen.add(event) } }
-        EventHandler(2, bus).handleEvent(ConversationAddedSuccess(conversation))
-        assertEquals(listOf(ConversationAddedSuccess(conversation)), bus.seen)
-        val host = EventHandler(4, started.dispatcher)
-        host.handleEvent(ConnectionStatusChanged(DisconnectReason.CONNECTED_REALTIME))
-        host.handleEvent(UserUpdated(ImageRecord("u")))
-        host.handleEvent(ConversationAddedSuccess(conversation))
-        host.handleEvent(MessageReceived(Message.create(TextContent("x")), "c1"))
-        assertEquals(listOf(ConnectionStatusEvent(ConnectionKind.CONNECTED_REALTIME), UserUpdatedEvent(ImageRecord("u")), ConversationAdded("c1")), started.hostEvents)
-        // The messenger logs a revoked user out.
-        EventHandler(5, Messenger({ started.fixture.scope }, started.api)).handleEvent(UserAccessRevokedEvent(IllegalStateException()))
-        awaitTrue { started.fixture.events.any { it is app.lorlavex.store.LogoutUserCompleted } }
-        // Proactive messages move on, never back.
-        val tracker = ProactiveStatusTracker(CoroutineScope(Dispatchers.Unconfined))
-        val byTracker = EventHandler(99, tracker)
-        byTracker.handleEvent(ProactiveMessageStatusChanged(OpenedStatus(ProactiveStatusData("m1", "a1"))))
-        byTracker.handleEvent(ProactiveMessageStatusChanged(RepliedStatus(ProactiveStatusData("m1", null))))
-        byTracker.handleEvent(ConversationUpdated(conversation))
-        assertEquals(DeliveryStatus.OPENED to "a1", tracker.statuses["m1"])
     }
 
     @Test

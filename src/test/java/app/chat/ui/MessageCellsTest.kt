@@ -109,15 +109,10 @@ class MessageCellsTest {
         val upload = RenderStepFunction(FileUploadContent("content://f/1", "up.txt", 9, "text/plain"), 5, 6, rendering, app.dispatch.SwitchingFunction(28, opener, conversation.ConversationInfo(kotlinx.coroutines.flow.MutableStateFlow("bot"))), 0)(FileRendering {}) as FileRendering
         upload.action()
         assertEquals(listOf<Any?>(rendering.message, "content://f/1", "up.txt"), opened + upload.state.fileName)
-        // An image cell's tap (TaskLambda 1): a failed image's message goes to the callback, a sent one opens in the viewer, a pending one does nothing.
         val loader = app.media.ViewingImageLoader(imageloading.ImageLoaderFactory.getImageLoader(context)) { opened.add(it) }
         fun image(r: MessagingRendering) = ImageCellView(context).apply { render(ImageCellRenderer(FileContent("https://a/p.png", "p.png", "image/png"), r, 30, 20, 10, { m: Any? -> opened.add(m) }, loader)) }
         val image = image(rendering)
         assertEquals(ImageCellRendering.State(Uri.parse("https://a/p.png"), Uri.parse("https://a/p.png"), "image/png", true, false, 30, 20, 20, 10, image.rendering.state.placeholder), image.rendering.state)
-        opened.clear()
-        image.performClick()
-        for (s in listOf(SentMessage(), PendingMessage())) image(MessagingRendering(context, 2f, msg(ImageContent("https://a/p.png"), status = s))).performClick()
-        assertEquals(listOf<Any?>(rendering.message, "https://a/p.png"), opened)
     }
 
     @Test

@@ -105,10 +105,10 @@ class ConversationApiTest {
         assertSame(client.store, api.getEventBus())
         assertSame(client.config, api.getSettings())
         assertSame((client.fixture.session.syncer.connection as FayeConnection).state, api.getAccountStore())
-        // A registered handler hands the session's events to the event bus; once unregistered it doesn't.
+        // The initialise's handler hands the session's events to the event bus; registered once, and once unregistered it doesn't.
         val onBus = java.util.concurrent.CopyOnWriteArrayList<Any?>()
         client.fixture.scope.launch(Dispatchers.Unconfined) { client.store.events.collect { onBus.add(it) } }
-        val handler = EventHandler(2, client.store)
+        val handler = client.fixture.dispatcher.listeners.filterIsInstance<EventHandler>().single { it.kind == 2 && it.target === client.store }
         api.registerListener(handler)
         api.registerListener(handler)
         assertEquals(1, client.fixture.dispatcher.listeners.count { it === handler })

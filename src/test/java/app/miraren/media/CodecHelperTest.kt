@@ -16,9 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import state.ClientState
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.channelKey
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.keepUser
 
 /** The SDK's initialise (CodecHelper.loadImage): the client singleton made from a channel key. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,7 @@ class CodecHelperTest {
     @Test
     fun initialiseStartsTheKeptUsersSessionOnceAndKeepsTheClient() {
         val user = backend.addUser(null)
-        ClientState.persist(context, ImageRecord(user.id, sessionToken = user.sessionToken))
+        keepUser(ImageRecord(user.id, sessionToken = user.sessionToken))
         val results = mutableListOf<Any>()
         val first = runBlocking { CodecHelper(0).loadImage(context, channelKey(backend), { results += it }, false) } as Success
         val client = first.value as Client

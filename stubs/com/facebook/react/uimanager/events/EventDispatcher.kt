@@ -1,5 +1,5 @@
 // Stand-ins: React Native's event and event dispatcher (React Native is not served): the dispatcher keeps the
-// events dispatched to JS and its listeners (added by c).
+// events dispatched to JS (by dispatchEvent or a) and its listeners (added by c).
 package com.facebook.react.uimanager.events
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -17,4 +17,6 @@ class EventDispatcher {
     fun dispatchEvent(event: Event) {
         dispatched += event
     }
+
+    fun a(event: Event) = dispatchEvent(event)
 }

@@ -27,6 +27,10 @@ object b {
     @JvmStatic
     fun k(value: Int): AtomicInt = atomic(value)
 
+    /** atomicfu's atomic([value]) for a reference. */
+    @JvmStatic
+    fun l(value: Any?): Gg.d_2 = Gg.d_2(value)
+
     /**
      * The `Authorization` value of [user]: its JWT as Bearer, else its session token as Basic
      * (`id:token`); null for a user with neither.

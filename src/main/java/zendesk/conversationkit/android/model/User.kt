@@ -1,4 +1,4 @@
 package zendesk.conversationkit.android.model
 
-/** The messaging user, as the persisted-user store saves it. */
-data class User(val id: String)
+/** The messaging user, as the persisted-user store names it: the session's user model. */
+typealias User = app.conversation.model.ImageRecord

@@ -111,6 +111,7 @@ class MessageComposerView(context: Context) : RenderingView<MessageComposerRende
     val attach = Button(context).apply { text = "+" }.also { addView(it) }
     val input = EditText(context).also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) }
     val send = Button(context).apply { text = "Send" }.also { addView(it) }
+    private var textRestored = false
 
     /** R8's name for [rendering]. */
     val y0 get() = rendering
@@ -148,6 +149,11 @@ class MessageComposerView(context: Context) : RenderingView<MessageComposerRende
         send.isEnabled = state.enabled
         attach.visibility = if (state.attachmentsEnabled && (state.cameraSupported || state.gallerySupported)) View.VISIBLE else View.GONE
         state.backgroundColor?.let(::setBackgroundColor)
+        // The kept text of the conversation goes into the field once, when it opens again.
+        if (!textRestored && state.composerText.isNotEmpty() && input.text.isEmpty()) {
+            textRestored = true
+            input.setText(state.composerText)
+        }
     }
 
     companion object {

@@ -84,19 +84,20 @@ class MessagingActivity : FragmentActivity(), PermissionRequester {
             addView(circularProgressIndicator, FrameLayout.LayoutParams(WRAP, WRAP, Gravity.CENTER))
             addView(retryErrorView, FrameLayout.LayoutParams(WRAP, WRAP, Gravity.CENTER))
         })
-        // The list screen gets its view model here, and a tapped conversation opens in its place.
+        // The list screen gets its view model here, and a tapped (or a new) conversation opens in its place.
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is ConversationsListFragment) {
                 val client = CodecHelper.getInstance()
                 val lorlaVex = client.extras.lorlaVex!!
                 fragment.messagingSettings = client.settings.messaging
                 fragment.conversationsListScreenViewModel = ViewModelProvider(fragment, viewModelFactory {
-                    initializer { ConversationsListViewModel(client.settings.messaging, lorlaVex, ConversationRepository(lorlaVex), VisibleScreenTracker(), MessagingEventDispatcher(client.hooks.onEvent), AnalyticsProcessor()) }
+                    initializer { ConversationsListViewModel(client.settings.messaging, lorlaVex, ConversationRepository(lorlaVex), VisibleScreenTracker(), MessagingEventDispatcher(client.hooks.onEvent), AnalyticsProcessor(client.extras.assembly?.analyticsStorage)) }
                 })[ConversationsListViewModel::class.java]
             }
         }
         supportFragmentManager.setFragmentResultListener(ConversationsListFragment.OPEN_CONVERSATION, this) { _, result ->
-            val screen = ConversationScreen(result.getString(ConversationsListFragment.CONVERSATION_ID), null)
+            val conversationId = result.getString(ConversationsListFragment.CONVERSATION_ID)
+            val screen = ConversationScreen(conversationId, null, startNew = conversationId == null)
             lifecycleScope.launch { ChatEventCollector<Any?>(9, this@MessagingActivity).emit(Success(true, screen)) }
         }
         // The start-up: the entry job, the theme and status bar, then the screen states while started.

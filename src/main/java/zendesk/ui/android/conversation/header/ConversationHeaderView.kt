@@ -5,10 +5,21 @@ import android.util.AttributeSet
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
 import app.miraren.core.database.d_2
 import conversation.ui.ConversationHeaderState
 import conversation.ui.ConversationUiConfig
 import conversation.ui.HeaderCallback
+import endmenu.LazyColumnContent
+import endmenu.ListItemContent
 
 /**
  * The conversation header: back button, title and description, and the menu button that opens the
@@ -20,19 +31,37 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
     val title = TextView(context).apply { textSize = 18f }
     val description = TextView(context)
     val menu = Button(context).apply { text = "⋮" }
-    val endConversationMenu = Button(context).apply { text = "End conversation" }
+    val endConversationMenu = ComposeView(context)
 
     init {
         val texts = LinearLayout(context).apply { orientation = VERTICAL; addView(title); addView(description) }
         addView(back)
         addView(texts, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(menu)
-        addView(endConversationMenu)
+        addView(endConversationMenu, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         endConversationMenu.visibility = GONE
         back.setOnClickListener { HeaderCallback(this, 0).invoke() }
         menu.setOnClickListener { HeaderCallback(this, 2).invoke() }
-        endConversationMenu.setOnClickListener { HeaderCallback(this, 1).invoke(); rendering.onMenuItemClicked.invoke() }
     }
+
+    /** Composes the end-conversation menu in its colours: its title, then the lazy column LazyColumnContent fills. */
+    private fun composeMenu() = endConversationMenu.setContent {
+        val menuState = rendering.state.endConversationMenuState
+        val colorScheme = MaterialTheme.colorScheme
+        Column {
+            ListItemContent(colorScheme, menuState?.textColor.packed()).invoke(null, currentComposer, 0)
+            // Bounded: the header's row measures it with no height limit.
+            LazyColumn(Modifier.heightIn(max = MENU_MAX_HEIGHT.dp)) {
+                LazyColumnContent(menuState?.closeButtonColor.packed(), menuState?.buttonTextColor.packed(), menuState?.buttonBackgroundColor.packed(), colorScheme) {
+                    HeaderCallback(this@ConversationHeaderView, 1).invoke()
+                    rendering.onMenuItemClicked.invoke()
+                }.invoke(this)
+            }
+        }
+    }
+
+    /** A colour int as Compose's packed colour value (unspecified when not given). */
+    private fun Int?.packed(): Long = (this?.let { Color(it) } ?: Color.Unspecified).value.toLong()
 
     fun render(update: (Any?) -> Any?) {
         rendering = update(rendering) as ConversationUiConfig
@@ -44,16 +73,16 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
         state.descriptionColor?.let(description::setTextColor)
         state.backButtonColor?.let(back::setTextColor)
         state.menuButtonColor?.let(menu::setTextColor)
-        state.endConversationMenuState?.let { menuState ->
-            menuState.buttonBackgroundColor?.let(endConversationMenu::setBackgroundColor)
-            menuState.buttonTextColor?.let(endConversationMenu::setTextColor)
-        }
+        state.endConversationMenuState?.backgroundColor?.let(endConversationMenu::setBackgroundColor)
     }
 
     /** [render] under its R8 name, as the image viewer calls it. */
     fun a(update: (Any?) -> Any?) = render(update)
 
     companion object {
+        /** The end-conversation menu's greatest height, in dp. */
+        private const val MENU_MAX_HEIGHT = 240
+
         /** The state a header starts from. */
         @JvmField val W0 = ConversationHeaderState()
 
@@ -63,9 +92,10 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
             view.rendering.onBackButtonClicked.invoke()
         }
 
-        /** Shows ([show]) or hides the end-conversation menu. */
+        /** Shows ([show], composed in the current colours) or hides the end-conversation menu. */
         @JvmStatic
         fun t(view: ConversationHeaderView, show: Boolean) {
+            if (show) view.composeMenu()
             view.endConversationMenu.visibility = if (show) VISIBLE else GONE
         }
     }

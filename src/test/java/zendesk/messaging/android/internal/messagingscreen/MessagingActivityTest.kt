@@ -13,7 +13,11 @@ import app.chat.send.ConversationFragment
 import app.chat.send.ConversationScreenStatus
 import app.conversation.model.Conversation
 import app.conversation.model.ImageRecord
+import app.bridge2.ImageCodec
 import app.miraren.media.CodecHelper
+import app.miraren.persistence.PersistedUserStore
+import app.miraren.wrapper.MessagingIntentQueue
+import app.serialization.ModelJson
 import backend.MessagingBackend
 import client.Client
 import client.Success
@@ -33,7 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import state.ClientState
 import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
 
 /**
@@ -92,7 +95,7 @@ class MessagingActivityTest {
             texts.forEach { backend.sendAsBusiness(conversation.id, it) }
             contents.forEach { backend.sendAsBusiness(conversation.id, it) }
             val known = Conversation(conversation.id, emptyList(), false, null, null)
-            ClientState.persist(context, ImageRecord(user.id, sessionToken = user.sessionToken, conversations = listOf(known)))
+            keepUser(ImageRecord(user.id, sessionToken = user.sessionToken, conversations = listOf(known)))
             val key = channelKey(backend)
             val client = runBlocking { CodecHelper(0).loadImage(context, key, {}, false) }
             assertSame(Client.instance, (client as Success).value)
@@ -115,6 +118,11 @@ class MessagingActivityTest {
                     "\"messages\":[{\"type\":\"postback\",\"actionId\":\"POSTBACK\",\"text\":\"Choose $plan\"}]}"
             } + "]}",
         ).map { Json.parseToJsonElement(it).jsonObject }
+
+        /** Keeps [user] in the SDK's storage, as an earlier run of the host app left it. */
+        fun keepUser(user: ImageRecord) = runBlocking {
+            PersistedUserStore(MessagingIntentQueue(RuntimeEnvironment.getApplication(), "", ImageCodec(0, ModelJson.json)).createLorlaVexStorage()).saveUser(user)
+        }
 
         /** The channel key of the stand-in [backend]'s app "app1". */
         fun channelKey(backend: MessagingBackend): String =

@@ -62,6 +62,7 @@ class MessageLogView(context: Context) : FrameLayout(context) {
     fun render(update: (Any?) -> Any?) {
         val previous = O0.messageLogState.messages
         O0 = update(O0) as MessageLogConfig
+        adapter.setCallbacks(O0)
         val state = O0.messageLogState
         T0.set(state.messages.indexOfFirst { it is DividerItem && it.text == MessageLogEntryMapper.NEW_MESSAGES })
         ListConsumerAdapter({ entries, target -> target.submitList(entries as List<MessageLogEntry>) }, adapter, 0)(state.messages)

@@ -1,0 +1,112 @@
+package app.chat.send
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.chat.awaitTrue
+import app.chat.awaitValue
+import backend.MessagingBackend
+import file.view.FileStateView
+import form.view.ConversationFormView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
+import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.openConversation
+import zendesk.ui.android.conversation.imagecell.ImageCellView
+import zendesk.ui.android.conversation.textcell.TextCellView
+
+/** Taps on the message log's cells of a conversation MessagingActivity opened, and where each one goes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2400dp") // every cell laid out
+class MessageLogTapsTest {
+    private val backend = MessagingBackend().apply { start() }
+    private val opened = openConversation(backend, "Mail help@example.com or see example.com/help", contents = listOf(
+        """{"type":"image","mediaUrl":"https://cdn.example.com/cat.png"}""",
+        """{"type":"file","mediaUrl":"https://cdn.example.com/Invoice-7731.pdf","fileName":"Invoice-7731.pdf","size":2048}""",
+        """{"type":"carousel","items":[{"title":"Friday","description":"","mediaUrl":"","mediaType":"","messages":[{"type":"postback","actionId":"POSTBACK","text":"Pick Friday"}]}]}""",
+        """{"type":"form","fields":["Name"]}""",
+    ).map { Json.parseToJsonElement(it).jsonObject })
+    private val activity = opened.first
+    private val conversationId = opened.third
+    private val log = (opened.second.conversationView as ConversationScreenView).z0.K0
+    private val started get() = awaitValue { shadowOf(activity).nextStartedActivity }
+    private val sent get() = backend.conversations.getValue(conversationId).messages.drop(5).map { it.getValue("content").toString() }
+
+    @After
+    fun tearDown() = closeClient(backend)
+
+    private fun <T : View> views(type: Class<T>, root: View = log): List<T> =
+        if (type.isInstance(root)) listOf(type.cast(root)!!) else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(type, g.getChildAt(it)) } }.orEmpty()
+
+    private fun tap(text: String) = views(TextView::class.java).single { it.text.toString() == text }.performClick()
+
+    private fun opens(vararg urls: String) = urls.forEach { url ->
+        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "other.app"; name = "other.app.Viewer"; applicationInfo = ApplicationInfo() }
+        })
+    }
+
+    @Test
+    fun anImageOpensInTheViewer() {
+        awaitValue { views(ImageCellView::class.java).singleOrNull() }.performClick()
+        val intent = started
+        assertEquals(ImageViewerActivity::class.java.name, intent.component!!.className)
+        assertEquals("https://cdn.example.com/cat.png", intent.getStringExtra("INTENT_URI"))
+    }
+
+    @Test
+    fun aFileOpensInTheSystemViewer() {
+        opens("https://cdn.example.com/Invoice-7731.pdf")
+        awaitValue { views(FileStateView::class.java).singleOrNull() }.performClick()
+        assertEquals(Intent.ACTION_VIEW to "https://cdn.example.com/Invoice-7731.pdf", started.run { action to dataString })
+    }
+
+    @Test
+    fun aTextsLinksOpenThroughTheUriHandler() {
+        opens("mailto:help@example.com", "http://example.com/help")
+        val text = views(TextCellView::class.java).first().text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).map { it.onClick(log); started.dataString }
+            .let { assertEquals(listOf("mailto:help@example.com", "http://example.com/help"), it) }
+    }
+
+    @Test
+    fun aCarouselPostbackReachesTheBackend() {
+        tap("Pick Friday")
+        awaitTrue { backend.postbacks == listOf(conversationId to "Pick Friday") }
+    }
+
+    @Test
+    fun aQuickReplyIsSent() {
+        backend.sendAsBusiness(conversationId, Json.parseToJsonElement("""{"type":"text","text":"Ready?","actions":[""" +
+            """{"type":"reply","actionId":"REPLY","text":"Yes"},{"type":"reply","actionId":"REPLY","text":"No"}]}""").jsonObject)
+        awaitTrue { views(TextView::class.java).any { it.text.toString() == "No" } }
+        tap("Yes")
+        awaitTrue { sent.getOrNull(1)?.contains("\"Yes\"") == true }
+    }
+
+    @Test
+    fun aCompletedFormIsSent() {
+        val form = views(ConversationFormView::class.java).single()
+        views(EditText::class.java, form).single().setText("Ann")
+        form.findViewById<View>(zendesk.ui.android.R.id.form_submit_button)!!.performClick()
+        awaitTrue { sent.singleOrNull()?.contains("formResponse") == true }
+        assertEquals(true, "Ann" in sent.single())
+    }
+}
