@@ -22,6 +22,7 @@ class CapturingLambda(val kind: Int, val arg0: Any?, val arg1: Any?) : (Any?) ->
             conversation = state.conversation,
             connectionStatus = state.connectionStatus,
             messageLogEntryList = state.messageLog,
+            mapOfDisplayedFields = state.mapOfDisplayedFields,
             showPostbackErrorBanner = state.showPostbackErrorBanner,
             blockChatInput = state.blockChatInput || !state.isInputEnabled,
             gallerySupported = true,

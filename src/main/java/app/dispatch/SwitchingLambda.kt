@@ -43,6 +43,9 @@ import java.util.concurrent.CancellationException
 import app.chat.send.HideNewMessagesIndicator
 import app.chat.send.LoadMoreMessages
 import app.chat.send.PersistComposerText
+import app.misavio.ui.UiActionFunction
+import form.view.FormItemChange
+import forms.DisplayedField
 import app.chat.send.SendTextMessage
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -187,6 +190,9 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                     onCarouselAction = handler.photoSelectionCameraBridgeAction(viewModel, conversationId) as (Any?, Any?) -> Unit,
                     onSendPostbackMessage = handler.photoSelectionCameraBridgeAction(viewModel, conversationId) as (Any?, Any?) -> Unit,
                     onFormCompleted = handler.launchFileBrowserAction(viewModel, conversationId) as (Any?, Any?) -> Unit,
+                    onFormDisplayedFieldsChanged = { fields ->
+                        (fields as Map<String, FormItemChange>).forEach { (formId, change) -> UiActionFunction(1, conversationId, handler)(DisplayedField(change.index, change.value), formId) }
+                    },
                     onSeeLatestClickedListener = { viewModel.handleEvent(HideNewMessagesIndicator) },
                     onBottomSheetActionClicked = { (handler.onDeniedPermissionActionClicked as () -> Any?)() },
                     uriHandler = handler.uriHandler,

@@ -21,11 +21,13 @@ import kotlinx.coroutines.flow.flow
 import messaging.MessagingScreen
 import messaging.NewConversation
 import messaging.cache.MessagingUIPersistence
+import messaging.cache.StoredForm
+import forms.DisplayedField
 import storage.Storage
 
 /**
  * What the conversation screen does through the user's session ([lorlaVex]); each conversation's
- * composer text is kept in the SDK's [storage], so it is there when the conversation opens again.
+ * composer text and form answers are kept in the SDK's [storage], so they are there when the conversation opens again.
  */
 class ConversationScreenRepository(val lorlaVex: LorlaVex, private val storage: Storage) {
     /** Uploads the conversation's file attachments. */
@@ -72,6 +74,16 @@ class ConversationScreenRepository(val lorlaVex: LorlaVex, private val storage: 
 
     fun persistComposerText(conversationId: String, text: String) {
         storage.set(UI_PERSISTENCE + conversationId, uiPersistence(conversationId).copy(composerText = text), MessagingUIPersistence::class.java)
+    }
+
+    fun getForms(conversationId: String): Map<String, Any?> = uiPersistence(conversationId).forms
+
+    /** Keeps [field]'s answer with the form [formId]'s others, by the field's index. */
+    fun persistFormField(conversationId: String, formId: String, field: DisplayedField) {
+        val persistence = uiPersistence(conversationId)
+        val form = persistence.forms[formId] ?: StoredForm(formId)
+        val forms = persistence.forms + (formId to form.copy(fields = form.fields + (field.index.toString() to field.value.orEmpty())))
+        storage.set(UI_PERSISTENCE + conversationId, persistence.copy(forms = forms), MessagingUIPersistence::class.java)
     }
 
     private fun uiPersistence(conversationId: String) =

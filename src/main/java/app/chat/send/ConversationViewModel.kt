@@ -284,7 +284,7 @@ class ConversationViewModel(
                     composerText,
                     ConversationScreenStatus.SUCCESS,
                     shouldShowDefaultHeader(),
-                )
+                ).copy(mapOfDisplayedFields = conversationScreenRepository.getForms(conversation.id))
             }
             // isLoading is true only for the load started from init; a retry passes false, so it
             // never emits ConversationLoadedEvent. On the rendezvous channel, this send waits

@@ -120,6 +120,7 @@ class MessageListAdapter : ListAdapter<MessageLogEntry, RecyclerView.ViewHolder>
 		statusDelegate.listener = onFailedMessageClicked
 		formDelegate.listener = config.onFormCompleted
 		formDelegate.clickListener = config.onFormDisplayedFieldsChanged
+		formDelegate.forms = config.state.mapOfDisplayedFields
 		typingIndicatorDelegate.listener = config.onRetryLoadMoreClicked
 	}
 

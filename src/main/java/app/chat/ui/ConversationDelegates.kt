@@ -44,6 +44,9 @@ import form.view.FormConfig
 import form.view.FormContainerView
 import form.view.FormResponse
 import form.view.FormState
+import form.view.FormItemChange
+import form.view.FormSummary
+import messaging.cache.StoredForm
 import form.view.TextFormItem
 import imageloading.ImageLoaderFactory
 import java.text.DateFormat
@@ -226,14 +229,15 @@ class ConversationPostbackDelegate : ConversationItemDelegate() {
 
 /**
  * R8's merged row: kind 0 forms (their answers go with the message to [listener] when done; the answers so
- * far, in [payload] by form, to [clickListener]); kind 1 file messages (a tap opens the file with the URI
- * [handler], or hands a failed one's message to [listener]).
+ * far, in [payload] by form, to [clickListener]; those kept from before, by form in [forms], shown again);
+ * kind 1 file messages (a tap opens the file with the URI [handler], or hands a failed one's message to [listener]).
  */
 class ConversationStatusDelegate(private val kind: Int) : ConversationItemDelegate() {
     var handler: Any? = DefaultUriHandler.WEB
     var payload: Any? = null
     var listener: Function<*>? = null
     var clickListener: Function<*>? = null
+    var forms: Map<String, Any?> = emptyMap()
 
     override fun isForViewType(item: MessageLogEntry, items: List<MessageLogEntry>) =
         if (kind == 0) content(item) is FormContent else content(item).let { it is FileContent || it is FileUploadContent }
@@ -253,6 +257,9 @@ class ConversationStatusDelegate(private val kind: Int) : ConversationItemDelega
                 FormState(
                     formId = entry.message.id,
                     items = form.fields.map { TextFormItem() },
+                    summaries = (forms[entry.message.id] as? StoredForm)?.let { stored ->
+                        mapOf(stored.formId to FormSummary(stored.formId, stored.fields.entries.associate { (i, v) -> i.toInt() to FormItemChange(i.toInt(), v) }.toSortedMap()))
+                    }.orEmpty(),
                     config = FormConfig(cornerRadius = context.dp(16).toFloat(), accentColor = theme.actionColor, onAccentColor = theme.onActionColor),
                     onFormCompleted = { answers -> (listener as (Any?, Any?) -> Any?)(answers, entry.message) },
                     onFieldChanged = { change, formId ->

@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -22,11 +23,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
 import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.openConversation
 import zendesk.ui.android.conversation.imagecell.ImageCellView
@@ -108,5 +111,15 @@ class MessageLogTapsTest {
         form.findViewById<View>(zendesk.ui.android.R.id.form_submit_button)!!.performClick()
         awaitTrue { sent.singleOrNull()?.contains("formResponse") == true }
         assertEquals(true, "Ann" in sent.single())
+    }
+
+    @Test
+    fun aFormsAnswerIsKeptForTheNextOpening() {
+        views(EditText::class.java, views(ConversationFormView::class.java).single()).single().setText("Ann")
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.finish()
+        val again = Robolectric.buildActivity(MessagingActivity::class.java, activity.intent).setup().get()
+        val shown = awaitValue { (again.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment?)?.conversationView as ConversationScreenView? }
+        awaitTrue { views(EditText::class.java, shown.z0.K0).singleOrNull()?.text.toString() == "Ann" }
     }
 }
