@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.chat.DisconnectedState
+import app.chat.ConnectedState
 import app.chat.SessionHandler
 import app.chat.SessionState
 import app.chat.awaitTrue
@@ -60,6 +61,8 @@ class ConversationsListScreenTest {
         val known = listOf(refunds, delivery).map { Conversation(it.id, emptyList(), false, null, null) }
         keepUser(ImageRecord(user.id, sessionToken = user.sessionToken, conversations = known))
         runBlocking { CodecHelper(0).loadImage(context, channelKey(backend), {}, false) }
+        // The session refreshes each kept conversation; the list shows them once both have their messages.
+        awaitTrue { ((Client.instance!!.extras.session!!.sessionState as? ConnectedState)?.connection?.getUser()?.conversations ?: emptyList()).count { it.messages.isNotEmpty() } == 2 }
         beforeStart(Client.instance!!)
         val intent = Intent(context, MessagingActivity::class.java).putExtra(Sj.h_2.CREDENTIALS, channelKey(backend))
             .putExtra("MESSAGING_SCREEN", Json.encodeToString(MessagingScreen.serializer(), ConversationsListScreen))
