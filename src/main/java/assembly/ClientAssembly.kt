@@ -17,6 +17,7 @@ import download.DownloadReceiver
 import env.ClientEnvironment
 import fg.j_2
 import loader.StateLoader
+import messaging.settings.UserColors
 import okhttp3.OkHttpClient
 import settings.ConversationKitSettings
 import state.ClientState
@@ -31,6 +32,9 @@ class ClientAssembly(val environment: ClientEnvironment, val state: ClientState,
     private val context = environment.context
     private val scope = environment.scope
     val dispatcher = Dispatcher()
+
+    /** The holder of [dispatcher] through which errors and statuses go to the SDK's listeners (BackgroundTaskLambda kinds 19 and 20). */
+    val userColors = UserColors { dispatcher }
     val fieldStore = ConversationFieldStore()
     val fileManager = FileManager(context, scope)
     val receiver = DownloadReceiver {}

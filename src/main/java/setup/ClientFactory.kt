@@ -5,12 +5,15 @@ import android.os.Looper
 import app.chat.ChatSession
 import app.chat.listener.MessagingEventDispatcher
 import app.chat.send.EventHandler
+import app.chat.UserAccessRevoked
 import app.client.Messenger
+import app.coroutines.BackgroundTaskLambda
 import app.core.Messaging
 import app.core.MessagingComponent
 import app.conversation.model.ImageRecord
 import app.lorlavex.LorlaVex
 import app.lorlavex.store.ChatServiceImpl
+import app.lorlavex.store.FailureResult
 import app.messaging.CampaignReporter
 import app.messaging.SolsaVel
 import app.proactive.tracking.ProactiveStatusTracker
@@ -21,6 +24,7 @@ import client.Failure
 import client.Success
 import extras.ClientExtras
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import listeners.ClientCallback
 import settings.ClientSettings
 import threading.DispatcherHolder
@@ -51,13 +55,19 @@ class ClientFactory {
             val session = ChatSession(components, environment.config, assembly.dispatcher, environment.scope)
             val api = ChatServiceImpl(session, Store(), assembly.dispatcher)
             // The SDK's own listeners: the store's bus, the host's hook, the messenger (a revoked user is
-            // logged out) and the proactive messages' tracker, which the campaign reporter and the
-            // active component share.
+            // logged out) and the proactive messages' tracker, which hears the statuses the campaign
+            // reporter and the active component send.
             val tracker = ProactiveStatusTracker(environment.scope)
-            SolsaVel.reporter = CampaignReporter(environment.scope, tracker)
-            Messaging.activeComponent = MessagingComponent(environment.scope, tracker)
+            SolsaVel.reporter = CampaignReporter(environment.scope, assembly.userColors)
+            Messaging.activeComponent = MessagingComponent(environment.scope, assembly.userColors)
             listOf(EventHandler(2, api.store), EventHandler(4, MessagingEventDispatcher(ClientHooks.DEFAULT.onEvent)),
                 EventHandler(5, Messenger({ environment.scope }, api)), EventHandler(6, tracker)).forEach(api::registerListener)
+            // Access revoked by a failure (an expired JWT among them) goes to the listeners as an SDK error (kind 19).
+            assembly.dispatcher.listeners.add { effect ->
+                if (effect is UserAccessRevoked && effect.result is FailureResult) {
+                    environment.scope.launch { BackgroundTaskLambda(effect.result, assembly.userColors, 19).invoke(this) }
+                }
+            }
             Success(
                 Client(
                     ClientSettings(environment.config),

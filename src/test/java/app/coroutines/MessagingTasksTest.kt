@@ -11,13 +11,10 @@ import app.conversation.model.Conversation
 import app.conversation.model.ConversationType
 import app.conversation.model.Message
 import app.conversation.model.TextContent
-import app.errors.ExpiredTokenException
 import app.fields.ConversationFieldStore
 import app.storage.ConversationRepository
 import app.lorlavex.store.*
 import backend.MessagingBackend
-import dispatch.Dispatcher
-import errors.CodedError
 import kit.KitConfig
 import kit.KitContext
 import kotlinx.coroutines.runBlocking
@@ -26,7 +23,6 @@ import messaging.ExitActionType
 import messaging.NewConversation
 import messaging.events.ScreenEvent
 import messaging.screen.*
-import messaging.settings.UserColors
 import messaging.state.ConversationScreen
 import messaging.state.MessagingEntryPointHandler
 import messaging.state.Success
@@ -121,19 +117,5 @@ class MessagingTasksTest {
         } finally {
             fx.close()
         }
-    }
-
-    @Test
-    fun reportsErrorsAndStatuses() {
-        val dispatcher = Dispatcher()
-        val events = mutableListOf<Any?>().also { seen -> dispatcher.listeners.add { seen.add(it) } }
-        val colors = UserColors { dispatcher }
-        run(FailureResult(ExpiredTokenException()), colors, 19)
-        val coded = (events.single() as ErrorEvent).error as CodedError
-        assertEquals("The JWT has expired" to 12, coded.message to coded.code)
-        val other = IllegalStateException("x")
-        run(FailureResult(other), colors, 19)
-        run(colors, ErrorEvent(other), 20)
-        assertEquals(listOf(ErrorEvent(other), ErrorEvent(other)), events.drop(1))
     }
 }

@@ -12,12 +12,16 @@ import app.dispatch.LoadingItem
 import app.lorlavex.store.ActivityEventReceived
 import app.lorlavex.store.ConversationRemovedSuccess
 import app.lorlavex.store.DisconnectReason
+import app.lorlavex.store.ErrorEvent
 import app.lorlavex.store.LogoutUserCompleted
 import app.lorlavex.store.ProactiveMessageStatusChanged
 import app.proactive.delivery.DeliveryStatus
 import app.proactive.tracking.ProactiveStatusTracker
+import android.content.Intent
+import app.network.HttpStatusException
 import backend.MessagingBackend
 import client.Client
+import errors.CodedError
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -27,8 +31,11 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.channelKey
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.openConversation
 
@@ -85,6 +92,22 @@ class SdkEventsTest {
         screen.composer.send.performClick()
         awaitTrue { stored.any { it is LogoutUserCompleted } }
         awaitTrue { vm.uiStateFlow.value.shouldEndChat }
+        // The revoking failure goes to the listeners as it is (BackgroundTaskLambda kind 19).
+        awaitTrue { stored.any { it is ErrorEvent && (it.error as? HttpStatusException)?.statusCode == 403 } }
+    }
+
+    @Test
+    fun anExpiredJwtReachesTheListenersAsTheSdksError() {
+        runBlocking { api.sendTyping(backend.issueJwt("ext-1", 1000)) }
+        awaitTrue { stored.any { it is ErrorEvent && (it.error as? CodedError)?.let { e -> e.code == 12 && e.message == "The JWT has expired" } == true } }
+    }
+
+    @Test
+    fun aConversationOpenedFromAProactiveNotificationIsReportedOpened() {
+        val intent = Intent(opened.first, MessagingActivity::class.java).putExtra(Sj.h_2.CREDENTIALS, channelKey(backend)).putExtra("NOTIFICATION_ID", 42)
+        Robolectric.buildActivity(MessagingActivity::class.java, intent).setup()
+        val tracker = handlers.single { it.target is ProactiveStatusTracker }.target as ProactiveStatusTracker
+        awaitTrue { tracker.statuses["42"] == (DeliveryStatus.OPENED to null) }
     }
 
     @Test
