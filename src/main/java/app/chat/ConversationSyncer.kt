@@ -13,6 +13,7 @@ import app.auth.TokenRules
 import app.blocks.StoreBlock
 import app.callbacks.DownloadCompletionBlock
 import app.codec.TokenDecoder
+import app.connectivity.ConnectivityObserver
 import app.conversation.ConversationAuthors
 import app.core.ConnectionStatus
 import app.lorlavex.store.FailureResult as Failure
@@ -34,9 +35,11 @@ import app.fields.ConversationFieldStore
 import app.files.FileManager
 import app.files.StorageLocation
 import app.fileutils.FileLocator
+import app.focus.SuspendBlocks
 import app.holder.StoreHolder
 import app.http.RequestFailedException
 import app.jobs.FetchBlock
+import app.kit.LorlaVexCore
 import app.messages.MessageRules
 import app.model.FileContent
 import app.network.ConnectivityMonitor
@@ -55,7 +58,6 @@ import app.style.FixedDimension
 import app.style.StyleSnapshot
 import app.style.UndefinedLength
 import app.sync.RefreshBlock
-import dispatch.IndexedEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -202,7 +204,12 @@ class ConversationSyncer : ActionProcessor {
         if (job != null && job.isActive) {
             return
         }
-        reconnectJob = (clientHolder as CoroutineScope).launch(block = ReconnectBlock(this, null, 1))
+        // The kit's connectivity loop (SuspendBlocks kind 24): each change of the monitor's network
+        // connects again if needed.
+        reconnectJob = (clientHolder as CoroutineScope).launch {
+            val network = ConnectivityObserver((connectionHolder as ConnectivityMonitor).online, this)
+            SuspendBlocks(24, null, LorlaVexCore(this@ConversationSyncer, network)).invoke(this)
+        }
     }
 
     /**
@@ -240,13 +247,12 @@ class ConversationSyncer : ActionProcessor {
     }
 
     /**
-     * Runs each action the realtime connection brings in and hands its effect to the dispatcher.
+     * Runs each action the realtime connection brings in through the kit's state machine, which
+     * hands its effect to the dispatcher (SuspendBlocks kind 23).
      */
-    @Suppress("UNCHECKED_CAST")
     fun observe() {
-        (clientHolder as CoroutineScope).launch {
-            (connection as FayeConnection).events.collect { (sessionHolder as IndexedEmitter<Any?>).emit(process(it)) }
-        }
+        val core = LorlaVexCore(this)
+        (clientHolder as CoroutineScope).launch { SuspendBlocks(23, core, core).invoke(this) }
     }
 
     /**

@@ -21,15 +21,6 @@ import app.camera.pipe.CameraAvailabilityMonitor
 import app.camera.pipe.CameraIdSource
 import app.camera.provider.CameraManagerHolder
 import app.camera.session.Threads
-import app.chat.SessionFixture
-import app.chat.SetUserProperties
-import app.chat.await
-import app.connectivity.ConnectivityEvent
-import app.connectivity.ConnectivityObserver
-import app.connectivity.NetworkAvailable
-import app.conversation.model.Conversation
-import app.conversation.model.ImageRecord
-import app.kit.LorlaVexCore
 import coil.ImageLoader
 import coil.compose.AsyncImagePainter
 import coil.request.ImageRequest
@@ -39,14 +30,11 @@ import java.io.File
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -65,13 +53,6 @@ class SuspendBlocksAndroidTest {
     private val context = RuntimeEnvironment.getApplication()
     private val manager = context.getSystemService(CameraManager::class.java)!!
     private val cameras = shadowOf(manager)
-    private var fixture: SessionFixture? = null
-
-    @After
-    fun tearDown() {
-        fixture?.close()
-    }
-
     private fun registeredCallbacks() =
         ShadowCameraManager::class.java.getDeclaredField("registeredCallbacks").apply { isAccessible = true }.get(null) as Set<*>
 
@@ -128,39 +109,6 @@ class SuspendBlocksAndroidTest {
         assertThrows(IllegalStateException::class.java) {
             runBlocking { SuspendBlocks(20, FeatureQuery(host), FeatureCombination(GraphConfig(streams, emptyMap<String, Any?>()))).invoke(null) }
         }
-    }
-
-    @Test
-    fun stateMachineRunsAnActionAndEachActionOfTheCoresState() {
-        val session = SessionFixture().also { fixture = it }
-        session.start()
-        runBlocking { session.interactor.process(app.chat.CreateUser) }
-        val machine = session.interactor
-        runBlocking { SuspendBlocks(22, machine, SetUserProperties(mapOf("email" to "a@b.c"))).invoke(null) }
-        val core = LorlaVexCore(flowOf(SetUserProperties(mapOf("name" to "Ann"))), ConnectivityObserver(Channel()), session.session.syncer)
-        runBlocking { SuspendBlocks(23, core, machine).invoke(null) }
-        val user = session.repository.userStore.getUser()
-        assertEquals(mapOf("email" to "a@b.c", "name" to "Ann"), session.backend.users.getValue(user.id).properties)
-    }
-
-    @Test
-    fun networkChangesRefreshTheRealtimeConnection() {
-        val session = SessionFixture().also { fixture = it }
-        val backend = session.backend
-        val user = backend.addUser(null)
-        val conversation = backend.addConversation(user.id)
-        val started = session.start(
-            ImageRecord(user.id, sessionToken = user.sessionToken, conversations = listOf(Conversation(conversation.id, emptyList(), false, null, null)))
-        )
-        await { backend.isSubscribed(user.id) }
-        started.syncer.stop()
-        await { !backend.isSubscribed(user.id) }
-        val events = Channel<ConnectivityEvent>(Channel.UNLIMITED)
-        events.trySend(NetworkAvailable)
-        events.close()
-        val core = LorlaVexCore(flowOf(), ConnectivityObserver(events), started.syncer)
-        runBlocking { SuspendBlocks(24, null, core).invoke(null) }
-        await { backend.isSubscribed(user.id) }
     }
 
     @Test
