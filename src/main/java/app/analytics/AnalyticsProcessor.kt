@@ -47,6 +47,9 @@ class AnalyticsProcessor(private val storage: a0_2? = null) {
 
     suspend fun trackScreenView(destination: String, screenName: String, exitAction: String) =
         record(ScreenView(destination, screenName, exitAction))
+
+    /** A conversation extension of [size] shown (its page loaded). */
+    suspend fun onConversationExtensionDisplayed(size: String) = record(ExtensionDisplayed(size))
 }
 
 /** The JSON the analytics storage (androidx.lifecycle.a0_2) keeps the events in, each under its class name. */
@@ -66,6 +69,8 @@ val analyticsJson = Json {
             subclass(app.chat.analytics.AnalyticsStart::class)
             subclass(app.chat.analytics.AnalyticsStop::class)
             subclass(tracking.TrackedEvent::class)
+            subclass(ExtensionOpenedEvent::class)
+            subclass(ExtensionDisplayed::class)
         }
     }
 }
@@ -75,7 +80,12 @@ val analyticsJson = Json {
 data class SendActivityEvent(val activity: app.conversation.model.ControlType) : AnalyticsEvent()
 
 /** A conversation extension opened: how it was launched and its type. */
-data class ExtensionOpenedEvent(val launchType: String, val extensionType: String)
+@Serializable
+data class ExtensionOpenedEvent(val launchType: String, val extensionType: String) : AnalyticsEvent()
+
+/** A conversation extension of [size] shown. */
+@Serializable
+data class ExtensionDisplayed(val size: String) : AnalyticsEvent()
 
 /** A web view of [size] opened from a message of [conversationId]. */
 @Serializable

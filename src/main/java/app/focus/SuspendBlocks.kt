@@ -328,7 +328,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
         } catch (e: IllegalArgumentException) {
             // An unknown type is reported with an empty name.
         }
-        tracker.track(ExtensionOpenedEvent(launchType, extensionType))
+        tracker.record(ExtensionOpenedEvent(launchType, extensionType))
         return Unit
     }
 

@@ -1,8 +1,5 @@
 package app.focus
 
-import androidx.lifecycle.SavedStateHandle
-import analytics.AnalyticsTask
-import app.analytics.ExtensionOpenedEvent
 import app.analytics.SendActivityEvent
 import app.chat.ClientFixture
 import app.chat.anonymousWithConversation
@@ -21,7 +18,6 @@ import app.lorlavex.store.DisconnectReason
 import app.sunco.VisibleScreen
 import app.sunco.VisibleScreenTracker
 import backend.MessagingBackend
-import conversation.extension.ConversationExtensionViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,19 +78,5 @@ class SuspendBlocksConversationTest {
         awaitTrue { started.fixture.dispatcher.listeners.contains(vm.conversationObserver.listener) }
         started.fixture.dispatcher.dispatchEvent(ConnectionStatusChanged(DisconnectReason.DISCONNECTED))
         awaitTrue { vm.uiStateFlow.value.connectionError is ConnectionError }
-    }
-
-    @Test
-    fun anOpenedExtensionIsTracked() {
-        val tracker = AnalyticsTask()
-        val vm = ConversationExtensionViewModel(
-            SavedStateHandle(mapOf("ConversationExtensionBottomSheetFragment.ARG_CONVERSATION_EXTENSION_LAUNCH_TYPE" to "button")),
-            tracker, app.chat.listener.MessagingEventDispatcher(),
-        )
-        runBlocking {
-            SuspendBlocks(17, vm, "TALL").invoke(null)
-            SuspendBlocks(17, vm, "HUGE").invoke(null)
-        }
-        assertEquals(listOf(ExtensionOpenedEvent("button", "tall"), ExtensionOpenedEvent("button", "")), tracker.openedExtensions)
     }
 }

@@ -1,6 +1,7 @@
 package conversation.extension
 
 import analytics.AnalyticsTask
+import app.analytics.ExtensionDisplayed
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -94,7 +95,7 @@ class ConversationExtensionViewModelTest {
     fun loadFinishedReportsTheExtensionUnlessFromASurvey() {
         val vm = viewModel()
         vm.act(ActionType.LoadUrl("https://ext/a"), ActionType.LoadFinished, ActionType.OpenUrl("https://ext/b"), ActionType.LoadFinished)
-        assertEquals(listOf("FULL", "FULL"), analytics.displayedExtensions)
+        assertEquals(List(2) { ExtensionDisplayed("FULL") }, analytics.recorded)
         // Each event names the argument URL, not the page shown.
         assertEquals(List(2) { Target("c1", "https://ext/a") }, events.map { (it as MessageEvent).target })
         assertTrue((events[0] as MessageEvent).timestamp.matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:\d\d\.\d{3}Z""")))
@@ -102,9 +103,9 @@ class ConversationExtensionViewModelTest {
 
         events.clear()
         viewModel(conversationId = null).act(ActionType.LoadFinished)
-        assertEquals(3, analytics.displayedExtensions.size)
+        assertEquals(3, analytics.recorded.size)
         viewModel(source = "survey").act(ActionType.LoadFinished)
-        assertEquals(3, analytics.displayedExtensions.size)
+        assertEquals(3, analytics.recorded.size)
         assertEquals(emptyList<Any>(), events)
     }
 

@@ -42,13 +42,13 @@ import app.title.ConversationTitleProvider
 import app.upload.UploadFileResourceProvider
 import app.waittime.WaitTimeBannerService
 import client.Client
+import conversation.extension.ConversationExtensionBottomSheetFragment as ExtensionSheet
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import permissions.PermissionRequester
 import platform.AttachmentIntentLauncher
 import platform.AttachmentIntents
-import web.UriAction
 import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
 
 /**
@@ -153,10 +153,23 @@ class ConversationFragment : Fragment() {
     companion object {
         const val ARG_CREDENTIALS = "ConversationFragment.ARG_CREDENTIALS"
 
-        /** Opens a conversation extension: its [url] opens as a link ([size], [mode] and [source] tell how it was asked for). */
+        /**
+         * Opens a conversation extension: the sheet shows [url] at [size]; [mode] (how it was launched) and [source]
+         * go with it. As MultiSuspendLambda kind 3 does for an article, no sheet opens over another.
+         */
         @JvmStatic
         fun Y(fragment: ConversationFragment, url: String, size: FileSize, mode: Aj.v_2, source: SourceType, conversationId: String) {
-            fragment.lifecycleScope.launch { ScreenEventCollector(4, fragment.requireContext(), fragment).emit(UriAction.Open(url)) }
+            val sheets = fragment.childFragmentManager
+            if (sheets.findFragmentByTag(ExtensionSheet.TAG) != null || sheets.findFragmentByTag("GuideArticleViewerBottomSheetFragment") != null) return
+            ExtensionSheet().apply {
+                arguments = Bundle().apply {
+                    putString(ExtensionSheet.ARG_URL, url)
+                    putString(ExtensionSheet.ARG_SIZE, size.name)
+                    putString(ExtensionSheet.ARG_SOURCE, source.value)
+                    putString(ExtensionSheet.ARG_CONVERSATION_ID, conversationId)
+                    putString(ExtensionSheet.ARG_LAUNCH_TYPE, mode.name)
+                }
+            }.show(sheets, ExtensionSheet.TAG)
         }
     }
 }

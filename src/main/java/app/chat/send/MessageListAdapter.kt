@@ -115,6 +115,7 @@ class MessageListAdapter : ListAdapter<MessageLogEntry, RecyclerView.ViewHolder>
 		imageDelegate.onFailedMessageClicked = onFailedMessageClicked
 		postbackDelegate.listener = config.onReplyActionSelected
 		linkDelegate.webUriHandler = uriHandler
+		linkDelegate.webViewUriHandler = config.viewSource ?: DefaultUriHandler.IMAGE
 		linkDelegate.onCarouselAction = config.onCarouselAction as (Any?, Any?) -> Unit
 		statusDelegate.handler = uriHandler
 		statusDelegate.listener = onFailedMessageClicked

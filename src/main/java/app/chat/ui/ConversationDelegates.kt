@@ -22,6 +22,8 @@ import app.conversation.model.ImageContent
 import app.conversation.model.LinkAction
 import app.conversation.model.QuickReplyContent
 import app.conversation.model.TextContent
+import app.conversation.model.WebViewAction
+import app.chat.extension.FileSize
 import app.dispatch.DividerItem
 import app.dispatch.ErrorItem
 import app.dispatch.LoadingItem
@@ -198,10 +200,14 @@ class ConversationBubbleDelegate(private val kind: Int) : ConversationItemDelega
     }
 }
 
-/** Carousel messages: ConversationStateMapper2's cards. A tap on a link opens it with [onUriClicked]; on another action, its id and the message go to [onCarouselAction]. */
+/**
+ * Carousel messages: ConversationStateMapper2's cards. A tap on a link opens it with [onUriClicked]; on a web-view
+ * action, [webViewUriHandler] opens its url at its size; on another action, its id and the message go to [onCarouselAction].
+ */
 class ConversationPostbackDelegate : ConversationItemDelegate() {
     var onUriClicked: (Any?, Any?) -> Unit = MessageLogDefaults.bubbleSpec
     var webUriHandler: WebUriHandler = DefaultUriHandler.WEB
+    var webViewUriHandler: ImageUriHandler = DefaultUriHandler.IMAGE
     var onCarouselAction: (Any?, Any?) -> Unit = MessageLogDefaults.groupSpec
 
     override fun isForViewType(item: MessageLogEntry, items: List<MessageLogEntry>) = content(item) is ConversationGroup
@@ -218,12 +224,17 @@ class ConversationPostbackDelegate : ConversationItemDelegate() {
         val context = holder.itemView.context
         val group = entry.message.content as ConversationGroup
         val links = group.items.flatMap { it.messages }.filterIsInstance<LinkAction>()
+        val webViews = group.items.flatMap { it.messages }.filterIsInstance<WebViewAction>()
         val padding = context.dp(8)
         val cell = holder.contentLayout.cell { CarouselCellView(context).apply { layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) } }
         cell.render(ConversationStateMapper2(
             entry, padding, padding, padding, padding, 0, 0, 0, 0, 16, inboundBubble(theme), theme.onBackgroundColor,
             holder, holder.contentLayout, group,
-        ) { id -> links.firstOrNull { it.id == id }?.let { onUriClicked(it.url, webUriHandler) } ?: onCarouselAction(id, entry.message) })
+        ) { id ->
+            links.firstOrNull { it.id == id }?.let { onUriClicked(it.url, webUriHandler) }
+                ?: webViews.firstOrNull { it.id == id }?.let { webViewUriHandler.openImageUri(it.url, FileSize.valueOf(it.size.name), ReplyType.fromValue(group.sourceType.value)) }
+                ?: onCarouselAction(id, entry.message)
+        })
     }
 }
 

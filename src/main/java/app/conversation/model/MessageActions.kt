@@ -3,6 +3,8 @@ package app.conversation.model
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -125,12 +127,22 @@ class ShareAction : MessageAction(ActionIdHolder.SHARE) {
   }
 }
 
-/** A button that opens [url] in a web view of [size]. */
+/** A button that opens [url] in a web view of [size]; the wire form carries its text, uri and size (lower case). */
 data class WebViewAction(val text: String, val url: String = "", val size: WebViewSize = WebViewSize.TALL, val id: String = text) : MessageAction(ActionIdHolder.WEBVIEW) {
   override fun getKind(): String = "webview"
 
+  @Serializable
+  @SerialName("webview")
+  private class Wire(val actionId: String, val text: String, val uri: String = "", val size: String = "tall")
+
   companion object {
-    private val serializer = MessageActionSerializer<WebViewAction>("webview", 2, { it.text }, { null }) { t, _ -> WebViewAction(t!!) }
+    private val serializer = object : KSerializer<WebViewAction> {
+      override val descriptor = Wire.serializer().descriptor
+      override fun serialize(encoder: Encoder, value: WebViewAction) =
+        encoder.encodeSerializableValue(Wire.serializer(), Wire(value.actionId.name, value.text, value.url, value.size.name.lowercase()))
+      override fun deserialize(decoder: Decoder) =
+        decoder.decodeSerializableValue(Wire.serializer()).let { WebViewAction(it.text, it.uri, WebViewSize.valueOf(it.size.uppercase())) }
+    }
     fun serializer(): KSerializer<WebViewAction> = serializer
   }
 }

@@ -19,6 +19,7 @@ import app.chat.awaitValue
 import app.chat.extension.FileSize
 import app.chat.extension.SourceType
 import backend.MessagingBackend
+import conversation.extension.ConversationExtensionBottomSheetFragment as Sheet
 import dispatch.UriHandlerKey
 import dispatch.UriHandlerRegistry
 import java.io.File
@@ -128,7 +129,7 @@ class ConversationScreenTest {
     }
 
     @Test
-    fun opensLinksOutsideImagesInTheViewerAndWebViewActionsAsLinks() {
+    fun opensLinksOutsideAndImagesInTheViewer() {
         val link = "https://example.com/help"
         resolves(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         val handler = UriActionHandler(fragment)
@@ -144,8 +145,6 @@ class ConversationScreenTest {
         assertEquals("https://example.com/cat.png", image.getStringExtra("INTENT_URI"))
         assertEquals(conversationId, image.getStringExtra("ConversationFragment.ARG_CONVERSATION_ID"))
 
-        handler.openImageUri(link, FileSize.TALL, SourceType.values().first())
-        assertEquals(link, awaitValue { started }.dataString)
         // A link no app opens is not launched.
         handler.openUri("https://nowhere.example/x", ActionType.TEXT, false, SourceType.values().first())
         Thread.sleep(200)
@@ -179,6 +178,11 @@ class ConversationScreenTest {
         // An extension of another conversation is not opened.
         runBlocking { ChatEventCollector<Any?>(0, fragment).emit(LaunchConversationExtension("https://x.example", FileSize.FULL, "other", SourceType.values().first())) }
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertNull(started)
+        assertNull(fragment.childFragmentManager.findFragmentByTag(Sheet.TAG))
+        // One of the screen's conversation opens, once, as launched by the SDK.
+        repeat(2) { runBlocking { ChatEventCollector<Any?>(0, fragment).emit(LaunchConversationExtension("https://x.example", FileSize.FULL, conversationId, SourceType.SURVEY)) }; shadowOf(android.os.Looper.getMainLooper()).idle() }
+        val sheet = awaitValue { fragment.childFragmentManager.findFragmentByTag(Sheet.TAG) }
+        assertEquals(listOf("AUTOMATICAL", "survey"), listOf(Sheet.ARG_LAUNCH_TYPE, Sheet.ARG_SOURCE).map { sheet.requireArguments().getString(it) })
+        assertEquals(1, fragment.childFragmentManager.fragments.count { it is Sheet })
     }
 }

@@ -8,12 +8,22 @@ import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.KeyEvent
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.chat.awaitTrue
 import app.chat.awaitValue
+import app.analytics.ExtensionDisplayed
+import app.analytics.ExtensionOpenedEvent
+import client.Client
+import conversation.extension.ConversationExtensionBottomSheetFragment
+import conversation.extension.ConversationExtensionState
+import eventloading.StoredEventsLambda
+import kotlinx.coroutines.runBlocking
 import backend.MessagingBackend
 import file.view.FileStateView
 import form.view.ConversationFormView
@@ -21,6 +31,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,7 +54,8 @@ class MessageLogTapsTest {
     private val opened = openConversation(backend, "Mail help@example.com or see example.com/help", contents = listOf(
         """{"type":"image","mediaUrl":"https://cdn.example.com/cat.png"}""",
         """{"type":"file","mediaUrl":"https://cdn.example.com/Invoice-7731.pdf","fileName":"Invoice-7731.pdf","size":2048}""",
-        """{"type":"carousel","items":[{"title":"Friday","description":"","mediaUrl":"","mediaType":"","messages":[{"type":"postback","actionId":"POSTBACK","text":"Pick Friday"}]}]}""",
+        """{"type":"carousel","items":[{"title":"Friday","description":"","mediaUrl":"","mediaType":"","messages":[{"type":"postback","actionId":"POSTBACK","text":"Pick Friday"},""" +
+            """{"type":"webview","actionId":"WEBVIEW","text":"Book Friday","uri":"https://ext.example.com/book","size":"full"}]}]}""",
         """{"type":"form","fields":["Name"]}""",
     ).map { Json.parseToJsonElement(it).jsonObject })
     private val activity = opened.first
@@ -93,6 +105,60 @@ class MessageLogTapsTest {
     fun aCarouselPostbackReachesTheBackend() {
         tap("Pick Friday")
         awaitTrue { backend.postbacks == listOf(conversationId to "Pick Friday") }
+    }
+
+    private fun openSheet(): ConversationExtensionBottomSheetFragment {
+        tap("Book Friday")
+        val sheet = awaitValue { opened.second.childFragmentManager.findFragmentByTag(ConversationExtensionBottomSheetFragment.TAG) as ConversationExtensionBottomSheetFragment? }
+        awaitTrue { shadowOf(sheet.webView).lastLoadedUrl != null }
+        return sheet
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun aWebViewButtonOpensTheExtensionSheet() {
+        val sheet = openSheet()
+        val web = shadowOf(sheet.webView)
+        assertEquals("https://ext.example.com/book", web.lastLoadedUrl)
+        web.webChromeClient.onReceivedTitle(sheet.webView, "Book a table")
+        web.webViewClient.onPageFinished(sheet.webView, web.lastLoadedUrl)
+        awaitTrue { sheet.titleView.text.toString() == "Book a table" }
+        val analytics = Client.instance!!.extras.assembly!!.analyticsStorage
+        awaitTrue { runBlocking { StoredEventsLambda(analytics, 0)(this) as List<*> }.containsAll(listOf(ExtensionOpenedEvent("MANUAL", "full"), ExtensionDisplayed("FULL"))) }
+    }
+
+    @Test
+    fun theSheetFollowsLinksRetriesGoesBackAndCloses() {
+        val sheet = openSheet()
+        val view = sheet.webView
+        val client = shadowOf(view).webViewClient
+        client.onPageFinished(view, null)
+        // A link the page follows loads in the sheet; a failed load offers a retry.
+        assertTrue(client.shouldOverrideUrlLoading(view, request("https://ext.example.com/times")))
+        awaitTrue { shadowOf(view).lastLoadedUrl == "https://ext.example.com/times" }
+        client.onReceivedError(view, request("https://ext.example.com/times"), object : WebResourceError() {
+            override fun getErrorCode() = -2
+            override fun getDescription() = "offline"
+        })
+        awaitTrue { sheet.errorView.visibility == View.VISIBLE }
+        sheet.errorView.performClick()
+        awaitTrue { sheet.errorView.visibility == View.GONE && sheet.viewModel.uiState.value is ConversationExtensionState.Loading }
+        client.onPageFinished(view, null)
+        // Back goes to the page before; with none left, it closes the sheet.
+        val back = { sheet.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)) }
+        back()
+        awaitTrue { shadowOf(view).lastLoadedUrl == "https://ext.example.com/book" }
+        client.onPageFinished(view, null)
+        back()
+        awaitTrue { opened.second.childFragmentManager.findFragmentByTag(ConversationExtensionBottomSheetFragment.TAG) == null }
     }
 
     @Test

@@ -96,6 +96,7 @@ class ConversationModelJsonTest {
             ReplyAction("No") to """{"type":"reply","actionId":"REPLY","text":"No"}""",
             ShareAction() to """{"type":"share","actionId":"SHARE"}""",
             WebViewAction("Web") to """{"type":"webview","actionId":"WEBVIEW","text":"Web"}""",
+            WebViewAction("Web", "https://w", WebViewSize.FULL) to """{"type":"webview","actionId":"WEBVIEW","text":"Web","uri":"https://w","size":"full"}""",
         )) {
             assertEquals(text, json.encodeToString(actions, action))
             assertEquals(action, json.decodeFromString(actions, text))
