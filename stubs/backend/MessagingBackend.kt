@@ -1,4 +1,4 @@
-// Stand-in: the messaging backend (HTTP API, settings API, transcript download and realtime socket) as a server on localhost that keeps users, conversations, messages and files in memory.
+// Stand-in: the messaging backend (HTTP API, settings API, transcript download, help-centre articles and realtime socket) as a server on localhost that keeps users, conversations, messages, files and articles in memory.
 package backend
 
 import java.util.Base64
@@ -45,6 +45,9 @@ class MessagingBackend : Dispatcher() {
         @Volatile var wait = listOf(0, 0, 0, 0)
     }
 
+    /** A help-centre article in [locale]: its [title], its [body] (HTML) and its attachments' file names. */
+    class Article(val id: Long, val locale: String, val title: String, val body: String, val attachments: List<String>)
+
     private val server = MockWebServer().also { it.dispatcher = this }
     private val json = Json
     private val ids = AtomicInteger()
@@ -55,6 +58,7 @@ class MessagingBackend : Dispatcher() {
     val postbacks = CopyOnWriteArrayList<Pair<String, String>>()
     val activities = CopyOnWriteArrayList<Pair<String, String>>()
     private val sockets = ConcurrentHashMap<String, WebSocket>()
+    val articles = ConcurrentHashMap<String, Article>()
 
     /** How many messages a conversation or a page of older ones holds at most. */
     @Volatile var pageSize = 10
@@ -81,6 +85,13 @@ class MessagingBackend : Dispatcher() {
         val user = User("u" + ids.incrementAndGet(), externalId, if (externalId == null) "t" + ids.incrementAndGet() else null)
         users[user.id] = user
         return user
+    }
+
+    /** Publishes an article in the help centre; gives its URL, as a message links it. */
+    fun addArticle(locale: String, title: String, body: String, vararg attachments: String): String {
+        val article = Article(ids.incrementAndGet().toLong(), locale, title, body, attachments.toList())
+        articles["$locale/${article.id}"] = article
+        return baseUrl + "hc/$locale/articles/${article.id}-" + title.replace(' ', '-')
     }
 
     fun addConversation(userId: String, name: String? = null): Conversation {
@@ -205,6 +216,7 @@ class MessagingBackend : Dispatcher() {
             val conversation = conversations[path[4]]?.takeIf { it.userId == user.id } ?: return status(404)
             return MockResponse().setHeader("Content-Type", "text/plain").setBody(transcript(conversation, url.queryParameter("message_count")!!.toInt()))
         }
+        if (path.take(3) == listOf("api", "v2", "help_center") && path.getOrNull(4) == "articles") return articleRoute(path[3], path.drop(5))
         if (path.size < 3 || path[0] != "v2" || path[1] != "apps") return status(404)
         val route = path.drop(3)
         if (route == listOf("appusers") && method == "POST") return ok(userJson(addUser(null)))
@@ -218,6 +230,22 @@ class MessagingBackend : Dispatcher() {
                 val conversation = conversations[route[1]]?.takeIf { it.userId == user.id } ?: return status(404)
                 conversationRoute(conversation, route[2], method, bytes, url.queryParameter("before"), url.queryParameter("name"), path[2])
             }
+            else -> status(404)
+        }
+    }
+
+    /** The help centre's article ([route] `{id}.json`) or its attachments (`{id}/attachments/block.json`) in [locale]. */
+    private fun articleRoute(locale: String, route: List<String>): MockResponse {
+        val article = articles["$locale/" + route.firstOrNull()?.removeSuffix(".json")] ?: return status(404)
+        return when {
+            route.size == 1 && route[0].endsWith(".json") -> ok(buildJsonObject {
+                put("article", buildJsonObject { put("id", article.id); put("title", article.title); put("body", article.body); put("locale", locale) })
+            })
+            route.drop(1) == listOf("attachments", "block.json") -> ok(buildJsonObject {
+                put("article_attachments", JsonArray(article.attachments.mapIndexed { index, name ->
+                    buildJsonObject { put("id", index + 1); put("file_name", name); put("content_url", baseUrl + "hc/article_attachments/${article.id}/$name") }
+                }))
+            })
             else -> status(404)
         }
     }

@@ -1,16 +1,44 @@
 package Fj
 
-/** R8's names of the help-centre article viewer: its fragment [k_2] and its states [t_2]. */
-class k_2(@JvmField val articleViewer: ArticleViewer)
+import android.content.Context
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.view.isVisible
+import be.starcasino.mobileappclient.R
 
-/** The article view: what it shows. */
-class ArticleViewer {
+/** R8's names of the help-centre article viewer: its fragment [k_2] and its states [t_2]. */
+typealias k_2 = articles.GuideArticleSheet
+
+/** The article view: a dismiss button ([onClose]) over the article, its progress while it loads, or why it failed. */
+class ArticleViewer(context: Context, onClose: () -> Any?) : LinearLayout(context) {
     var html: String? = null
     var error: Throwable? = null
     var loadingUrl: String? = null
+    val progress = ProgressBar(context)
+    val errorView = TextView(context)
+    val webView = WebView(context)
 
-    /** Carries out [action] on the view. */
-    fun a(action: () -> Unit) = action()
+    init {
+        orientation = VERTICAL
+        addView(Button(context).apply { setText(R.string.zuia_dismiss); setOnClickListener { onClose() } })
+        addView(progress)
+        addView(errorView)
+        addView(webView, LayoutParams(MATCH_PARENT, MATCH_PARENT))
+        a {}
+    }
+
+    /** Carries out [action] on the view, then shows what it holds. */
+    fun a(action: () -> Unit) {
+        action()
+        progress.isVisible = loadingUrl != null
+        errorView.isVisible = error != null
+        errorView.text = error?.message
+        html?.let { webView.loadDataWithBaseURL(null, it, "text/html", "utf-8", null) }
+    }
 }
 
 sealed class t_2

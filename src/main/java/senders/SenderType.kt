@@ -1,4 +1,4 @@
 package senders
 
-/** Who sent a message whose link was tapped. */
-typealias SenderType = app.participant.AuthorType
+/** Where the message whose link was tapped comes from (the bot, a survey). */
+typealias SenderType = app.chat.extension.SourceType

@@ -1,12 +1,14 @@
 package app.common
 
 import app.chat.send.ConversationFragment
-import app.chat.send.ScreenEventCollector
 import app.chat.extension.SourceType
+import app.dispatch.MultiSuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import web.UriAction
 
-/** R8's merged suspend lambda of the conversation fragment. Kind 3 opens [url] (a link, not an image) outside the app. */
+/**
+ * R8's merged suspend lambda of the conversation fragment. Kind 3 opens [url] (a link, not an image): a guide article
+ * in the article sheet, another outside the app (MultiSuspendLambda kind 3).
+ */
 class AttachmentOpenTask(
     private val fragment: ConversationFragment,
     private val url: String,
@@ -15,6 +17,6 @@ class AttachmentOpenTask(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        ScreenEventCollector(4, fragment.requireContext(), fragment).emit(UriAction.Open(url))
+        MultiSuspendLambda(fragment, url, source, kind).invoke(scope)
     }
 }

@@ -98,9 +98,6 @@ class SwitchTaskTest {
     @Test
     fun smallJobsEachActOnTheirTarget() {
         assertTrue(SwitchTask(0, network.ConversationBinder(context))() is ConnectivityManager)
-        val viewer = guide.GuideArticleViewer(guide.GuideArticleViewerViewModel())
-        SwitchTask(1, viewer)()
-        assertEquals(listOf(guide.ViewerEvent.CLOSE), viewer.guideArticleViewerViewModel.events)
         val ran = ArrayList<Any>()
         SwitchTask(2, taskdispatch.TaskDispatcherTask { ran += 2 })()
         assertEquals(7, SwitchTask(5, result.ResultProvider { lazy { 7 } })())

@@ -1,8 +1,5 @@
 package app.dispatch
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.hardware.camera2.CameraAccessException
 import android.net.Uri
 import android.os.Looper.getMainLooper
@@ -17,10 +14,7 @@ import app.chat.awaitTrue
 import app.chat.send.OpenFileAttachment
 import app.events.PostbackClicked
 import app.events.UserAction
-import app.participant.AuthorType.BOT
 import app.ui.LocalUri
-import articles.GuideArticleSheet
-import backend.MessagingBackend
 import bringing.ViewportNode
 import bringing.ViewportRequester
 import camera.*
@@ -52,10 +46,8 @@ import session.*
 import tracking.TrackedEvent
 import units.VelocityMath
 import viewtags.RequestTags
-import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
-import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.openConversation
 
-/** MultiSuspendLambda's kinds by purpose: camera-pipe, conversation, tapped links, Compose internals, glue. */
+/** MultiSuspendLambda's kinds by purpose: camera-pipe, conversation, Compose internals, glue. */
 @RunWith(RobolectricTestRunner::class)
 class MultiSuspendLambdaTest {
     private fun run(a: Any?, b: Any?, c: Any?, kind: Int, p1: Any? = null) = runBlocking { MultiSuspendLambda(a, b, c, kind).invoke(p1) }
@@ -139,28 +131,6 @@ class MultiSuspendLambdaTest {
             assertEquals(listOf(TimeoutReached(id)), holder.posted)
         } finally {
             started.close()
-        }
-    }
-
-    @Test
-    fun tappedLinks() {
-        val backend = MessagingBackend().apply { start() }
-        try {
-            // 3: a guide article opens once, in the sheet with its URL; another URL goes to a VIEW intent.
-            val fragment = openConversation(backend, "Hi").second
-            val article = "https://help.example/hc/en-us/articles/1"
-            repeat(2) { run(fragment, article, BOT, 3) }
-            shadowOf(getMainLooper()).idle()
-            val sheet = fragment.childFragmentManager.findFragmentByTag("GuideArticleViewerBottomSheetFragment") as GuideArticleSheet
-            assertSame(fragment.guideArticleSheet, sheet)
-            assertEquals(article, sheet.requireArguments().getString("GuideArticleViewerBottomSheetFragment.ARG_GUIDE_ARTICLE_URL"))
-            val url = "https://example.com"
-            val handler = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "b"; name = "b.B" } }
-            shadowOf(getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)), handler)
-            run(fragment, url, BOT, 3)
-            assertEquals(url, shadowOf(fragment.requireActivity()).nextStartedActivity.dataString)
-        } finally {
-            closeClient(backend)
         }
     }
 

@@ -65,13 +65,7 @@ class CollectorKindsTest {
     }
 
     @Test
-    fun articleViewerRelaysInteractionsAndPlainCallbacks() {
-        // Kind 2: the article viewer's states.
-        val viewer = Fj.k_2(Fj.ArticleViewer())
-        emit<Fj.t_2>(2, viewer, Fj.s_2("https://help/1"))
-        assertEquals("https://help/1", viewer.articleViewer.loadingUrl)
-        emit<Fj.t_2>(2, viewer, Fj.p("<p>Hi</p>"), Fj.q_2)
-        assertEquals("<p>Hi</p>" to null, viewer.articleViewer.html to viewer.articleViewer.loadingUrl)
+    fun relaysInteractionsAndPlainCallbacks() {
         // Kind 3: controller events pass on; i_2 becomes a tick; others are dropped.
         val relay = J.L_2()
         emit(3, relay, N.h_2(), N.i_2(), N.k_2())

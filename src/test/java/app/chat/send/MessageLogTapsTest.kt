@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.chat.awaitTrue
 import app.chat.awaitValue
+import articles.GuideArticleSheet
 import backend.MessagingBackend
 import file.view.FileStateView
 import form.view.ConversationFormView
@@ -21,6 +22,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,6 +89,27 @@ class MessageLogTapsTest {
         val text = views(TextCellView::class.java).first().text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).map { it.onClick(log); started.dataString }
             .let { assertEquals(listOf("mailto:help@example.com", "http://example.com/help"), it) }
+    }
+
+    @Test
+    fun aGuideArticlesLinkOpensTheArticleInOneSheetUntilDismissed() {
+        fun sheets() = opened.second.childFragmentManager.fragments.filterIsInstance<GuideArticleSheet>()
+        fun read(url: String): Fj.ArticleViewer {
+            backend.sendAsBusiness(conversationId, "Read $url")
+            val text = awaitValue { views(TextCellView::class.java).find { it.text.toString() == "Read $url" } }.text as Spanned
+            repeat(2) { text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(log); awaitTrue { sheets().isNotEmpty() } }
+            return sheets().single().also { assertTrue(it.dialog!!.isShowing) }.articleViewer
+        }
+        val url = backend.addArticle("en-us", "Returns & refunds", "<p>Within 30 days.</p>", "label.pdf")
+        val viewer = read(url)
+        val shown = awaitValue { shadowOf(viewer.webView).lastLoadDataWithBaseURL }.data
+        val id = url.substringAfter("articles/").substringBefore('-')
+        assertEquals("<h1>Returns &amp; refunds</h1><p>Within 30 days.</p><p><a href=\"${backend.baseUrl}hc/article_attachments/$id/label.pdf\">label.pdf</a></p>", shown)
+        views(android.widget.Button::class.java, viewer).single().performClick()
+        awaitTrue { sheets().isEmpty() }
+        // An unknown article: the sheet tells why it failed.
+        val failed = read(backend.baseUrl + "hc/fr/articles/$id")
+        awaitTrue { failed.errorView.text.toString() == "Article with ID: $id and locale fr was not found" }
     }
 
     @Test
