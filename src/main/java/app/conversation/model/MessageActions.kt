@@ -73,12 +73,21 @@ data class BuyAction(val text: String, val state: MessageActionBuyState) : Messa
   }
 }
 
-/** A button that opens [url]; [id] names it to its click listener. The wire form carries the text alone. */
+/** A button that opens [url]; [id] names it to its click listener. The wire form carries its text and uri. */
 data class LinkAction(val text: String, val url: String = "", val id: String = text) : MessageAction(ActionIdHolder.LINK) {
   override fun getKind(): String = "link"
 
+  @Serializable
+  @SerialName("link")
+  private class Wire(val actionId: String, val text: String, val uri: String = "")
+
   companion object {
-    private val serializer = MessageActionSerializer<LinkAction>("link", 2, { it.text }, { null }) { t, _ -> LinkAction(t!!) }
+    private val serializer = object : KSerializer<LinkAction> {
+      override val descriptor = Wire.serializer().descriptor
+      override fun serialize(encoder: Encoder, value: LinkAction) =
+        encoder.encodeSerializableValue(Wire.serializer(), Wire(value.actionId.name, value.text, value.url))
+      override fun deserialize(decoder: Decoder) = decoder.decodeSerializableValue(Wire.serializer()).let { LinkAction(it.text, it.uri) }
+    }
     fun serializer(): KSerializer<LinkAction> = serializer
   }
 }

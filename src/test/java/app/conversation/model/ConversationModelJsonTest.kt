@@ -91,6 +91,7 @@ class ConversationModelJsonTest {
         for ((action, text) in listOf(
             BuyAction("Buy", MessageActionBuyState.OFFERED) to """{"type":"buy","actionId":"BUY","text":"Buy","state":"OFFERED"}""",
             LinkAction("Open") to """{"type":"link","actionId":"LINK","text":"Open"}""",
+            LinkAction("Open", "https://o") to """{"type":"link","actionId":"LINK","text":"Open","uri":"https://o"}""",
             LocationRequestAction("Where") to """{"type":"locationRequest","actionId":"LOCATION_REQUEST","text":"Where"}""",
             PostbackAction("Yes") to """{"type":"postback","actionId":"POSTBACK","text":"Yes"}""",
             ReplyAction("No") to """{"type":"reply","actionId":"REPLY","text":"No"}""",
