@@ -203,7 +203,7 @@ class MessageLogTapsTest {
 
     @Test
     fun aFormsAnswerIsKeptForTheNextOpening() {
-        views(EditText::class.java, views(ConversationFormView::class.java).single()).single().setText("Ann")
+        views(EditText::class.java, awaitValue { views(ConversationFormView::class.java).singleOrNull() }).single().setText("Ann")
         shadowOf(Looper.getMainLooper()).idle()
         activity.finish()
         val again = Robolectric.buildActivity(MessagingActivity::class.java, activity.intent).setup().get()
