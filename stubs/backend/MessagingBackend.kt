@@ -1,4 +1,4 @@
-// Stand-in: the messaging backend (HTTP API, settings API, transcript download, help-centre articles and realtime socket) as a server on localhost that keeps users, conversations, messages, files and articles in memory.
+// Stand-in: the messaging backend (HTTP API, settings API, transcript download, help-centre articles and realtime socket) as a server on localhost that keeps users, conversations, messages, files, articles and apps' messaging settings in memory.
 package backend
 
 import java.util.Base64
@@ -59,6 +59,8 @@ class MessagingBackend : Dispatcher() {
     val activities = CopyOnWriteArrayList<Pair<String, String>>()
     private val sockets = ConcurrentHashMap<String, WebSocket>()
     val articles = ConcurrentHashMap<String, Article>()
+    /** Each app's messaging settings (title, isMultiConvoEnabled ...) by app id, served with the app's id. */
+    val messagingSettings = ConcurrentHashMap<String, JsonObject>()
 
     /** How many messages a conversation or a page of older ones holds at most. */
     @Volatile var pageSize = 10
@@ -209,7 +211,7 @@ class MessagingBackend : Dispatcher() {
         val path = url.pathSegments
         val method = request.method!!
         if (path == listOf("faye")) return MockResponse().withWebSocketUpgrade(RealtimeListener())
-        if (path.size == 5 && path[0] == "sdk" && path[4] == "settings") return ok(buildJsonObject { put("appId", path[3]) })
+        if (path.size == 5 && path[0] == "sdk" && path[4] == "settings") return ok(JsonObject(messagingSettings[path[3]].orEmpty() + ("appId" to JsonPrimitive(path[3]))))
         if (path.take(4) == listOf("api", "services", "end_user_connector", "conversations") && path.drop(5) == listOf("transcript", "download")) {
             val caller = authenticate(request.getHeader("Authorization"))
             val user = caller as? User ?: return status(caller as Int)
@@ -301,7 +303,8 @@ class MessagingBackend : Dispatcher() {
             ok(page(conversation, older))
         }
         route == "messages" && method == "POST" -> {
-            val message = stamp(json.parseToJsonElement(body).jsonObject)
+            val sent = buildJsonObject { put("type", "sent"); put("statusType", "SENT") }
+            val message = stamp(JsonObject(json.parseToJsonElement(body).jsonObject + ("status" to sent)))
             conversation.messages.add(message)
             ok(message)
         }

@@ -18,6 +18,7 @@ import app.messaging.CampaignReporter
 import app.messaging.SolsaVel
 import app.proactive.tracking.ProactiveStatusTracker
 import app.state.Store
+import app.storage.ConversationRepository
 import assembly.ClientAssembly
 import client.Client
 import client.Failure
@@ -68,9 +69,11 @@ class ClientFactory {
                     environment.scope.launch { BackgroundTaskLambda(effect.result, assembly.userColors, 19).invoke(this) }
                 }
             }
+            // The app's messaging settings, as its settings URL serves them, go to the screens.
+            val settings = (components.syncer.storage as ConversationRepository).fetchSettings()
             Success(
                 Client(
-                    ClientSettings(environment.config),
+                    ClientSettings(environment.config, settings.messaging),
                     environment.scope,
                     DispatcherHolder(Dispatchers.IO),
                     ClientHooks.DEFAULT,

@@ -119,7 +119,7 @@ public final class MessageLogScrollListener extends Y_2 {
                     // completely.
                     if (((AtomicInteger) scrollState).get() != 0) {
                         logView.Q0.getAndAdd(dy);
-                        logView.O0.onScroll.invoke(manager.findFirstCompletelyVisibleItemPosition() == 0);
+                        logView.O0.onLoadMore.invoke(manager.findFirstCompletelyVisibleItemPosition() == 0);
                         MessageLogView.m(logView);
                         // 0 is View.VISIBLE, so the banner action runs only while the banner is
                         // showing.

@@ -14,6 +14,9 @@ import app.chat.SendPostbackResult
 import app.chat.SetUserProperties
 import app.chat.SetUserPropertiesResult
 import app.chat.UserDataResult
+import app.conversation.model.FailedStatus
+import app.conversation.model.PendingMessage
+import app.http.RequestFailedException
 import app.lorlavex.store.SuccessResult
 import app.storage.ConversationRepository
 import kotlin.coroutines.Continuation
@@ -22,7 +25,7 @@ import kotlin.coroutines.Continuation
  * R8's merged request lambda: each [kind] sends one request through [syncer]'s repository with
  * [argument] and gives its effect. 7 fetches the user with an external id, 8 a conversation, 9 sends
  * a postback, 10 refreshes a conversation, 11 sends an activity, 12 sets the user's properties, 13
- * sends a message.
+ * sends a message (stored pending, then as sent or failed).
  */
 class RequestBlock(
     private val syncer: ConversationSyncer,
@@ -49,7 +52,14 @@ class RequestBlock(
             12 -> SetUserPropertiesResult(SuccessResult(repository.updateUser((argument as SetUserProperties).properties)))
             else -> {
                 val action = argument as SendMessage
-                MessageUpdatedResult(repository.sendMessage(action.message, action.conversationId))
+                val message = repository.updateMessage(action.message.copy(status = PendingMessage()), action.conversationId)
+                try {
+                    MessageUpdatedResult(repository.sendMessage(message, action.conversationId))
+                } catch (e: RequestFailedException) {
+                    // 401 and 403 go on to the executor's token handling.
+                    if (e.statusCode == 401 || e.statusCode == 403) throw e
+                    MessageUpdatedResult(repository.updateMessage(message.copy(status = FailedStatus()), action.conversationId))
+                }
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.ui.geometry.Offset
 import app.chat.anonymousWithConversation
 import app.chat.awaitTrue
+import app.chat.send.ConversationScreenStatus
 import app.chat.send.OpenFileAttachment
 import app.events.PostbackClicked
 import app.events.UserAction
@@ -107,6 +108,8 @@ class MultiSuspendLambdaTest {
         try {
             val id = started.backend.conversations.keys.single()
             val vm = started.viewModel("ConversationFragment.ARG_CONVERSATION_ID" to id)
+            // The screen sends once its conversation is loaded.
+            awaitTrue { vm.uiStateFlow.value.status == ConversationScreenStatus.SUCCESS }
             val file = LocalUri("content://f/1", "a.pdf", 3, "application/pdf")
             // 4 attaches, 6 sends a text, 7 uploads, 10 retries: each reaches the backend; 5's postback reaches the host.
             run(null, listOf(file), ConversationController(vm), 4)

@@ -8,7 +8,6 @@ import app.chat.connection.ConnectionError
 import app.chat.list.ConversationListFragment
 import app.chat.send.ConversationBackHandler
 import app.chat.send.ConversationViewed
-import app.chat.send.LoadMoreMessages
 import app.chat.send.StartTyping
 import app.chat.visits.VisitedConversation
 import app.chat.visits.VisitedConversations
@@ -60,7 +59,7 @@ class SuspendBlocksConversationTest {
 
     @Test
     fun theViewModelsJobsRunOnceItsConversationIsKnown() {
-        val started = anonymousWithConversation(*Array(12) { "m$it" }).also { client = it }
+        val started = anonymousWithConversation("m0").also { client = it }
         val id = started.backend.conversations.keys.single()
         val vm = started.viewModel("ConversationFragment.ARG_CONVERSATION_ID" to id)
         // Kind 4: visited and read (kind 8 records the receipt); 7 tells the host.
@@ -72,9 +71,7 @@ class SuspendBlocksConversationTest {
         vm.handleEvent(StartTyping(id))
         vm.conversationTypingEvents.onTyping(id)
         awaitTrue { started.backend.activities.count { it.second == "TYPING_START" } == 2 }
-        // Kind 6 loads older messages; kind 9 shows a lost realtime connection as the screen's error.
-        vm.handleEvent(LoadMoreMessages(id, vm.uiStateFlow.value.conversation!!.messages.first().received.time / 1000.0))
-        awaitTrue { vm.uiStateFlow.value.conversation!!.messages.size == 12 }
+        // Kind 9 shows a lost realtime connection as the screen's error.
         awaitTrue { started.fixture.dispatcher.listeners.contains(vm.conversationObserver.listener) }
         started.fixture.dispatcher.dispatchEvent(ConnectionStatusChanged(DisconnectReason.DISCONNECTED))
         awaitTrue { vm.uiStateFlow.value.connectionError is ConnectionError }

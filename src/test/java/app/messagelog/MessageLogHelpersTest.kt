@@ -2,13 +2,17 @@ package app.messagelog
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import android.util.DisplayMetrics
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import app.chat.awaitTrue
 import app.chat.log.MessageLogItem
 import app.conversation.model.*
 import app.surface.SurfaceHost
 import app.ui.theme.MessagingTheme
+import backend.MessagingBackend
 import binder.ConversationBinder
 import com.facebook.react.uimanager.PlainViewManager
 import java.util.Date
@@ -20,7 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import zendesk.messaging.android.internal.conversationscreen.ConversationScreenView
 import zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.openConversation
 
 @RunWith(RobolectricTestRunner::class)
 class MessageLogHelpersTest {
@@ -32,7 +40,7 @@ class MessageLogHelpersTest {
     private val view = MessageLogView(context).also { Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(it) }
 
     private fun show(seeLatest: Boolean = false, entries: List<Any?> = messages) = view.render {
-        MessageLogConfig(ConversationBinder(2).apply { onScroll = { it: Any? -> scrolls.add(it) }; messageLogState = MessageLogState(entries, showSeeLatest = seeLatest, theme = theme) })
+        MessageLogConfig(ConversationBinder(2).apply { onLoadMore = { it: Any? -> scrolls.add(it) }; messageLogState = MessageLogState(entries, showSeeLatest = seeLatest, theme = theme) })
     }
 
     private fun layout(top: Boolean = false) {
@@ -77,6 +85,26 @@ class MessageLogHelpersTest {
         listener.b(view.K0, 0, 10)
         assertEquals(listOf<Any>(10, listOf(true), View.GONE, true), listOf(view.Q0.get(), scrolls, view.L0.visibility, view.S0))
         assertEquals(theme.primaryColor, MessageLogEdgeEffectFactory(view).a(view.K0).color)
+    }
+
+    @Test
+    @Config(qualifiers = "h320dp") // the newest page does not fit
+    fun scrollingUpToTheTopLoadsOlderMessages() {
+        val backend = MessagingBackend().apply { start() }
+        try {
+            val texts = Array(24) { "m$it" }
+            val screen = openConversation(backend, *texts, shown = 10).second.conversationView as ConversationScreenView
+            fun shown() = screen.z0.O0.messageLogState.messages.filterIsInstance<MessageLogItem>().map { (it.message.content as TextContent).text }
+            assertEquals(texts.takeLast(10), shown())
+            // A finger drags the log down, as a user scrolls up to older messages.
+            val log = screen.z0.K0
+            fun touch(action: Int, y: Int) = log.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, y.toFloat(), 0))
+            (0..20).forEach { touch(if (it == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, it * 100) }
+            touch(MotionEvent.ACTION_UP, 2000)
+            awaitTrue { shown() == texts.takeLast(20) }
+        } finally {
+            closeClient(backend)
+        }
     }
 
     @Test

@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import messaging.ConversationsListScreen
 import messaging.MessagingScreen
 import org.junit.After
@@ -35,7 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import settings.ClientSettings
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.channelKey
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
@@ -107,11 +108,10 @@ class ConversationsListScreenTest {
     }
 
     @Test
-    fun createMakesANewConversationOnTheBackend() {
-        val (activity, list) = openList { client ->
-            val messaging = client.settings.messaging.copy(isMultiConvoEnabled = true, canUserCreateMoreConversations = true)
-            Client.instance = Client(ClientSettings(client.settings.config, messaging), client.scope, client.dispatcher, client.hooks, client.extras)
-        }
+    fun theAppsSettingsLetTheUserCreateANewConversationOnTheBackend() {
+        backend.messagingSettings["app1"] = buildJsonObject { put("title", "Parcel Help"); put("isMultiConvoEnabled", true); put("canUserCreateMoreConversations", true) }
+        val (activity, list) = openList()
+        list.row("Parcel Help")
         list.row("New conversation").performClick()
         val created = activity.openedConversation()
         assertEquals(setOf(refunds.id, delivery.id, created), backend.conversations.values.filter { it.userId == user.id }.map { it.id }.toSet())

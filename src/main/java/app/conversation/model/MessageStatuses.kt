@@ -1,6 +1,11 @@
 package app.conversation.model
 
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
 /** The backend has the message. */
+@Serializable
+@SerialName("sent")
 class SentMessage : MessageStatus(MessageStatusType.SENT)
 
 /** The other side has read the message. */
@@ -10,6 +15,8 @@ class ReadStatus : MessageStatus(MessageStatusType.READ)
 class ErrorStatus : MessageStatus(MessageStatusType.ERROR)
 
 /** Sending the message failed. */
+@Serializable
+@SerialName("failed")
 class FailedStatus : MessageStatus(MessageStatusType.FAILED)
 
 // The file and image cells name the statuses otherwise. FileStateBuilder fades its ReadMessage with

@@ -13,11 +13,16 @@ import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import app.action.ActionType
 import app.chat.awaitTrue
 import app.chat.awaitValue
 import app.chat.extension.FileSize
 import app.chat.extension.SourceType
+import app.chat.log.MessageLogItem
+import app.conversation.model.FailedStatus
+import app.conversation.model.SentMessage
+import app.conversation.model.TextContent
 import backend.MessagingBackend
 import conversation.extension.ConversationExtensionBottomSheetFragment as Sheet
 import dispatch.UriHandlerKey
@@ -39,6 +44,7 @@ import zendesk.messaging.android.internal.conversationscreen.ImageViewerActivity
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivity
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
 import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.openConversation
+import zendesk.ui.android.conversation.textcell.TextCellView
 
 /** The conversation screen's jobs, on a conversation MessagingActivity opened (the user's actions and the fragment's effects). */
 @RunWith(RobolectricTestRunner::class)
@@ -65,16 +71,24 @@ class ConversationScreenTest {
     })
 
     @Test
-    fun aMessageSentFromTheComposerReachesTheBackend() {
-        screen.composer.input.setText("  Where is my order?  ")
+    fun aRefusedMessageShowsAsFailedAndATapSendsItAgain() {
+        backend.failingMessageRequests = 1
+        screen.composer.input.setText("  Where is my refund?  ")
         screen.composer.send.performClick()
         assertEquals("", screen.composer.input.text.toString())
-        awaitTrue { backend.conversations.getValue(conversationId).messages.any { "\"Where is my order?\"" in it.toString() } }
+        fun shown() = screen.z0.O0.messageLogState.messages.filterIsInstance<MessageLogItem>().filter { (it.message.content as TextContent).text == "Where is my refund?" }
+        awaitTrue { shown().singleOrNull()?.message?.status is FailedStatus }
+        val cell = awaitValue { screen.z0.K0.findViewHolderForAdapterPosition(1)?.itemView?.let { views(it).firstOrNull() } }
+        cell.performClick()
+        awaitTrue { shown().singleOrNull()?.message?.status is SentMessage }
+        assertEquals(1, backend.conversations.getValue(conversationId).messages.count { "\"Where is my refund?\"" in it.toString() })
         // An empty text sends nothing.
         screen.composer.send.performClick()
         Thread.sleep(200)
         assertEquals(2, backend.conversations.getValue(conversationId).messages.size)
     }
+
+    private fun views(root: View): List<TextCellView> = if (root is TextCellView) listOf(root) else (root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty()
 
     @Test
     fun copiesAMessageToTheClipboard() {

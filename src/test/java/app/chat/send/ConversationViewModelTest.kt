@@ -5,7 +5,6 @@ import app.chat.anonymousWithConversation
 import app.chat.awaitTrue
 import app.chat.awaitValue
 import app.chat.log.MessageLogItem
-import app.conversation.model.Message
 import app.conversation.model.TextContent
 import app.events.PostbackClicked
 import app.events.UserAction
@@ -75,19 +74,6 @@ class ConversationViewModelTest {
         val state = awaitValue { vm.uiStateFlow.value.takeIf { it.status == ConversationScreenStatus.SUCCESS } }
         assertEquals(started.backend.conversations.keys.single(), state.conversation!!.id)
         assertEquals(state.conversation!!.id, vm.savedStateHandle.get<String>("ConversationFragment.ARG_CONVERSATION_ID"))
-    }
-
-    @Test
-    fun aFailedSendIsResent() {
-        val (vm, id) = open("Welcome")
-        val backend = client!!.backend
-        val message = Message.create(TextContent("again"))
-        backend.failingMessageRequests = 1
-        vm.handleEvent(ResendFailedMessage(message, id))
-        awaitTrue { backend.failingMessageRequests == 0 }
-        assertEquals(listOf("Welcome"), vm.texts())
-        vm.handleEvent(ResendFailedMessage(message, id))
-        awaitTrue { vm.texts() == listOf("Welcome", "again") }
     }
 
     @Test

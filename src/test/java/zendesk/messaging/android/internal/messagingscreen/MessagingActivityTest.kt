@@ -86,9 +86,9 @@ class MessagingActivityTest {
         /**
          * Plays the host app: its user, whose conversation holds [texts] and [contents] from the business, is kept
          * from an earlier run; it initialises the SDK with the backend's channel key and opens
-         * MessagingActivity, which shows the conversation.
+         * MessagingActivity, which shows the conversation ([shown] log entries).
          */
-        fun openConversation(backend: MessagingBackend, vararg texts: String, contents: List<JsonObject> = emptyList()): Triple<MessagingActivity, ConversationFragment, String> {
+        fun openConversation(backend: MessagingBackend, vararg texts: String, contents: List<JsonObject> = emptyList(), shown: Int = texts.size + contents.size): Triple<MessagingActivity, ConversationFragment, String> {
             val context = RuntimeEnvironment.getApplication()
             val user = backend.addUser(null)
             val conversation = backend.addConversation(user.id)
@@ -105,7 +105,7 @@ class MessagingActivityTest {
             val fragment = awaitValue { activity.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment? }
             awaitTrue { fragment.conversationViewModel.uiStateFlow.value.status == ConversationScreenStatus.SUCCESS }
             val screen = fragment.conversationView as ConversationScreenView
-            awaitTrue { screen.x.state.conversation?.id == conversation.id && screen.z0.O0.messageLogState.messages.size == texts.size + contents.size }
+            awaitTrue { screen.x.state.conversation?.id == conversation.id && screen.z0.O0.messageLogState.messages.size == shown }
             return Triple(activity, fragment, conversation.id)
         }
 
