@@ -492,13 +492,15 @@ class BridgeAdapter(@JvmField val type: Int, @JvmField var id: Any?) : WebMessag
         // z is cleared before the tracing object is touched, including when B is null.
         devSupport.z = false
         val tracing = devSupport.B
+        // Whether a trace was running, read before c is cleared below.
+        val wasTracing = tracing != null && tracing.c
 
         if (tracing != null) {
             tracing.c = false
             UiThreadUtil.runOnUiThread(P8.b(tracing, 2))
         }
 
-        if (tracing != null && tracing.c) {
+        if (tracing != null && wasTracing) {
             val inspectorTarget = tracing.a.a.`getReactHostInspectorTarget$ReactAndroid_release`()
             if (inspectorTarget != null) {
                 inspectorTarget.stopBackgroundTrace()

@@ -417,7 +417,10 @@ class ConversationSyncer : ActionProcessor {
             // If there is no dot, substringAfterLast returns the whole string, so the file name
             // "notes" gives the extension ".notes".
             val fileExtension = "." + fileName.substringAfterLast(".")
-            val urlExtension = "." + mediaUrl.substringAfterLast(".")
+            // The URL's extension is its last path segment's; a segment without a dot has none, and
+            // the file name's stands.
+            val lastSegment = Uri.parse(mediaUrl).lastPathSegment.orEmpty()
+            val urlExtension = if ('.' in lastSegment) "." + lastSegment.substringAfterLast(".") else fileExtension
             // Prefer the extension of the media URL when it differs from the file name's
             val extension = if (fileExtension != urlExtension) urlExtension else fileExtension
             // The message and conversation ids in the name keep equal file names from different

@@ -165,7 +165,8 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                 val stream = arg as InputStream?
                 val inputStream = stream ?: throw FileNotFoundException("No input stream was found for the source file")
                 val outputStream = FileOutputStream(file)
-                val bytesCopied = (copier.b.invoke(inputStream, outputStream) as Number).toLong()
+                // Both streams are closed once the copy ends, whether it succeeds or throws.
+                val bytesCopied = inputStream.use { outputStream.use { (copier.b.invoke(inputStream, outputStream) as Number).toLong() } }
                 // Copying zero bytes counts as a failure. By this point FileOutputStream has
                 // already created or truncated the file.
                 if (bytesCopied == 0L) {

@@ -521,13 +521,13 @@ class MultiSuspendLambda(
                                             if (overlap != otherBounds) {
                                                 val interrupted = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                                 var i = vector.size - 1
-                                                if (i <= index) {
+                                                if (index <= i) {
                                                     while (true) {
-                                                        (vector.items[index] as ViewRequest).continuation.cancel(interrupted)
+                                                        (vector.items[i] as ViewRequest).continuation.cancel(interrupted)
                                                         if (i == index) {
                                                             break
                                                         }
-                                                        i++
+                                                        i--
                                                     }
                                                 }
                                             }

@@ -12,6 +12,7 @@ import app.jwt.isExpired
 import app.logging.Logger
 import app.network.HttpStatusException
 import app.util.JwtDecoder
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withTimeout
@@ -99,18 +100,19 @@ internal class RetryingTokenProvider(
                 mutex.lock()
                 try {
                     try {
+                        // Each attempt counts, failed or not, and this count bounds the loop above.
+                        retryCount++
                         // The configured timeout is converted to milliseconds, so 5 seconds gives
                         // 5000.
                         val backoff = max.timeUnit.toMillis(max.timeout)
                         val newJwt = withTimeout(backoff) { api.fetchNewJwt(e) }
                         api.updateJwt(newJwt)
                         Logger.level
-                        // Only a successful refresh counts, and this count bounds the loop above.
-                        retryCount++
                     } catch (ex: Exception) {
-                        // Cancellation is rethrown so the coroutine still stops. Other failures
-                        // are logged and the token is checked again.
-                        if (ex is CancellationException) throw ex
+                        // Cancellation is rethrown so the coroutine still stops. Other failures,
+                        // a fetch that outlasts the timeout among them, are logged and the token
+                        // is checked again.
+                        if (ex is CancellationException && ex !is TimeoutCancellationException) throw ex
                         Logger.level
                     }
                 } finally {
@@ -136,6 +138,8 @@ internal class RetryingTokenProvider(
                 retryCount = 0
             } catch (ex: Exception) {
                 if (ex is CancellationException) throw ex
+                // A failed task counts too, so a token the server keeps refusing ends the loop.
+                retryCount++
                 if (retryCount >= max.maxRetries) {
                     Logger.level
                     throw ex

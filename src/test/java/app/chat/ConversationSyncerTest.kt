@@ -209,6 +209,10 @@ class ConversationSyncerTest {
         val localName = file.nameWithoutExtension + "_" + uploaded.message.id + "_" + conversation.id + ".pdf"
         val saved = File(fixture.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), localName).apply { writeText("%PDF") }
         assertEquals(OpenAttachmentFromFile(saved, conversation.id), fixture.process(DownloadAttachmentAction(conversation.id, uploaded.message)))
+        // A URL whose last segment has no extension keeps the file name's.
+        val terms = message(FileContent(backend.baseUrl + "files/terms", "Terms.pdf"), "l2")
+        val kept = File(saved.parentFile, "Terms_" + terms.id + "_" + conversation.id + ".pdf").apply { writeText("%PDF") }
+        assertEquals(OpenAttachmentFromFile(kept, conversation.id), fixture.process(DownloadAttachmentAction(conversation.id, terms)))
         // Other content has nothing to download.
         assertSame(NoEffect, fixture.process(DownloadAttachmentAction(conversation.id, message(TextContent("no file")))))
     }

@@ -183,7 +183,12 @@ class MultiSuspendLambdaTest {
                 .map { launch(start = CoroutineStart.UNDISPATCHED) { bring(it).invoke(null) } }
             assertEquals(listOf(Bounds(0, 50, 100, 200), Bounds(10, 60, 90, 150)), node.requests.vector.items.map { (it as ViewRequest).bounds() })
             assertTrue(node.isAnimating)
-            jobs.forEach { it.cancel() }
+            // A newer request that holds the newest one and partly overlaps the oldest interrupts both.
+            val newer = launch(start = CoroutineStart.UNDISPATCHED) { bring(Bounds(5, 55, 95, 250)).invoke(null) }
+            assertEquals(listOf(Bounds(5, 55, 95, 250)), node.requests.vector.items.map { (it as ViewRequest).bounds() })
+            yield()
+            assertTrue(jobs.all { it.isCancelled })
+            newer.cancel()
         }
         assertEquals(0, node.requests.vector.size)
     }

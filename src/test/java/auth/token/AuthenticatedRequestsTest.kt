@@ -18,8 +18,12 @@ import app.lorlavex.store.ConversationUpdated
 import app.lorlavex.store.FailureResult
 import app.lorlavex.store.SuccessResult
 import app.processing.ActionExecutor
+import java.io.IOException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,6 +74,27 @@ class AuthenticatedRequestsTest {
             assertTrue(result is RefreshConversationResult)
             assertEquals(2, calls)
         }
+    }
+
+    @Test
+    fun aJwtThatCannotBeRenewedEndsTheRequestAsRevoked() {
+        val tokens = provider(backend.issueJwt("ext-1", 1000))
+        // The host hands out no token: the first request fails at once, the second outlasts the 5 s timeout.
+        fixture.onJwt = { cause -> fixture.jwtCauses.add(cause); if (fixture.jwtCauses.size == 1) throw IOException("offline") else awaitCancellation() }
+        val result = runBlocking { withTimeout(20_000) { fixture.scope.async { tokens.executeWithAuth(refresh) }.await() } }
+        assertEquals(401, (((result as UserAccessRevoked).result as FailureResult).cause as RequestFailedException).statusCode)
+        assertEquals(2, fixture.jwtCauses.size)
+    }
+
+    @Test
+    fun aRequestTheBackendKeepsRefusingIsRetriedUpToTheLimit() {
+        val tokens = provider(backend.issueJwt("ext-1", future))
+        var calls = 0
+        val refused = runCatching {
+            runBlocking { withTimeout(10_000) { fixture.scope.async { tokens.executeWithAuth { calls++; throw RequestFailedException(401) } }.await() } }
+        }.exceptionOrNull()
+        assertEquals(401, (refused as RequestFailedException).statusCode)
+        assertEquals(3, calls)
     }
 
     @Test

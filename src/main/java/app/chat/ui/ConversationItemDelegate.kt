@@ -78,8 +78,7 @@ internal fun bindRow(row: View, author: TextView, avatar: AvatarImageView, conte
     author.visibility = if (inbound && first) View.VISIBLE else View.GONE
     avatar.visibility = if (!inbound) View.GONE else if (last && entry.avatarUrl != null) View.VISIBLE else View.INVISIBLE
     entry.avatarUrl?.takeIf { inbound && last }?.let { url -> avatar.render { AvatarImageState(Uri.parse(url)) } }
-    // ReceiptStatusMapper shows an inbound receipt as failed on its last argument, so a row gives false.
-    receipt.render(ReceiptStatusMapper(theme, entry, inbound, entry.direction, entry.status, false))
+    receipt.render(ReceiptStatusMapper(theme, entry, inbound, entry.direction, entry.status, last))
     if (!last) receipt.visibility = View.GONE
 }
 

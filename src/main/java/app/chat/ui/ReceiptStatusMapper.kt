@@ -52,13 +52,11 @@ class ReceiptStatusMapper(
         receiptViewRendering =
             when {
                 // This branch must stay before the plain INBOUND branch, because both match
-                // INBOUND. An inbound receipt shows as failed when its status is failed or error,
-                // or when isLastInGroup is true.
+                // INBOUND. An inbound receipt shows as failed when its status is failed or error.
                 direction === MessageDirection.INBOUND &&
                         (
                             deliveryState is FailedStatus ||
-                                    deliveryState is ErrorStatus ||
-                                    isLastInGroup
+                                    deliveryState is ErrorStatus
                             ) ->
                     ReceiptModel(
                         styleApplied.copy(

@@ -76,6 +76,8 @@ class MessageCellsTest {
         val texts = listOf(0, 9, 10, 11).map { (rows[it].itemView as TextView).text.toString() }
         assertEquals(listOf("New messages", "Loading earlier messages…", "Couldn't load earlier messages. Tap to retry.", "Ann is typing…"), texts)
         assertEquals(listOf("Hi", "This message can't be shown."), listOf(1, 2).map { (cell(it) as TextCellView).text.toString() })
+        // A delivered message of the business, last of its run, shows no failure.
+        assertEquals(receipt.ReceiptStatus.INBOUND, rows[1].itemView.findViewById<zendesk.ui.android.conversation.receipt.MessageReceiptView>(zendesk.ui.android.R.id.chat_message_receipt)!!.rendering.state.receiptStatus)
         assertEquals(Uri.parse("https://a/p.png"), (cell(3) as ImageCellView).rendering.state.url)
         assertEquals(listOf("T.pdf", "1.95 kB"), listOf(zendesk.ui.android.R.id.file_name, zendesk.ui.android.R.id.file_size).map { cell(4).findViewById<TextView>(it)!!.text.toString() })
         assertEquals(2, (cell(5) as CarouselCellView).state.cellData.size)

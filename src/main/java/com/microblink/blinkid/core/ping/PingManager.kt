@@ -30,17 +30,20 @@ internal class PingManager(context: Context) {
         private var instance: PingManager? = null
         private var activeCount: Int = 0
 
+        // Both take the companion's lock, so each caller is counted once it holds a manager, and a
+        // release can't tear it down between the read and the count.
+        @Synchronized
         fun getInstance(context: Context): PingManager {
-            // instance is @Volatile, so the unlocked read sees a fully built manager; the second
-            // check under the lock stops two first callers from each creating one.
-            return instance ?: synchronized(this) {
+            // The second check under the lock stops two first callers from each creating one.
+            return (instance ?: synchronized(this) {
                 instance ?: PingManager(context).also { instance = it }
-            }
+            }).also { activeCount++ }
         }
+        @Synchronized
         fun release() {
             activeCount--
-            if (activeCount < 0) {
-                // Teardown happens only once activeCount drops below zero. A close failure is
+            if (activeCount <= 0) {
+                // Teardown happens once the last caller has released. A close failure is
                 // swallowed so the cache is still cleared and instance reset, and the next
                 // getInstance builds a fresh manager.
                 synchronized(this) {
