@@ -101,7 +101,8 @@ class MessageLogHelpersTest {
             fun touch(action: Int, y: Int) = log.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, y.toFloat(), 0))
             (0..20).forEach { touch(if (it == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, it * 100) }
             touch(MotionEvent.ACTION_UP, 2000)
-            awaitTrue { shown() == texts.takeLast(20) }
+            // The older page shows above, in order; the fling after the drag may load the one before it too.
+            awaitTrue { shown().size >= 20 && shown() == texts.takeLast(shown().size) }
         } finally {
             closeClient(backend)
         }
