@@ -109,7 +109,7 @@ internal class ConversationExtensionViewModel(
                 }
             }
             is ActionType.UpdateToolbar -> {
-                if (action.toolbarType != uiState.value.toolbarType) {
+                if (action.toolbarType != state.value.toolbarType) {
                     state.update {
                         it.copy(toolbarType = action.toolbarType)
                     }
@@ -118,7 +118,7 @@ internal class ConversationExtensionViewModel(
             // Reloads through LoadUrl with the same URL, so history is not pushed.
             ActionType.Reload -> {
                 handleAction(
-                    ActionType.LoadUrl(uiState.value.url)
+                    ActionType.LoadUrl(state.value.url)
                 )
             }
             is ActionType.UpdateTitle -> {

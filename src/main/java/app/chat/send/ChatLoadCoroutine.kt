@@ -25,12 +25,12 @@ class ChatLoadCoroutine(
             1 ->
             {
                 viewModel.startConversation(isLoading = false)
-                // After a failed start with a conversation present, the conversation is synced
-                // starting from the received time of its first message.
+                // After a failed start with a conversation that has messages, the conversation is
+                // synced starting from the received time of its first message.
                 if (viewModel.uiState.value.status == ConnectionStatus.FAILED)
                 {
                     with(viewModel.uiState.value) {
-                        if (conversation != null)
+                        if (conversation != null && conversation.messages.isNotEmpty())
                         {
                             viewModel.syncConversation(LoadMoreMessages(conversation.id, conversation.messages.first().received.time / 1000.0))
                         }

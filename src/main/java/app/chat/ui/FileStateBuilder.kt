@@ -5,11 +5,11 @@ import app.messaging.MessageItem
 import app.color.ResultHelper
 import app.errors.ExceptionFactory
 import android.net.Uri
-import app.conversation.model.DeliveredMessage
+import app.conversation.model.ErrorStatus
 import app.conversation.model.FailedMessage
 import app.conversation.model.FileInfo
 import app.conversation.model.PendingMessage
-import app.conversation.model.ReadMessage
+import app.conversation.model.ReadStatus
 import app.conversation.model.SentMessage
 import com.bumptech.glide.f_2
 import file.view.FileState
@@ -46,16 +46,16 @@ internal class FileStateBuilder(
         val messageStatus = message.status
 
         // Inbound takes outboundColor unchanged. Otherwise pending halves defaultColor's alpha,
-        // sent and delivered keep defaultColor, failed and read halve mediaColor's, and any other
-        // status throws.
+        // sent and read keep defaultColor, failed and refused (error) halve mediaColor's, and any
+        // other status throws.
         var textColor =
             if (message.direction === MessageDirection.INBOUND) {
                 outboundColor
             } else if (messageStatus is PendingMessage) {
                 ResultHelper.withAlpha(defaultColor, 0.5f)
-            } else if (messageStatus is SentMessage || messageStatus is DeliveredMessage) {
+            } else if (messageStatus is SentMessage || messageStatus is ReadStatus) {
                 defaultColor
-            } else if (messageStatus is FailedMessage || messageStatus is ReadMessage) {
+            } else if (messageStatus is FailedMessage || messageStatus is ErrorStatus) {
                 ResultHelper.withAlpha(mediaColor, 0.5f)
             } else {
                 throw ExceptionFactory(22)

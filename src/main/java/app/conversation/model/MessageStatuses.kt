@@ -19,9 +19,5 @@ class ErrorStatus : MessageStatus(MessageStatusType.ERROR)
 @SerialName("failed")
 class FailedStatus : MessageStatus(MessageStatusType.FAILED)
 
-// The file and image cells name the statuses otherwise. FileStateBuilder fades its ReadMessage with
-// FailedMessage, as the text and receipt mappers fail ErrorStatus with FailedStatus: its "read" is the
-// refusal, and its DeliveredMessage the read status.
-typealias DeliveredMessage = ReadStatus
-typealias ReadMessage = ErrorStatus
+// Several cells name the failed status FailedMessage.
 typealias FailedMessage = FailedStatus

@@ -14,6 +14,8 @@ import app.lorlavex.store.PostbackFailure
 import app.lorlavex.store.UserAccessRevokedEvent
 import app.ui.LoadMoreStatus
 import app.ui.LocalUri
+import backend.MessagingBackend
+import client.Client
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.closeClient
+import zendesk.messaging.android.internal.messagingscreen.MessagingActivityTest.Companion.openConversation
 
 @RunWith(RobolectricTestRunner::class)
 class ConversationViewModelTest {
@@ -100,6 +104,23 @@ class ConversationViewModelTest {
         assertFalse(vm.userAccessRevoked)
         assertEquals(ConnectionStatus.Connected, vm.uiStateFlow.value.state)
         awaitTrue { vm.uiStateFlow.value.status == ConversationScreenStatus.SUCCESS }
+    }
+
+    @Test
+    fun aReloadAfterAnEmptyConversationIsRemovedLeavesTheScreenFailed() {
+        val backend = MessagingBackend().apply { start() }
+        try {
+            val (_, fragment, id) = openConversation(backend)
+            val vm = fragment.conversationViewModel
+            awaitTrue { vm.uiStateFlow.value.connectionStatus == DisconnectReason.CONNECTED_REALTIME }
+            backend.removeConversation(id)
+            awaitTrue { runBlocking { Client.instance!!.extras.api!!.getConversations() }!!.conversations.none { it.id == id } }
+            // The reload a returning realtime connection starts (ChatStateCollector kind 1) can't fetch it.
+            runBlocking { ChatLoadCoroutine(vm, 1).run() }
+            assertEquals(ConversationScreenStatus.FAILED, vm.uiStateFlow.value.status)
+        } finally {
+            closeClient(backend)
+        }
     }
 
     @Test
