@@ -16,6 +16,7 @@ import app.ui.LoadMoreStatus
 import app.ui.LocalUri
 import backend.MessagingBackend
 import client.Client
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,9 +116,12 @@ class ConversationViewModelTest {
             awaitTrue { vm.uiStateFlow.value.connectionStatus == DisconnectReason.CONNECTED_REALTIME }
             backend.removeConversation(id)
             awaitTrue { runBlocking { Client.instance!!.extras.api!!.getConversations() }!!.conversations.none { it.id == id } }
-            // The reload a returning realtime connection starts (ChatStateCollector kind 1) can't fetch it.
-            runBlocking { ChatLoadCoroutine(vm, 1).run() }
-            assertEquals(ConversationScreenStatus.FAILED, vm.uiStateFlow.value.status)
+            // The realtime connection comes back: its reload (ChatStateCollector kind 1) can't fetch the conversation.
+            val status = Client.instance!!.extras.session!!.stateFlow as MutableStateFlow<DisconnectReason>
+            status.value = DisconnectReason.DISCONNECTED
+            status.value = DisconnectReason.CONNECTED_REALTIME
+            awaitTrue { vm.uiStateFlow.value.status == ConversationScreenStatus.FAILED && vm.loadJob!!.isCompleted }
+            assertFalse(vm.loadJob!!.isCancelled)
         } finally {
             closeClient(backend)
         }
