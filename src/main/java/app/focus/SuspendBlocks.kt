@@ -203,7 +203,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
     private suspend fun handleBlock4(): Any? {
         val viewModel = first as ConversationViewModel
         val conversationId = viewModel.awaitConversationId()
-        val chatState = viewModel.chatState
+        val chatState = viewModel.typingActivity
         val scope = chatState.scope
         scope.launch { SuspendBlocks(11, chatState, conversationId).invoke(this) }
         scope.launch { ScreenBlocks(chatState, conversationId, 2).invoke(this) }

@@ -42,7 +42,7 @@ class ChatLoadCoroutine(
             3 ->
                 viewModel.uiStateFlow.collect(ChatStateCollector(viewModel, 2))
             4 ->
-                viewModel.emptyStateFlow.collect(ForwardingCollector(ChatStateCollector(viewModel, 3), 1))
+                viewModel.participantsFlow.collect(ForwardingCollector(ChatStateCollector(viewModel, 3), 1))
             5 ->
                 viewModel.conversationTypingEvents.flow.collect(ChatStateCollector(viewModel, 4))
             6 ->
@@ -50,7 +50,7 @@ class ChatLoadCoroutine(
             7 ->
                 repository.conversationApi.refreshToken()
             8 ->
-                viewModel.sharedFlow.send(ConversationEvent.Refresh)
+                viewModel.eventChannel.send(ConversationEvent.Refresh)
             else ->
                 repository.conversationApi.refreshToken()
         }

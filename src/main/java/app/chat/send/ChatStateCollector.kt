@@ -83,7 +83,7 @@ class ChatStateCollector(
 
                 // Senders on the business channel become BUSINESS participants and every other
                 // sender becomes USER. A state with no conversation yields an empty list.
-                viewModel.emptyStateFlow.update {
+                viewModel.participantsFlow.update {
                     state.conversation?.messages?.map {
                         MessageParticipant(
                                 userId = it.id,

@@ -59,5 +59,5 @@ data class ConversationViewed(val conversationId: String, val clientId: String?)
 
 /** R8's merged fragment block; kind 0 waits for the fragment's conversation to load. */
 class FragmentBlocks(private val fragment: ConversationFragment, private val kind: Int) {
-    suspend fun invoke(scope: CoroutineScope) = fragment.conversationViewModel.pizzaUIState()
+    suspend fun invoke(scope: CoroutineScope) = fragment.conversationViewModel.awaitLoadedState()
 }

@@ -118,7 +118,7 @@ class ConversationFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch { conversationViewModel.screenEffects.receiveAsFlow().collect(ChatEventCollector(0, this@ConversationFragment)) }
         // The view model's one-time events (the first load, a refresh) are taken here, so their sends
         // complete; the screen renders from the state alone.
-        viewLifecycleOwner.lifecycleScope.launch { conversationViewModel.sharedFlow2.collect {} }
+        viewLifecycleOwner.lifecycleScope.launch { conversationViewModel.events.collect {} }
         viewLifecycleOwner.lifecycleScope.launch { SuspendBlocks(3, null, this@ConversationFragment).invoke(this) }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             lifecycleScope.launch { SuspendBlocks(2, this@ConversationFragment, requireActivity()).invoke(this) }

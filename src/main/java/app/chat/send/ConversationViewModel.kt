@@ -91,8 +91,8 @@ class ConversationViewModel(
      * Default capacity is rendezvous, so send suspends until a collector takes the event, and
      * receiveAsFlow hands each event to only one collector.
      */
-    val sharedFlow = Channel<ConversationEvent>()
-    val sharedFlow2 = merge(sharedFlow.receiveAsFlow(), waitTimeBannerService.conversationEvents)
+    val eventChannel = Channel<ConversationEvent>()
+    val events = merge(eventChannel.receiveAsFlow(), waitTimeBannerService.conversationEvents)
     var conversationId: String? =
         savedStateHandle.getLiveData<String>("ConversationFragment.ARG_CONVERSATION_ID").value
     val notificationId: Int? = savedStateHandle.getLiveData<Int>("NOTIFICATION_ID").value
@@ -121,7 +121,7 @@ class ConversationViewModel(
 
     var loadJob: Job? = null
 
-    val emptyStateFlow = MutableStateFlow<List<Any?>>(emptyList())
+    val participantsFlow = MutableStateFlow<List<Any?>>(emptyList())
 
     /**
      * Reads uiState only when an event arrives, and it is registered in init after uiState is
@@ -176,11 +176,11 @@ class ConversationViewModel(
         }
 
         // Referral data for a proactive notification is only sent once.
-        val notifId = if (hasSentProactiveReferralData) null else notificationId
+        val referralNotificationId = if (hasSentProactiveReferralData) null else notificationId
         // These repository fields are set before setLoading launches the first load, so that load
         // sees them.
         conversationScreenRepository.proactiveNotificationInfo.notificationId = notificationId
-        conversationScreenRepository.proactiveNotificationInfo.referralNotificationId = notifId
+        conversationScreenRepository.proactiveNotificationInfo.referralNotificationId = referralNotificationId
         conversationScreenRepository.userAccessRevoked = userAccessRevoked
 
         //register listener
@@ -290,7 +290,7 @@ class ConversationViewModel(
             // never emits ConversationLoadedEvent. On the rendezvous channel, this send waits
             // until the UI is collecting.
             if (isLoading) {
-                sharedFlow.send(ConversationLoadedEvent)
+                eventChannel.send(ConversationLoadedEvent)
             }
         } catch (e: Throwable) {
             uiState.update { it.copy(blockChatInput = true, status = ConversationScreenStatus.FAILED) }
@@ -406,7 +406,7 @@ class ConversationViewModel(
      * Returns at once if state is already SUCCESS, because a StateFlow replays its current value.
      * Otherwise it suspends until a load succeeds, which may be never if loads keep failing.
      */
-    suspend fun pizzaUIState(): ChatState {
+    suspend fun awaitLoadedState(): ChatState {
         return uiState.filter { it.status == ConversationScreenStatus.SUCCESS }.first()
     }
 
@@ -440,8 +440,8 @@ class ConversationViewModel(
                 }
             }
             // Typing requests go to the typing pipeline's actions (SuspendBlocks kind 10).
-            is StartTyping -> viewModelScope.launch { SuspendBlocks(10, StartTypingRequest(action.conversationId), chatState).invoke(this) }
-            is StopTyping -> viewModelScope.launch { SuspendBlocks(10, StopTypingRequest(action.conversationId), chatState).invoke(this) }
+            is StartTyping -> viewModelScope.launch { SuspendBlocks(10, StartTypingRequest(action.conversationId), typingActivity).invoke(this) }
+            is StopTyping -> viewModelScope.launch { SuspendBlocks(10, StopTypingRequest(action.conversationId), typingActivity).invoke(this) }
             is MarkAsRead -> {
                 sdkCoroutineScope.launch {
                     // Uses the loaded conversationId, not one from the action. Before the first
@@ -605,15 +605,15 @@ class ConversationViewModel(
     /** The one-time effects the screen carries out (open an extension, open a file). */
     val screenEffects = Channel<ConversationScreenEffect>(Channel.BUFFERED)
 
-    /** The state with [conversation] put in and its log rebuilt, keeping the postback states [features]. */
-    fun getConversationFeatures(
+    /** The state with [conversation] put in and its log rebuilt, keeping the postback states [postbackStatuses]. */
+    fun withConversation(
         state: ChatState,
         conversation: Conversation,
         conversationId: String?,
         isPresenceClient: Boolean,
-        features: ImmutableMap<String, PostbackStatus>,
+        postbackStatuses: ImmutableMap<String, PostbackStatus>,
     ): ChatState = updateConversationState(
-        state, conversation, state.currentUserId, state.composerText, null, state.showDefaultHeader, features,
+        state, conversation, state.currentUserId, state.composerText, null, state.showDefaultHeader, postbackStatuses,
     ).copy(isPresenceClient = isPresenceClient)
 
     /** Loads the page of messages before the oldest one shown. */
@@ -623,7 +623,7 @@ class ConversationViewModel(
         syncConversation(LoadMoreMessages(conversation.id, oldest.received.time / 1000.0))
     }
 
-    suspend fun logMessageSendEvent(size: FileSize, event: OpenWebViewMessageReceived) {
+    suspend fun logWebViewOpened(size: FileSize, event: OpenWebViewMessageReceived) {
         analyticsProcessor.record(WebViewOpened(event.conversationId, size.name))
     }
 
@@ -647,7 +647,7 @@ class ConversationViewModel(
     suspend fun awaitConversationId(): String = uiStateFlow.mapNotNull { it.conversationId }.first()
 
     /** The open conversation's typing pipeline. */
-    val chatState = ConversationActivity(viewModelScope, conversationTypingEvents, conversationScreenRepository)
+    val typingActivity = ConversationActivity(viewModelScope, conversationTypingEvents, conversationScreenRepository)
 
     /** Where new messages start, per conversation. */
     val conversationCache get() = newMessagesDividerHandler

@@ -10,7 +10,7 @@ import app.chat.listener.MessagingEventDispatcher
 import app.chat.typing.FeedbackStatus
 import app.chat.typing.TypingIndicatorNone
 import app.chat.typing.TypingIndicatorText
-import app.chat.extension.FileSize as ImageViewerLaunchAction
+import app.chat.extension.FileSize
 import app.lorlavex.LorlaVexEventListener
 import app.chat.webview.ReplyType
 import app.client.Messenger
@@ -139,12 +139,12 @@ class EventHandler(val kind: Int, val target: Any?) : LorlaVexEventListener {
                             }
 
                             state.update { uiState ->
-                                vm.getConversationFeatures(
+                                vm.withConversation(
                                     uiState,
                                     conversation,
                                     uiState.conversationId,
                                     isPresenceClient = uiState.isPresenceClient,
-                                    features = io.sentry.config.a_2.y(com.bumptech.glide.d_2.e(com.bumptech.glide.d_2.j())),
+                                    postbackStatuses = io.sentry.config.a_2.y(com.bumptech.glide.d_2.e(com.bumptech.glide.d_2.j())),
                                 )
                             }
 
@@ -158,8 +158,8 @@ class EventHandler(val kind: Int, val target: Any?) : LorlaVexEventListener {
                         }
                     } else if (event is OpenWebViewMessageReceived) {
                         // valueOf throws IllegalArgumentException if the size name has no
-                        // ImageViewerLaunchAction constant of the same name.
-                        val deeplink = ImageViewerLaunchAction.valueOf(event.size.name)
+                        // FileSize constant of the same name.
+                        val size = FileSize.valueOf(event.size.name)
                         val source = event.source.value
                         val eventType = ReplyType.f(source)
 
@@ -167,12 +167,12 @@ class EventHandler(val kind: Int, val target: Any?) : LorlaVexEventListener {
                         // reply type.
                         if (eventType != ReplyType.SURVEY) {
                             vm.viewModelScope.launch {
-                                vm.logMessageSendEvent(deeplink, event)
+                                vm.logWebViewOpened(size, event)
                             }
                         }
 
                         vm.viewModelScope.launch {
-                            vm.openWebView(event, deeplink, eventType)
+                            vm.openWebView(event, size, eventType)
                         }
                     } else if (event is MessageReceived) {
                         val conversationId = event.conversationId

@@ -55,7 +55,7 @@ class ConversationViewModelTest {
         assertEquals(listOf("Welcome"), vm.texts())
         assertEquals(vm.uiStateFlow.value.headerTitle, vm.uiStateFlow.value.greetingText)
         assertTrue(client!!.hostEvents.first() is app.events.ConversationOpened)
-        assertEquals(vm.uiStateFlow.value, runBlocking { vm.pizzaUIState() })
+        assertEquals(vm.uiStateFlow.value, runBlocking { vm.awaitLoadedState() })
         vm.handleEvent(SendTextMessage("Hi", id))
         awaitTrue { vm.texts() == listOf("Welcome", "Hi") }
         vm.handleEvent(SendReply("Yes", id))
