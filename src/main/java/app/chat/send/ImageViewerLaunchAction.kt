@@ -43,11 +43,11 @@ internal /* synthetic */ class ImageViewerLaunchAction private constructor(
 
     override fun invoke(): Any? = when (kind) {
         0 -> run {
-            val sourceType = firstArg as AttachmentType
+            val attachmentType = firstArg as AttachmentType
             val conversationFragment = secondArg as ConversationFragment
             val url = thirdArg as String
-            val size = fourthArg as SourceType
-            when (sourceType) {
+            val sourceType = fourthArg as SourceType
+            when (attachmentType) {
                 // Images open in the in-app viewer with the url and the private flag as extras.
                 // Every other type is opened in the background instead.
                 AttachmentType.IMAGE -> {
@@ -63,7 +63,7 @@ internal /* synthetic */ class ImageViewerLaunchAction private constructor(
                     conversationFragment.startActivity(intent)
                 }
                 else -> conversationFragment.lifecycleScope.launch(
-                    block = AttachmentOpenTask(conversationFragment, url, size, null, 3)
+                    block = AttachmentOpenTask(conversationFragment, url, sourceType, null, 3)
                 )
             }
             Unit
