@@ -521,7 +521,7 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
                     true,
                 )
             }
-            9 -> (target as MessageLogView).S0 = true
+            9 -> (target as MessageLogView).hasSeenLatest = true
             10 -> return (target as CameraFactory).provider.get()
             11 -> return (target as SessionHolder).session.run {
                 // A null pending counts as true through != false. Otherwise the pending entry

@@ -361,8 +361,8 @@ class MultiTask(val taskId: Int, val owner: Any?, val argument: Any?) : () -> An
                 val logView = owner as MessageLogView
                 val items = argument as List<*>
                 // Passes the last index, which is -1 for an empty list.
-                logView.q(items.size - 1, true)
-                logView.O0.onClose.invoke()
+                logView.scrollToEntry(items.size - 1, true)
+                logView.rendering.onClose.invoke()
             }
 
             18 -> {

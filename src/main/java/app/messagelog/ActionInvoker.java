@@ -50,8 +50,8 @@ public final class ActionInvoker implements Function0 {
                     MessageLogView messageLogView = (MessageLogView) target;
                     int src = this.src;
                     int ignored = MessageLogView.U0;
-                    messageLogView.q(src, true);
-                    messageLogView.S0 = true;
+                    messageLogView.scrollToEntry(src, true);
+                    messageLogView.hasSeenLatest = true;
                     return A_2.a;
                 }
             case 1:

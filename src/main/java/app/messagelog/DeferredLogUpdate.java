@@ -26,9 +26,9 @@ public final class DeferredLogUpdate implements Runnable {
                     MessageLogView messageLogView = this.messageLogView;
                     // m runs outside the try, so its exceptions reach the looper; only failures in
                     // n are caught.
-                    MessageLogView.m(messageLogView);
+                    MessageLogView.hideNewMessagesIndicator(messageLogView);
                     try {
-                        MessageLogView.n(messageLogView, messageLogView.O0.messageLogState.messages);
+                        MessageLogView.updateNewMessagesIndicator(messageLogView, messageLogView.rendering.messageLogState.messages);
                     } catch (Exception e) {
                         // getCause() is null when the exception has no cause, so the message then
                         // ends in "null". The exception itself is never logged.
@@ -42,7 +42,7 @@ public final class DeferredLogUpdate implements Runnable {
             case 1:
                 try {
                     MessageLogView messageLogView = this.messageLogView;
-                    MessageLogView.o(messageLogView, messageLogView.O0.messageLogState.messages);
+                    MessageLogView.updateSeeLatestBanner(messageLogView, messageLogView.rendering.messageLogState.messages);
                 } catch (Exception e) {
                     String msg = "SeeLatestView error: " + e.getCause();
                     Log.d("MessageLogView", msg);
@@ -52,9 +52,9 @@ public final class DeferredLogUpdate implements Runnable {
             default:
                 {
                     MessageLogView messageLogView = this.messageLogView;
-                    MessageLogView.m(messageLogView);
+                    MessageLogView.hideNewMessagesIndicator(messageLogView);
                     try {
-                        MessageLogView.n(messageLogView, messageLogView.O0.messageLogState.messages);
+                        MessageLogView.updateNewMessagesIndicator(messageLogView, messageLogView.rendering.messageLogState.messages);
                     } catch (Exception e) {
                         String msg = "NewMessageView error: " + e.getCause();
                         Log.d("MessageLogView", msg);

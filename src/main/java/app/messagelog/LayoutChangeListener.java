@@ -26,10 +26,10 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     // layout, no update is scheduled later either.
                     view.removeOnLayoutChangeListener(this);
                     MessageLogView messageLogView = this.view;
-                    if (!messageLogView.O0.messageLogState.messages.isEmpty()) {
-                        // The 1500 ms delay is posted through K0. Kinds 0 and 2 post
+                    if (!messageLogView.rendering.messageLogState.messages.isEmpty()) {
+                        // The 1500 ms delay is posted through recyclerView. Kinds 0 and 2 post
                         // DeferredLogUpdate kinds whose branches run the same code.
-                        messageLogView.K0.postDelayed(new DeferredLogUpdate(messageLogView, 0), 1500L);
+                        messageLogView.recyclerView.postDelayed(new DeferredLogUpdate(messageLogView, 0), 1500L);
                     }
                     return;
                 }
@@ -37,11 +37,11 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 {
                     view.removeOnLayoutChangeListener(this);
                     MessageLogView messageLogView = this.view;
-                    MessageLogState state = messageLogView.O0.messageLogState;
+                    MessageLogState state = messageLogView.rendering.messageLogState;
                     // Kind 1 also requires showSeeLatest; either condition being false means no
                     // update is scheduled for the rest of the listener's life.
                     if (state.showSeeLatest && !state.messages.isEmpty()) {
-                        messageLogView.K0.postDelayed(new DeferredLogUpdate(messageLogView, 1), 1500L);
+                        messageLogView.recyclerView.postDelayed(new DeferredLogUpdate(messageLogView, 1), 1500L);
                     }
                     return;
                 }
@@ -50,8 +50,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 {
                     view.removeOnLayoutChangeListener(this);
                     MessageLogView messageLogView = this.view;
-                    if (!messageLogView.O0.messageLogState.messages.isEmpty()) {
-                        messageLogView.K0.postDelayed(new DeferredLogUpdate(messageLogView, 2), 1500L);
+                    if (!messageLogView.rendering.messageLogState.messages.isEmpty()) {
+                        messageLogView.recyclerView.postDelayed(new DeferredLogUpdate(messageLogView, 2), 1500L);
                     }
                     return;
                 }

@@ -26,7 +26,7 @@ public final class MessageLogEdgeEffectFactory extends Q_2 {
         EdgeEffect edgeEffect = new EdgeEffect(view.getContext());
         // The color is read at creation time, so theme changes apply only to effects created
         // afterwards.
-        edgeEffect.setColor(messageLogView.O0.messageLogState.theme.edgeEffectColor);
+        edgeEffect.setColor(messageLogView.rendering.messageLogState.theme.edgeEffectColor);
         return edgeEffect;
     }
 }

@@ -113,19 +113,19 @@ public final class MessageLogScrollListener extends Y_2 {
             case 0:
                 {
                     MessageLogView logView = (MessageLogView) messageLogView;
-                    ButtonBannerView banner = logView.L0;
-                    LinearLayoutManager manager = logView.P0;
+                    ButtonBannerView banner = logView.seeLatestBanner;
+                    LinearLayoutManager manager = logView.linearLayoutManager;
                     // Scroll deltas that arrive while the tracked state is idle are ignored
                     // completely.
                     if (((AtomicInteger) scrollState).get() != 0) {
-                        logView.Q0.getAndAdd(dy);
-                        logView.O0.onLoadMore.invoke(manager.findFirstCompletelyVisibleItemPosition() == 0);
-                        MessageLogView.m(logView);
+                        logView.scrolledDistance.getAndAdd(dy);
+                        logView.rendering.onLoadMore.invoke(manager.findFirstCompletelyVisibleItemPosition() == 0);
+                        MessageLogView.hideNewMessagesIndicator(logView);
                         // 0 is View.VISIBLE, so the banner action runs only while the banner is
                         // showing.
-                        if (logView.T0.get() == manager.findFirstVisibleItemPosition() && banner.getVisibility() == 0) {
+                        if (logView.firstNewEntryPosition.get() == manager.findFirstVisibleItemPosition() && banner.getVisibility() == 0) {
                             banner.a(new MessageLogViewAction(logView, 4));
-                            logView.S0 = true;
+                            logView.hasSeenLatest = true;
                         }
                     }
                     return;

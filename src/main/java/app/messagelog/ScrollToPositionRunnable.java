@@ -27,7 +27,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        LinearLayoutManager layoutManager = view.P0;
+        LinearLayoutManager layoutManager = view.linearLayoutManager;
         int i = position;
         View itemView = layoutManager.findViewByPosition(i);
         // If no view comes back for the position, the runnable does nothing and there is no
@@ -36,7 +36,7 @@ implements Runnable {
             // A 1000 px tall log and a 200 px item give an offset of 800, so the item's bottom
             // meets the log's bottom.
             int offset = view.getMeasuredHeight() - itemView.getMeasuredHeight();
-            view.P0.scrollToPositionWithOffset(i, offset);
+            view.linearLayoutManager.scrollToPositionWithOffset(i, offset);
         }
     }
 }

@@ -103,7 +103,7 @@ class SwitchTaskTest {
         assertEquals(7, SwitchTask(5, result.ResultProvider { lazy { 7 } })())
         val log = zendesk.messaging.android.internal.conversationscreen.messagelog.MessageLogView(context)
         SwitchTask(9, log)()
-        assertTrue(log.S0)
+        assertTrue(log.hasSeenLatest)
         assertEquals("camera", SwitchTask(10, camera.CameraFactory { "camera" })())
         val builder = config.ConfigWrapper.Builder()
         assertTrue((SwitchTask(12, connection.ProviderHolder { builder })() as config.ConfigWrapper).builder.enabled.not())

@@ -44,7 +44,7 @@ class MessageLogHelpersTest {
     }
 
     private fun layout(top: Boolean = false) {
-        if (top) view.P0.scrollToPositionWithOffset(0, 0)
+        if (top) view.linearLayoutManager.scrollToPositionWithOffset(0, 0)
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 300, 400)
     }
@@ -62,12 +62,12 @@ class MessageLogHelpersTest {
         show(seeLatest = true, entries = messages.drop(1))
         layout()
         idle(1500)
-        assertEquals(View.VISIBLE, view.L0.visibility)
-        view.P0.scrollToPosition(27)
+        assertEquals(View.VISIBLE, view.seeLatestBanner.visibility)
+        view.linearLayoutManager.scrollToPosition(27)
         layout()
         ScrollToPositionRunnable(view, 25, 0).run()
         layout()
-        assertEquals(400, view.P0.findViewByPosition(25)!!.bottom)
+        assertEquals(400, view.linearLayoutManager.findViewByPosition(25)!!.bottom)
     }
 
     @Test
@@ -76,15 +76,15 @@ class MessageLogHelpersTest {
         layout(top = true)
         idle(1500)
         val listener = MessageLogScrollListener(view)
-        listener.b(view.K0, 0, 10)
-        listener.a(view.K0, 1)
-        listener.a(view.K0, 2)
-        view.T0.set(view.P0.findFirstVisibleItemPosition())
-        listener.b(view.K0, 0, 10)
-        listener.a(view.K0, 0)
-        listener.b(view.K0, 0, 10)
-        assertEquals(listOf<Any>(10, listOf(true), View.GONE, true), listOf(view.Q0.get(), scrolls, view.L0.visibility, view.S0))
-        assertEquals(theme.primaryColor, MessageLogEdgeEffectFactory(view).a(view.K0).color)
+        listener.b(view.recyclerView, 0, 10)
+        listener.a(view.recyclerView, 1)
+        listener.a(view.recyclerView, 2)
+        view.firstNewEntryPosition.set(view.linearLayoutManager.findFirstVisibleItemPosition())
+        listener.b(view.recyclerView, 0, 10)
+        listener.a(view.recyclerView, 0)
+        listener.b(view.recyclerView, 0, 10)
+        assertEquals(listOf<Any>(10, listOf(true), View.GONE, true), listOf(view.scrolledDistance.get(), scrolls, view.seeLatestBanner.visibility, view.hasSeenLatest))
+        assertEquals(theme.primaryColor, MessageLogEdgeEffectFactory(view).a(view.recyclerView).color)
     }
 
     @Test
@@ -94,10 +94,10 @@ class MessageLogHelpersTest {
         try {
             val texts = Array(24) { "m$it" }
             val screen = openConversation(backend, *texts, shown = 10).second.conversationView as ConversationScreenView
-            fun shown() = screen.z0.O0.messageLogState.messages.filterIsInstance<MessageLogItem>().map { (it.message.content as TextContent).text }
+            fun shown() = screen.messageLog.rendering.messageLogState.messages.filterIsInstance<MessageLogItem>().map { (it.message.content as TextContent).text }
             assertEquals(texts.takeLast(10), shown())
             // A finger drags the log down, as a user scrolls up to older messages.
-            val log = screen.z0.K0
+            val log = screen.messageLog.recyclerView
             fun touch(action: Int, y: Int) = log.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10f, y.toFloat(), 0))
             (0..20).forEach { touch(if (it == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, it * 100) }
             touch(MotionEvent.ACTION_UP, 2000)
@@ -122,6 +122,6 @@ class MessageLogHelpersTest {
         val host = SurfaceHost().apply { surfaces[4] = "s"; surfaces[5] = "t" }
         ActionInvoker(host, 4, app.surface.SurfaceConfig()).invoke()
         ActionInvoker(3, 0, view).invoke()
-        assertEquals(listOf<Any>(listOf(4), setOf(5), true), listOf(stopped, host.surfaces.keys, view.S0))
+        assertEquals(listOf<Any>(listOf(4), setOf(5), true), listOf(stopped, host.surfaces.keys, view.hasSeenLatest))
     }
 }

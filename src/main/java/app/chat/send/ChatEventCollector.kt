@@ -354,17 +354,17 @@ class ChatEventCollector<T>(
             is T_2 -> {
                 val conversationView = fragment.conversationView
                 if (conversationView is ConversationScreenView) {
-                    val messageLogView = conversationView.z0
+                    val messageLogView = conversationView.messageLog
                     // Index of the last message; with 10 messages it is 9, and with an empty list
                     // it is -1.
-                    val lastMessageIndex = messageLogView.O0.messageLogState.messages.size - 1
-                    messageLogView.P0.scrollToPosition(lastMessageIndex)
+                    val lastMessageIndex = messageLogView.rendering.messageLogState.messages.size - 1
+                    messageLogView.linearLayoutManager.scrollToPosition(lastMessageIndex)
                     messageLogView.post(Ij.d_2(messageLogView, lastMessageIndex, 0))
-                    val listView = messageLogView.K0
+                    val listView = messageLogView.recyclerView
                     // If the list is already laid out, the delayed step runs after 1500 ms, and
                     // only when messages exist; otherwise it waits for the next layout change.
                     if (listView.isLaidOut && !listView.isLayoutRequested) {
-                        if (!messageLogView.O0.messageLogState.messages.isEmpty()) {
+                        if (!messageLogView.rendering.messageLogState.messages.isEmpty()) {
                             listView.postDelayed(Ij.k_2(messageLogView, 2), 1500L)
                         }
                     } else {

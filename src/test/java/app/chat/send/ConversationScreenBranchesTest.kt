@@ -143,7 +143,7 @@ class ConversationScreenBranchesTest {
         assertEquals("Tap to retry", screen.retryError.rendering.state.retryText)
         // Loading older messages asks only when the log wants more.
         @Suppress("UNCHECKED_CAST")
-        (screen.z0.O0.onLoadMore as (Any?) -> Any?)(false)
+        (screen.messageLog.rendering.onLoadMore as (Any?) -> Any?)(false)
     }
 
     @Test

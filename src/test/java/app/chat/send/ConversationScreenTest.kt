@@ -76,9 +76,9 @@ class ConversationScreenTest {
         screen.composer.input.setText("  Where is my refund?  ")
         screen.composer.send.performClick()
         assertEquals("", screen.composer.input.text.toString())
-        fun shown() = screen.z0.O0.messageLogState.messages.filterIsInstance<MessageLogItem>().filter { (it.message.content as TextContent).text == "Where is my refund?" }
+        fun shown() = screen.messageLog.rendering.messageLogState.messages.filterIsInstance<MessageLogItem>().filter { (it.message.content as TextContent).text == "Where is my refund?" }
         awaitTrue { shown().singleOrNull()?.message?.status is FailedStatus }
-        val cell = awaitValue { screen.z0.K0.findViewHolderForAdapterPosition(1)?.itemView?.let { views(it).firstOrNull() } }
+        val cell = awaitValue { screen.messageLog.recyclerView.findViewHolderForAdapterPosition(1)?.itemView?.let { views(it).firstOrNull() } }
         cell.performClick()
         awaitTrue { shown().singleOrNull()?.message?.status is SentMessage }
         assertEquals(1, backend.conversations.getValue(conversationId).messages.count { "\"Where is my refund?\"" in it.toString() })
@@ -93,7 +93,7 @@ class ConversationScreenTest {
     @Test
     fun copiesAMessageToTheClipboard() {
         @Suppress("UNCHECKED_CAST")
-        (screen.z0.O0.onCopyTextAction as (Any?) -> Any?)("Hello")
+        (screen.messageLog.rendering.onCopyTextAction as (Any?) -> Any?)("Hello")
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("Hello", clipboard.primaryClip!!.getItemAt(0).text)
     }

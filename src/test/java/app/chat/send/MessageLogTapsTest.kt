@@ -61,7 +61,7 @@ class MessageLogTapsTest {
     ).map { Json.parseToJsonElement(it).jsonObject })
     private val activity = opened.first
     private val conversationId = opened.third
-    private val log = (opened.second.conversationView as ConversationScreenView).z0.K0
+    private val log = (opened.second.conversationView as ConversationScreenView).messageLog.recyclerView
     private val started get() = awaitValue { shadowOf(activity).nextStartedActivity }
     private val sent get() = backend.conversations.getValue(conversationId).messages.drop(5).map { it.getValue("content").toString() }
 
@@ -208,6 +208,6 @@ class MessageLogTapsTest {
         activity.finish()
         val again = Robolectric.buildActivity(MessagingActivity::class.java, activity.intent).setup().get()
         val shown = awaitValue { (again.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment?)?.conversationView as ConversationScreenView? }
-        awaitTrue { views(EditText::class.java, shown.z0.K0).singleOrNull()?.text.toString() == "Ann" }
+        awaitTrue { views(EditText::class.java, shown.messageLog.recyclerView).singleOrNull()?.text.toString() == "Ann" }
     }
 }

@@ -61,7 +61,7 @@ class SdkEventsTest {
     @After
     fun tearDown() = closeClient(backend)
 
-    private fun lastShown() = screen.z0.O0.messageLogState.messages.last()
+    private fun lastShown() = screen.messageLog.rendering.messageLogState.messages.last()
 
     @Test
     fun theQueueAndTypingFollowTheConversationsStatus() {

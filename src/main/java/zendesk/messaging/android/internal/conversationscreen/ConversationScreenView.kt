@@ -73,7 +73,7 @@ data class ConversationScreenRendering(
 )
 
 /**
- * The conversation screen: header, banners, message log ([z0]), spinner, retry view, composer and
+ * The conversation screen: header, banners, message log ([messageLog]), spinner, retry view, composer and
  * bottom sheet; each part renders its piece of the screen's rendering [x].
  */
 class ConversationScreenView(context: Context) : LinearLayout(context), ConversationScreenRenderer {
@@ -82,7 +82,7 @@ class ConversationScreenView(context: Context) : LinearLayout(context), Conversa
     val connectionBanner = ConnectionBannerView(context)
     val buttonBanner = ButtonBannerView(context)
     val waitTimeBanner = WaitTimeBannerView(context)
-    val z0 = MessageLogView(context)
+    val messageLog = MessageLogView(context)
     val loading = LoadingView(context)
     val retryError = RetryErrorView(context)
     val composer = MessageComposerView(context)
@@ -91,7 +91,7 @@ class ConversationScreenView(context: Context) : LinearLayout(context), Conversa
     init {
         orientation = VERTICAL
         listOf(header, connectionBanner, buttonBanner, waitTimeBanner).forEach { addView(it) }
-        addView(z0, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        addView(messageLog, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         listOf(loading, retryError, composer, bottomSheet).forEach { addView(it) }
         render { it }
     }
@@ -101,7 +101,7 @@ class ConversationScreenView(context: Context) : LinearLayout(context), Conversa
         setBackgroundColor(x.state.messagingTheme.backgroundColor)
         header.render(ConversationRenderingMapper(this, 0))
         connectionBanner.render(ConversationRenderingMapper(this, 3))
-        z0.render(ConversationRenderingMapper(this, 4))
+        messageLog.render(ConversationRenderingMapper(this, 4))
         composer.render(ConversationRenderingMapper(this, 5))
         loading.render(ConversationRenderingMapper(this, 6))
         waitTimeBanner.render(ConversationRenderingMapper(this, 7))

@@ -60,13 +60,13 @@ class MessagingActivityTest {
         assertEquals(channelKey(backend), fragment.credentials)
         val screen = fragment.conversationView as ConversationScreenView
         assertEquals(conversationId, screen.x.state.conversation?.id)
-        assertEquals(5, screen.z0.O0.messageLogState.messages.size)
+        assertEquals(5, screen.messageLog.rendering.messageLogState.messages.size)
         assertEquals("Messaging", screen.header.title.text)
         assertEquals(View.GONE, activity.circularProgressIndicator.visibility)
         assertEquals(View.GONE, activity.retryErrorView.visibility)
 
         println("Shows: " + describe(activity.window.decorView))
-        println("Message log: ${screen.z0.O0.messageLogState.messages.size} entries of conversation $conversationId")
+        println("Message log: ${screen.messageLog.rendering.messageLogState.messages.size} entries of conversation $conversationId")
         val root = activity.window.decorView
         val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(picture))
@@ -105,7 +105,7 @@ class MessagingActivityTest {
             val fragment = awaitValue { activity.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment? }
             awaitTrue { fragment.conversationViewModel.uiStateFlow.value.status == ConversationScreenStatus.SUCCESS }
             val screen = fragment.conversationView as ConversationScreenView
-            awaitTrue { screen.x.state.conversation?.id == conversation.id && screen.z0.O0.messageLogState.messages.size == shown }
+            awaitTrue { screen.x.state.conversation?.id == conversation.id && screen.messageLog.rendering.messageLogState.messages.size == shown }
             return Triple(activity, fragment, conversation.id)
         }
 
