@@ -189,11 +189,11 @@ class BackgroundTaskLambda(
                 val activity = secondArg as MessagingActivity
                 val job = (receiver as CoroutineScope).launch(block = EntryLaunchLambda(activity, 0))
                 // The job is stored so that task 2 can wait for it before dispatching.
-                activity.C0 = job
+                activity.entryJob = job
                 job.join()
-                // When D0 is false after the entry job, no theme is applied and no lifecycle
+                // When hasViewModel is false after the entry job, no theme is applied and no lifecycle
                 // collection starts.
-                if (!activity.D0) {
+                if (!activity.hasViewModel) {
                     return Unit
                 }
                 val theme = ThemeResolver.resolve(
@@ -202,7 +202,7 @@ class BackgroundTaskLambda(
                     activity.userLightColors,
                     activity.userDarkColors,
                 )
-                activity.z0 = theme
+                activity.appliedTheme = theme
                 val statusBarColor = theme.statusBarColor
                 activity.window.statusBarColor = statusBarColor
                 val window = activity.window
@@ -219,9 +219,9 @@ class BackgroundTaskLambda(
 
             2 -> {
                 val activity = firstArg as MessagingActivity
-                // Waits for the entry job from task 1 if one exists. A null w0 drops the action.
-                activity.C0?.join()
-                activity.w0?.dispatch(ConversationIdAction(secondArg as String))
+                // Waits for the entry job from task 1 if one exists. A null screenActionSink drops the action.
+                activity.entryJob?.join()
+                activity.screenActionSink?.dispatch(ConversationIdAction(secondArg as String))
                 return Unit
             }
 

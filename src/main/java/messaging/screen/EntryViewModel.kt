@@ -54,7 +54,7 @@ internal class EntryViewModel(val repository: MessagingEntryPointHandler, privat
 
 /**
  * R8's merged block; kind 0 is the messaging activity's entry job: with the SDK initialised it makes
- * the activity's view model and takes the SDK's messaging settings ([MessagingActivity.D0] then
+ * the activity's view model and takes the SDK's messaging settings ([MessagingActivity.hasViewModel] then
  * true); without it the activity finishes.
  */
 internal class EntryLaunchLambda(private val activity: MessagingActivity, val kind: Int) : suspend (CoroutineScope) -> Unit {
@@ -67,6 +67,6 @@ internal class EntryLaunchLambda(private val activity: MessagingActivity, val ki
                 MessagingViewModel(MessagingEntryPointHandler(lorlaVex), createSavedStateHandle(), AnalyticsProcessor(client.extras.assembly?.analyticsStorage), MessagingEventDispatcher(client.hooks.onEvent))
             }
         })[MessagingViewModel::class.java]
-        activity.D0 = true
+        activity.hasViewModel = true
     }
 }

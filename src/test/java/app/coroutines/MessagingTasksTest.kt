@@ -48,8 +48,8 @@ class MessagingTasksTest {
         val backend = MessagingBackend().apply { start() }
         try {
             val (activity, _, conversationId) = openConversation(backend, "Hi")
-            assertTrue(activity.D0 && activity.C0!!.isCompleted)
-            assertEquals(activity.z0!!.statusBarColor, activity.window.statusBarColor)
+            assertTrue(activity.hasViewModel && activity.entryJob!!.isCompleted)
+            assertEquals(activity.appliedTheme!!.statusBarColor, activity.window.statusBarColor)
             // The default primary colour is dark, so the status bar's icons are light.
             assertFalse(WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars)
             // Below STARTED the screen states are not collected: kind 2's stays.

@@ -197,8 +197,8 @@ class ChatEventCollector<T>(
                     }
                     if (activity.j()) {
                         val indicator = activity.circularProgressIndicator
-                        val delayedShow = indicator.F0
-                        val showDelay = indicator.x0
+                        val delayedShow = indicator.showRunnable
+                        val showDelay = indicator.showDelayMs
                         // A positive delay first removes any pending callback, so only one delayed
                         // show is queued; zero or less shows it at once.
                         if (showDelay > 0) {
@@ -238,15 +238,15 @@ class ChatEventCollector<T>(
                         B.m_2.P(messagingNavigator, fragment, screenTag)
                     }
                     // Runs whether or not navigation happened.
-                    activity.circularProgressIndicator.a()
+                    activity.circularProgressIndicator.hide()
                     activity.messagingScreenViewModel.handleAction(messaging.state.ClearNotification)
                 } else if (state is Sj.s_2) {
-                    activity.circularProgressIndicator.a()
+                    activity.circularProgressIndicator.hide()
                     if (activity.j()) {
                         // The error view is shown only when j() is true; the indicator is hidden
                         // either way.
                         activity.retryErrorView.visibility = 0
-                        activity.retryErrorView.a(activity.E0)
+                        activity.retryErrorView.a(activity.retryRendering)
                     }
                 }
             }

@@ -46,15 +46,15 @@ class MessagingActivity : FragmentActivity(), PermissionRequester {
     var userLightColors: UserColors? = null
     var userDarkColors: UserColors? = null
 
-    /** The entry job (the SDK's view model made, D0 then true) that a conversation to open waits for. */
-    var C0: Job? = null
-    var D0 = false
+    /** The entry job (the SDK's view model made, hasViewModel then true) that a conversation to open waits for. */
+    var entryJob: Job? = null
+    var hasViewModel = false
 
     /** The theme the start-up applied. */
-    var z0: MessagingTheme? = null
+    var appliedTheme: MessagingTheme? = null
 
     /** The view model a conversation to open goes to, once the entry job made it. */
-    internal val w0 get() = if (::messagingScreenViewModel.isInitialized) ScreenActionSink(messagingScreenViewModel) else null
+    internal val screenActionSink get() = if (::messagingScreenViewModel.isInitialized) ScreenActionSink(messagingScreenViewModel) else null
 
     /** Hands screen actions to [viewModel]. */
     internal class ScreenActionSink(private val viewModel: MessagingViewModel) {
@@ -65,7 +65,7 @@ class MessagingActivity : FragmentActivity(), PermissionRequester {
     val messagingNavigator get() = supportFragmentManager
 
     /** The retry view's rendering: retrying resolves the screen again. */
-    val E0: (Any?) -> Any? = {
+    val retryRendering: (Any?) -> Any? = {
         RetryErrorRendering(RetryErrorRendering.Builder().also { builder ->
             builder.onRetryClicked = { messagingScreenViewModel.handleAction(PersistScreenState) }
             builder.state = RetryErrorState(null, null, getString(2131886821), getString(2131886780))
@@ -133,20 +133,20 @@ class MessagingActivity : FragmentActivity(), PermissionRequester {
     }
 }
 
-/** A progress indicator shown [x0] ms after it is asked for (through [F0]) unless hidden ([a]) first. */
+/** A progress indicator shown [showDelayMs] ms after it is asked for (through [showRunnable]) unless hidden ([hide]) first. */
 class DelayedProgressIndicator(context: Context) : ProgressBar(context) {
     @JvmField
-    val F0 = Runnable { visibility = VISIBLE }
+    val showRunnable = Runnable { visibility = VISIBLE }
 
     @JvmField
-    var x0 = 500
+    var showDelayMs = 500
 
     init {
         visibility = GONE
     }
 
-    fun a() {
-        removeCallbacks(F0)
+    fun hide() {
+        removeCallbacks(showRunnable)
         visibility = GONE
     }
 }
