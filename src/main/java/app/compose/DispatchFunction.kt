@@ -605,7 +605,7 @@ class DispatchFunction(@JvmField val caseIndex: Int, @JvmField val capturedFirst
                 val composer = capturedFirst as MessageComposerView
                 val dialog: n.z_2 = capturedSecond as tb.d_2
                 val selection = arg as Int
-                composer.y0.b.invoke(selection)
+                composer.rendering.b.invoke(selection)
                 // The selection is passed on before the dialog is dismissed.
                 dialog.dismiss()
                 return Unit

@@ -124,7 +124,7 @@ public final class MessageLogScrollListener extends Y_2 {
                         // 0 is View.VISIBLE, so the banner action runs only while the banner is
                         // showing.
                         if (logView.firstNewEntryPosition.get() == manager.findFirstVisibleItemPosition() && banner.getVisibility() == 0) {
-                            banner.a(new MessageLogViewAction(logView, 4));
+                            banner.render(new MessageLogViewAction(logView, 4));
                             logView.hasSeenLatest = true;
                         }
                     }

@@ -22,13 +22,13 @@ public final class HeaderCallback implements Function0 {
         // true.
         switch (this.action) {
             case 0:
-                ConversationHeaderView.b(this.headerView);
+                ConversationHeaderView.clickBack(this.headerView);
                 break;
             case 1:
-                ConversationHeaderView.t(this.headerView, false);
+                ConversationHeaderView.showEndConversationMenu(this.headerView, false);
                 break;
             default:
-                ConversationHeaderView.t(this.headerView, true);
+                ConversationHeaderView.showEndConversationMenu(this.headerView, true);
                 break;
         }
         return A_2.a;

@@ -246,7 +246,7 @@ class ChatEventCollector<T>(
                         // The error view is shown only when j() is true; the indicator is hidden
                         // either way.
                         activity.retryErrorView.visibility = 0
-                        activity.retryErrorView.a(activity.retryRendering)
+                        activity.retryErrorView.render(activity.retryRendering)
                     }
                 }
             }

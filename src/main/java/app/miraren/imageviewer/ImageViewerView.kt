@@ -37,7 +37,7 @@ class ImageViewerView(imageViewerActivity: ImageViewerActivity) :
         // The state is replaced first so every later step reads the updated values.
         state = renderingUpdate(state)
         applyInsets(InsetType.BOTTOM, InsetType.HORIZONTAL)
-        header.a(headerListener)
+        header.render(headerListener)
         val str = state.state.uri
         // A null uri leaves the image view as it was.
         if (str != null) {

@@ -63,8 +63,6 @@ class ButtonBannerView(context: Context) : RenderingView<ButtonBannerRendering>(
         close.visibility = if (state.showCloseButton) VISIBLE else GONE
         close.setOnClickListener { rendering.onCloseClicked() }
     }
-
-    fun a(update: (Any?) -> Any?) = render(update)
 }
 
 /** The banner telling the wait time, shown while it has one. */
@@ -98,9 +96,6 @@ class RetryErrorView(context: Context) : RenderingView<RetryErrorRendering>(cont
         retry.text = rendering.state.retryText
         retry.setOnClickListener { rendering.onRetryClicked() }
     }
-
-    /** R8's name of [render], by which the messaging activity shows its retry view. */
-    fun a(update: (Any?) -> Any?) = render(update)
 }
 
 /**
@@ -112,9 +107,6 @@ class MessageComposerView(context: Context) : RenderingView<MessageComposerRende
     val input = EditText(context).also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) }
     val send = Button(context).apply { text = "Send" }.also { addView(it) }
     private var textRestored = false
-
-    /** R8's name for [rendering]. */
-    val y0 get() = rendering
 
     init {
         input.addTextChangedListener(object : TextWatcher {

@@ -76,9 +76,6 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
         state.endConversationMenuState?.backgroundColor?.let(endConversationMenu::setBackgroundColor)
     }
 
-    /** [render] under its R8 name, as the image viewer calls it. */
-    fun a(update: (Any?) -> Any?) = render(update)
-
     companion object {
         /** The end-conversation menu's greatest height, in dp. */
         private const val MENU_MAX_HEIGHT = 240
@@ -88,13 +85,13 @@ class ConversationHeaderView @JvmOverloads constructor(context: Context, attrs: 
 
         /** The back button was clicked. */
         @JvmStatic
-        fun b(view: ConversationHeaderView) {
+        fun clickBack(view: ConversationHeaderView) {
             view.rendering.onBackButtonClicked.invoke()
         }
 
         /** Shows ([show], composed in the current colours) or hides the end-conversation menu. */
         @JvmStatic
-        fun t(view: ConversationHeaderView, show: Boolean) {
+        fun showEndConversationMenu(view: ConversationHeaderView, show: Boolean) {
             if (show) view.composeMenu()
             view.endConversationMenu.visibility = if (show) VISIBLE else GONE
         }
