@@ -21,8 +21,8 @@ internal /* synthetic */ class ImageViewerCollectJob(
                 viewModel.viewState.collect(ScreenEventCollector(2, state, activity))
             }
             else -> {
-                ImageViewerActivity.h(activity)
-                if (activity.Z) {
+                ImageViewerActivity.createViewModel(activity)
+                if (activity.hasViewModel) {
                     // The block runs each time the activity reaches STARTED and is cancelled when
                     // it drops below, so collection stops while hidden.
                     activity.lifecycle.repeatOnLifecycle(

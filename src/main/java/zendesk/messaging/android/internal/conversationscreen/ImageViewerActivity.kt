@@ -24,9 +24,9 @@ import kotlinx.coroutines.launch
 class ImageViewerActivity : ComponentActivity() {
     internal lateinit var imageViewerViewModel: ImageViewerViewModel
 
-    /** Whether the view model is made ([h]). */
+    /** Whether the view model is made ([createViewModel]). */
     @JvmField
-    var Z = false
+    var hasViewModel = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,13 +38,13 @@ class ImageViewerActivity : ComponentActivity() {
     companion object {
         /** Makes the [activity]'s view model from the initialised SDK; without one the viewer closes. */
         @JvmStatic
-        fun h(activity: ImageViewerActivity) {
+        fun createViewModel(activity: ImageViewerActivity) {
             val client = Client.instance ?: return activity.finish()
             val theme = PropertyKey.resolve(activity, client.settings.messaging, null, null)
             activity.imageViewerViewModel = ViewModelProvider(activity, viewModelFactory {
                 initializer { ImageViewerViewModel(theme, client.extras.api) }
             })[ImageViewerViewModel::class.java]
-            activity.Z = true
+            activity.hasViewModel = true
         }
     }
 }
