@@ -13,6 +13,6 @@ internal class ImageUriAction(
 ) : () -> Unit {
     override fun invoke() {
         val conversationId = fragment.conversationViewModel.uiStateFlow.value.conversationId ?: return
-        ConversationFragment.Y(fragment, uri, size, Aj.v_2.MANUAL, type, conversationId)
+        ConversationFragment.openExtension(fragment, uri, size, Aj.v_2.MANUAL, type, conversationId)
     }
 }

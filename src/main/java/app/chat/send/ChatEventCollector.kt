@@ -308,7 +308,7 @@ class ChatEventCollector<T>(
                 val currentConversationId = fragment.conversationViewModel.conversationId
                 // Events for any conversation other than the one shown are dropped.
                 if (conversationId == currentConversationId) {
-                    l_2.Y(fragment, value.url, value.size, Aj.v_2.AUTOMATICAL, value.sourceType, value.conversationId)
+                    l_2.openExtension(fragment, value.url, value.size, Aj.v_2.AUTOMATICAL, value.sourceType, value.conversationId)
                 }
             }
 
@@ -333,19 +333,19 @@ class ChatEventCollector<T>(
             }
 
             is U_2 -> {
-                val scrollJob = fragment.H1
+                val scrollJob = fragment.scrollJob
                 // A repeat event while the job is still active is a no-op, so only one job runs; a
                 // finished or cancelled job is replaced.
                 if (scrollJob != null && scrollJob.isActive) {
                     return
                 }
-                fragment.H1 = fragment.viewLifecycleOwner.lifecycleScope.launch(block = h_2(fragment, null, 8))
+                fragment.scrollJob = fragment.viewLifecycleOwner.lifecycleScope.launch(block = h_2(fragment, null, 8))
             }
 
             is V_2 -> {
                 // The reference stays set after cancelling; the isActive check above then allows
                 // the next start.
-                val job = fragment.H1
+                val job = fragment.scrollJob
                 if (job != null) {
                     job.cancel(null)
                 }

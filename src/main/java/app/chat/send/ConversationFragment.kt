@@ -92,7 +92,7 @@ class ConversationFragment : Fragment() {
     val messagingNavigator get() = MessagingNavigator(parentFragmentManager)
 
     /** The scroll job, which keeps the log at its newest message while the screen is started. */
-    var H1: Job? = null
+    var scrollJob: Job? = null
     private lateinit var launcher: AttachmentIntentLauncher
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,7 +161,7 @@ class ConversationFragment : Fragment() {
          * go with it. As MultiSuspendLambda kind 3 does for an article, no sheet opens over another.
          */
         @JvmStatic
-        fun Y(fragment: ConversationFragment, url: String, size: FileSize, mode: Aj.v_2, source: SourceType, conversationId: String) {
+        fun openExtension(fragment: ConversationFragment, url: String, size: FileSize, mode: Aj.v_2, source: SourceType, conversationId: String) {
             val sheets = fragment.childFragmentManager
             if (sheets.findFragmentByTag(ExtensionSheet.TAG) != null || sheets.findFragmentByTag("GuideArticleViewerBottomSheetFragment") != null) return
             ExtensionSheet().apply {

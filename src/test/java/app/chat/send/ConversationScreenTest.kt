@@ -180,14 +180,14 @@ class ConversationScreenTest {
         assertEquals("content", view.data!!.scheme)
         assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         // The scroll job started with the screen; stopping and starting it again makes a new one.
-        val job = fragment.H1!!
+        val job = fragment.scrollJob!!
         assertTrue(job.isActive)
         runBlocking { ChatEventCollector<Any?>(0, fragment).emit(Bj.U_2) }
-        assertTrue(job === fragment.H1)
+        assertTrue(job === fragment.scrollJob)
         runBlocking { ChatEventCollector<Any?>(0, fragment).emit(Bj.V_2) }
         assertTrue(job.isCancelled)
         runBlocking { ChatEventCollector<Any?>(0, fragment).emit(Bj.U_2) }
-        assertTrue(fragment.H1!!.isActive && fragment.H1 !== job)
+        assertTrue(fragment.scrollJob!!.isActive && fragment.scrollJob !== job)
         runBlocking { ChatEventCollector<Any?>(0, fragment).emit(Bj.T_2) }
         // An extension of another conversation is not opened.
         runBlocking { ChatEventCollector<Any?>(0, fragment).emit(LaunchConversationExtension("https://x.example", FileSize.FULL, "other", SourceType.values().first())) }
