@@ -49,17 +49,17 @@ class CarouselCellView(context: Context) : RecyclerView(context) {
 
     /** A card: its media, title and description on the bubble, and a button for each action in the bubble's colours turned round. */
     private fun bind(holder: ActionsViewHolder, card: CardItem) {
-        val look = state.rendering
-        holder.itemView.background = GradientDrawable().apply { setColor(look.bubbleColor); cornerRadius = holder.cornerRadius * density }
+        val rendering = state.rendering
+        holder.itemView.background = GradientDrawable().apply { setColor(rendering.bubbleColor); cornerRadius = holder.cornerRadius * density }
         holder.titleView.text = card.title
         holder.subtitleView.text = card.description
-        holder.titleView.setTextColor(look.textColor)
-        holder.subtitleView.setTextColor(look.textColor)
+        holder.titleView.setTextColor(rendering.textColor)
+        holder.subtitleView.setTextColor(rendering.textColor)
         holder.iconView.visibility = if (card.mediaUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
         holder.buttonListener?.dispose()
         holder.buttonListener = holder.callback.enqueue(ImageRequest.Builder(context).data(card.mediaUrl).target(holder.iconView).build())
         holder.buttonContainer.removeAllViews()
         // addButton's position and width are the button's background and text colours (ButtonState's third and fourth).
-        card.actions.forEach { holder.addButton(it as CarouselAction, look.textColor, look.bubbleColor, false) }
+        card.actions.forEach { holder.addButton(it as CarouselAction, rendering.textColor, rendering.bubbleColor, false) }
     }
 }

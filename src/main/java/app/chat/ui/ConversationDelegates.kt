@@ -96,7 +96,7 @@ class ConversationItemState : ConversationItemDelegate() {
             val link = if (inbound) theme.actionColor else theme.onMessageColor
             // Backgrounds (inbound, outbound, failed), text colours (inbound, outbound, failed), then links, labels,
             // separator, timestamps and avatar labels, each for the user's side and the others'.
-            val mapper = ConversationStateMapper(
+            val mapper = TextCellDataMapper(
                 entry, inboundBubble(theme), theme.messageColor, ColorUtils.adjustAlpha(theme.errorColor, 0.2f),
                 theme.onBackgroundColor, theme.onMessageColor, theme.errorColor, cell, holder,
                 link, link, onBubble, onBubble, onBubble, theme.receiptTextColor, theme.receiptTextColor, onBubble, onBubble,
@@ -201,7 +201,7 @@ class ConversationBubbleDelegate(private val kind: Int) : ConversationItemDelega
 }
 
 /**
- * Carousel messages: ConversationStateMapper2's cards. A tap on a link opens it with [onUriClicked]; on a web-view
+ * Carousel messages: CarouselCellStateMapper's cards. A tap on a link opens it with [onUriClicked]; on a web-view
  * action, [webViewUriHandler] opens its url at its size; on another action, its id and the message go to [onCarouselAction].
  */
 class ConversationPostbackDelegate : ConversationItemDelegate() {
@@ -227,7 +227,7 @@ class ConversationPostbackDelegate : ConversationItemDelegate() {
         val webViews = group.items.flatMap { it.messages }.filterIsInstance<WebViewAction>()
         val padding = context.dp(8)
         val cell = holder.contentLayout.cell { CarouselCellView(context).apply { layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) } }
-        cell.render(ConversationStateMapper2(
+        cell.render(CarouselCellStateMapper(
             entry, padding, padding, padding, padding, 0, 0, 0, 0, 16, inboundBubble(theme), theme.onBackgroundColor,
             holder, holder.contentLayout, group,
         ) { id ->
@@ -254,7 +254,7 @@ class ConversationStatusDelegate(private val kind: Int) : ConversationItemDelega
         if (kind == 0) content(item) is FormContent else content(item).let { it is FileContent || it is FileUploadContent }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-        if (kind == 0) ChatMessageViewHolderCompat(messageRow(parent), style.theme) else MessageViewHolder2(messageRow(parent), style.theme)
+        if (kind == 0) ChatMessageViewHolderCompat(messageRow(parent), style.theme) else FileMessageViewHolder(messageRow(parent), style.theme)
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(items: List<MessageLogEntry>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>?) {
@@ -281,8 +281,8 @@ class ConversationStatusDelegate(private val kind: Int) : ConversationItemDelega
             }
             return
         }
-        holder as MessageViewHolder2
-        bindRow(holder.itemView, holder.label, holder.avatarView, holder.receiptContainer, holder.receiptView, entry, theme)
+        holder as FileMessageViewHolder
+        bindRow(holder.itemView, holder.authorText, holder.avatarView, holder.contentLayout, holder.receiptView, entry, theme)
         val open = SwitchingFunction(28, handler, ConversationInfo(MutableStateFlow(ReplyType.BOT.value)))
         val rendering = MessagingRendering(context, context.resources.displayMetrics.density, entry.message)
         val step: (FileRendering) -> FileRendering = when (val file = entry.message.content) {
@@ -301,6 +301,6 @@ class ConversationStatusDelegate(private val kind: Int) : ConversationItemDelega
                 }
             }
         }
-        holder.receiptContainer.cell { FileStateView(context) }.updateState(step)
+        holder.contentLayout.cell { FileStateView(context) }.updateState(step)
     }
 }

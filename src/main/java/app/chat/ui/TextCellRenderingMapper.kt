@@ -9,9 +9,9 @@ import zendesk.ui.android.conversation.textcell.TextCellView
 
 class TextCellRenderingMapper(
     private val textCellView: TextCellView,
-    private val textColor: Int,
-    private val accentColor: Int,
-    private val messagingTheme: MessageEntry
+    private val bubbleColor: Int,
+    private val onBubbleColor: Int,
+    private val entry: MessageEntry
 ) : Function1<TextCellModel, TextCellModel> {
 
     /**
@@ -21,20 +21,19 @@ class TextCellRenderingMapper(
     override fun invoke(textCellRendering: TextCellModel): TextCellModel {
         val builder = TextCellModelBuilder()
         builder.callback = textCellRendering.callback
-        val messageStateRendering = textCellRendering.state
-        builder.state = messageStateRendering
+        val state = textCellRendering.state
+        builder.state = state
         // Only these four fields change; every other state field passes through. The text colour
-        // is accentColor at 50% alpha.
-        builder.state = messageStateRendering.copy(
+        // is onBubbleColor at 50% alpha.
+        builder.state = state.copy(
             text = textCellView.context.getString(2131886714),
-            backgroundColor = textColor,
-            textColor = ColorUtils.adjustAlpha(accentColor, 0.5F),
+            backgroundColor = bubbleColor,
+            textColor = ColorUtils.adjustAlpha(onBubbleColor, 0.5F),
             backgroundBorders = f_2.p(
-                messagingTheme.shape,
-                messagingTheme.direction
+                entry.shape,
+                entry.direction
             )
         )
-        val common = TextCellModel(builder)
-        return common
+        return TextCellModel(builder)
     }
 }

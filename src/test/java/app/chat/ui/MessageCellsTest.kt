@@ -89,7 +89,7 @@ class MessageCellsTest {
     @Test
     fun textCellsAndReceiptsFollowDirectionAndStatus() {
         val view = TextCellView(context)
-        fun text(e: MessageEntry) = ConversationStateMapper(e, 1, 2, 3, 4, 0xFF000000.toInt(), 6, view, AvatarMessageViewHolder(messageRow(FrameLayout(context)), theme), 0, 0, 0, 0, 0, 0, 0, 0, 0)(TextCellData())
+        fun text(e: MessageEntry) = TextCellDataMapper(e, 1, 2, 3, 4, 0xFF000000.toInt(), 6, view, AvatarMessageViewHolder(messageRow(FrameLayout(context)), theme), 0, 0, 0, 0, 0, 0, 0, 0, 0)(TextCellData())
         assertEquals(listOf(1 to 4, 2 to 0xA8000000.toInt(), 2 to 0xFF000000.toInt(), 3 to 6), listOf(entry(PendingMessage(), INBOUND), entry(PendingMessage()), entry(ReadStatus()), entry(FailedStatus())).map { text(it).run { backgroundColor to textColor } })
         assertEquals(listOf(actions.CellAction("Copy")), text(entry(SentMessage())).entityActionStates)
         val unsupported = TextCellRenderingMapper(view, 7, 0xFF000000.toInt(), entry(SentMessage()))(TextCellModel()).state
@@ -141,7 +141,7 @@ class MessageCellsTest {
         val card = CarouselCard("Plan", "All", "", "", listOf(LinkAction("Site", "https://a"), PostbackAction("Buy", isPrimary = true), WebViewAction("Open", size = WebViewSize.FULL), ShareAction()))
         val clicked = ArrayList<String>()
         val holder = ChatMessageViewHolder(messageRow(FrameLayout(context)), theme)
-        val state = ConversationStateMapper2(entry(SentMessage(), INBOUND), 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, holder, holder.contentLayout, ConversationGroup(listOf(card), AuthorValue.SURVEY, false), clicked::add)(CarouselCellState(emptyList<Any>(), null, CarouselRendering()))
+        val state = CarouselCellStateMapper(entry(SentMessage(), INBOUND), 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, holder, holder.contentLayout, ConversationGroup(listOf(card), AuthorValue.SURVEY, false), clicked::add)(CarouselCellState(emptyList<Any>(), null, CarouselRendering()))
         val actions = (state.cellData.single() as CardItem).actions.map { it as CarouselAction }
         assertEquals(listOf("LinkItem", "ActionButtonItem", "ButtonItem", "CarouselAction"), actions.map { it.javaClass.simpleName })
         assertEquals(listOf("Site", "Buy", "Open", "Copy"), actions.map { it.text })

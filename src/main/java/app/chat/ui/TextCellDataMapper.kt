@@ -15,8 +15,8 @@ import messaging.MessageEntry
 import textcell.TextCellData
 import zendesk.ui.android.conversation.textcell.TextCellView
 
-class ConversationStateMapper(
-    private val messagingTheme: MessageEntry,
+class TextCellDataMapper(
+    private val entry: MessageEntry,
     private val inboundBackground: Int,
     private val outboundBackground: Int,
     private val failedBackground: Int,
@@ -37,15 +37,15 @@ class ConversationStateMapper(
 ) : Function1<TextCellData, TextCellData> {
 
     override fun invoke(
-        conversationState: TextCellData
+        previous: TextCellData
     ): TextCellData {
         // The cell is built from the themed entry's message, status and direction.
-        val messageStateRendering =
-            messagingTheme.message
-        val veryUncertainStateRendering =
-            messagingTheme.status
-        val direction = messagingTheme.direction
-        val messageContent = messageStateRendering.content
+        val message =
+            entry.message
+        val status =
+            entry.status
+        val direction = entry.direction
+        val messageContent = message.content
         val textContent =
             messageContent as? TextMessageContent
         // Non-text content yields empty text and a null imageUrl rather than failing.
@@ -53,7 +53,7 @@ class ConversationStateMapper(
         val imageUrl = textContent?.imageUrl
         // Highlighting applies only when the author carries the AI subtype.
         val isHighlighted =
-            messageStateRendering.author.subtypes.contains(
+            message.author.subtypes.contains(
                 AuthorSubtype.AI
             )
         val isInbound =
@@ -65,7 +65,7 @@ class ConversationStateMapper(
                 isInbound ->
                     inboundBackground
 
-                veryUncertainStateRendering is FailedStatus ->
+                status is FailedStatus ->
                     failedBackground
 
                 else ->
@@ -86,7 +86,7 @@ class ConversationStateMapper(
                     // The outbound status must be one of these five types, or
                     // NoWhenBranchMatchedException is thrown. Pending text is faded to 66% alpha,
                     // so a 0xFF alpha becomes about 0xA8.
-                    when (veryUncertainStateRendering) {
+                    when (status) {
                         is PendingMessage ->
                             ColorUtils.adjustAlpha(
                                 baseInbound,
@@ -107,9 +107,9 @@ class ConversationStateMapper(
                 }
             }
         val borders =
-            f_2.p(messagingTheme.shape, direction)
+            f_2.p(entry.shape, direction)
         val linkify =
-            f_2.o(messagingTheme.message.content, textCellView.context)
+            f_2.o(entry.message.content, textCellView.context)
         val entityActionStates =
             ArrayList<CellAction>()
         // Exactly one entity action is offered, labelled from a string resource.

@@ -29,8 +29,8 @@ import zendesk.ui.android.R
  * Builds a new carousel cell state from the conversation groups. Each message group becomes one
  * card, and each message becomes one action, in source order. The incoming state is never read.
  */
-class ConversationStateMapper2(
-    val style: MessagingItemStyle,
+class CarouselCellStateMapper(
+    val entry: MessagingItemStyle,
     val topPadding: Int,
     val bottomPadding: Int,
     val startPadding: Int,
@@ -53,8 +53,8 @@ class ConversationStateMapper2(
     override fun invoke(state: CarouselCellState): CarouselCellState {
         // Only the last bubble of a group, or a standalone one, is drawn with a tail. Top and
         // middle positions are not.
-        val isTail = style.groupPosition == GroupPosition.GROUP_BOTTOM ||
-                style.groupPosition == GroupPosition.STANDALONE
+        val isTail = entry.groupPosition == GroupPosition.GROUP_BOTTOM ||
+                entry.groupPosition == GroupPosition.STANDALONE
         val cardRendering = CardRendering(
             topPadding,
             bottomPadding,
@@ -69,13 +69,13 @@ class ConversationStateMapper2(
             bubbleColor,
             textColor
         )
-        val context1 =
+        val context =
             container.getContext()
         // Label shared by every message that is not a text, button or option message. It is
         // resolved once per call, not once per message.
-        val simpleAction = context1.getString(R.string.chat_sdk_message_input_copy)
+        val simpleAction = context.getString(R.string.chat_sdk_message_input_copy)
         val groups = conversationGroups.messageGroups
-        val groupView = conversationGroups.author
+        val author = conversationGroups.author
         // Sized to the group count because the loop adds exactly one card per group. An empty
         // group list gives an empty carousel.
         val destination = ArrayList<CardItem>(groups.size)
@@ -93,7 +93,7 @@ class ConversationStateMapper2(
                     val url = `it`.url
                     // The style comes from the group author, so every link and option item in one
                     // call gets the same style.
-                    val itemStyle: ItemStyle = ItemStyle.fromValue(groupView.value)
+                    val itemStyle: ItemStyle = ItemStyle.fromValue(author.value)
                     LinkItem(id, text, clickListener, url, itemStyle)
                 } else if (`it` is ButtonMessage) {
                     val id = `it`.id
@@ -107,7 +107,7 @@ class ConversationStateMapper2(
                     // Converts by constant name. valueOf throws IllegalArgumentException if
                     // ButtonSize has no constant with the same name as the option's size.
                     val size = ButtonSize.valueOf(`it`.size.name)
-                    val itemStyle: ItemStyle = ItemStyle.fromValue(groupView.value)
+                    val itemStyle: ItemStyle = ItemStyle.fromValue(author.value)
                     ButtonItem(
                         id,
                         title,
@@ -134,7 +134,7 @@ class ConversationStateMapper2(
         }
         // With no avatar URL the cell gets a null avatar state. Uri.parse does not check that the
         // string is a valid URL.
-        val avatar = style.avatarUrl
+        val avatar = entry.avatarUrl
         return if (avatar != null) {
             val avatarImageState = AvatarImageState(
                 avatarUrl = Uri.parse(avatar),

@@ -9,7 +9,7 @@ import zendesk.ui.android.conversation.avatar.AvatarImageView
 import zendesk.ui.android.conversation.receipt.MessageReceiptView
 import zendesk.ui.android.R
 
-class MessageViewHolder2(
+class FileMessageViewHolder(
     view: View,
     val messagingTheme: MessagingTheme
 ) : ConversationState(view)
@@ -18,8 +18,8 @@ class MessageViewHolder2(
      * Each id must exist in the inflated layout. A missing view fails here at construction, not
      * later at bind time.
      */
-    val label: TextView = itemView.findViewById(R.id.chat_message_author)!!
+    val authorText: TextView = itemView.findViewById(R.id.chat_message_author)!!
     val avatarView: AvatarImageView = itemView.findViewById(R.id.chat_message_avatar)!!
-    val receiptContainer: LinearLayout = itemView.findViewById(R.id.chat_message_content_container)!!
+    val contentLayout: LinearLayout = itemView.findViewById(R.id.chat_message_content_container)!!
     val receiptView: MessageReceiptView = itemView.findViewById(R.id.chat_message_receipt)!!
 }
