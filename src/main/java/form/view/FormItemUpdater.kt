@@ -18,21 +18,21 @@ internal class FormItemUpdater(
     override fun invoke(formItem: FormItem): FormItem {
         val formState = formView.state
         val responses = formView.fieldResponses
-        val storage = formState.items
+        val items = formState.items
         // Works from formView.state.items and ignores the incoming formItem. index must lie within
         // items.
-        val currentItem = storage[index]
+        val currentItem = items[index]
 
         val summaryId = formView.state.formId
 
-        val on = formView.state.onFieldChanged
+        val onFieldChanged = formView.state.onFieldChanged
 
         // A text field that already holds a value reports it right away
         if (currentItem is TextFormItem) {
             val text = currentItem.state.text
             if (!text.isNullOrEmpty()) {
                 // This runs on every invoke, so each re-render reports the prefilled text again.
-                on(FormItemChange(index, text), summaryId)
+                onFieldChanged(FormItemChange(index, text), summaryId)
             }
         }
 
