@@ -86,8 +86,8 @@ class EventHandler(val kind: Int, val target: Any?) : LorlaVexEventListener {
                                 divider.updateDividerDate(conversation)
                             }
 
-                            val repliedMessageTimestamp = vm.notificationId
-                            if (repliedMessageTimestamp != null && !vm.hasRepliedToProactiveMessage) {
+                            val proactiveNotificationId = vm.notificationId
+                            if (proactiveNotificationId != null && !vm.hasRepliedToProactiveMessage) {
                                 // Both counts use the incoming conversation's lastMessage as the
                                 // cut-off, and the old count is read before the state.update below
                                 // replaces the conversation. For example, 3 visible messages
@@ -101,7 +101,7 @@ class EventHandler(val kind: Int, val target: Any?) : LorlaVexEventListener {
                                     // is still set, so this reply is never reported later.
                                     if (reporter != null) {
                                         reporter.scope.launch {
-                                            reporter.report(repliedMessageTimestamp, ConversationReportEventType.REPLIED_TO)
+                                            reporter.report(proactiveNotificationId, ConversationReportEventType.REPLIED_TO)
                                         }
                                     }
                                     // The flag is also written to the saved state, so REPLIED_TO
