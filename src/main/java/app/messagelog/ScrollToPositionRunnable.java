@@ -28,15 +28,14 @@ implements Runnable {
     @Override
     public final void run() {
         LinearLayoutManager layoutManager = view.linearLayoutManager;
-        int i = position;
-        View itemView = layoutManager.findViewByPosition(i);
+        View itemView = layoutManager.findViewByPosition(position);
         // If no view comes back for the position, the runnable does nothing and there is no
         // fallback scroll.
         if (itemView != null) {
             // A 1000 px tall log and a 200 px item give an offset of 800, so the item's bottom
             // meets the log's bottom.
             int offset = view.getMeasuredHeight() - itemView.getMeasuredHeight();
-            view.linearLayoutManager.scrollToPositionWithOffset(i, offset);
+            view.linearLayoutManager.scrollToPositionWithOffset(position, offset);
         }
     }
 }

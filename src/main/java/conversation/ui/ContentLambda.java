@@ -38,7 +38,7 @@ public final class ContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         Composer composerImpl;
         // Skipped only when the low two flag bits equal 2 and composerImpl.getSkipping() returns true.
-        if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+        if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = composer).getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             Function0 function0 = this.onLoad;

@@ -47,7 +47,7 @@ public final class ImageRenderLambda implements Function2 {
                 Composer composerImpl;
                 // Rendering is skipped only when the low two flag bits equal 2 and
                 // composerImpl.getSkipping() returns true. For example, flag 6 has low bits 2.
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (Composer) composer).getSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = composer).getSkipping()) {
                     composerImpl.skipToGroupEnd();
                 } else {
                     P_2.b((ImageVector) this.arg0, (String) this.arg2, nk.e_2.e(), this.arg1, composer, 0, 0);
@@ -61,7 +61,7 @@ public final class ImageRenderLambda implements Function2 {
                 // shouldExecute separately.
                 boolean shouldExecute = (intValue & 3) != 2;
                 int changedBit = intValue & 1;
-                Composer composerImpl = (Composer) composer;
+                Composer composerImpl = composer;
                 if (composerImpl.shouldExecute(shouldExecute, changedBit)) {
                     // The style is the theme's labelLarge at this point.
                     TextStyle style = MaterialTheme.INSTANCE.getTypography(composerImpl, MaterialTheme.$stable).getLabelLarge();
