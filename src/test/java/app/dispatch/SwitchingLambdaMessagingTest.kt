@@ -37,15 +37,15 @@ class SwitchingLambdaMessagingTest {
             val viewModel = fragment.conversationViewModel
             // Kind 1 without a conversation drops the text; through the rendering it sends it, as a tapped failed message is sent again.
             SwitchingLambda(null, fragment.coordinator!!, viewModel, 1)("Dropped")
-            screen.x.onSendButtonClicked("Typed")
+            screen.rendering.onSendButtonClicked("Typed")
             awaitTrue { backend.conversations.getValue(id).messages.any { "\"Typed\"" in it.toString() } }
-            screen.x.onFailedMessageClicked(Message.create(TextContent("Failed before")))
+            screen.rendering.onFailedMessageClicked(Message.create(TextContent("Failed before")))
             awaitTrue { backend.conversations.getValue(id).messages.any { "\"Failed before\"" in it.toString() } }
             assertFalse(backend.conversations.getValue(id).messages.any { "Dropped" in it.toString() })
             viewModel.uiState.update { it.copy(showNewMessagesIndicator = true) }
-            screen.x.onSeeLatestClickedListener()
+            screen.rendering.onSeeLatestClickedListener()
             assertFalse(viewModel.uiStateFlow.value.showNewMessagesIndicator)
-            assertEquals(id, screen.x.state.conversation?.id)
+            assertEquals(id, screen.rendering.state.conversation?.id)
         } finally {
             closeClient(backend)
         }

@@ -35,8 +35,8 @@ class ConversationBannerMapper(
                 builder.onBottomSheetActionClicked = rendering.onBottomSheetActionClicked
                 builder.onBottomSheetDismissed = rendering.onBottomSheetDismissed
                 builder.state = rendering.state
-                builder.onBottomSheetActionClicked = view.x.onBottomSheetActionClicked
-                builder.onBottomSheetDismissed = view.x.onBottomSheetDismissed
+                builder.onBottomSheetActionClicked = view.rendering.onBottomSheetActionClicked
+                builder.onBottomSheetDismissed = view.rendering.onBottomSheetDismissed
                 val state = builder.state as BottomSheetState
                 // The texts and colors here come from app resources, not the messaging theme.
                 val messageText = context.getString(2131886759)
@@ -48,7 +48,7 @@ class ConversationBannerMapper(
                 builder.state = state.copy(
                     messageText,
                     actionText,
-                    view.x.state.bottomSheetVisible,
+                    view.rendering.state.bottomSheetVisible,
                     backgroundColor,
                     textColor,
                     actionColor
@@ -60,10 +60,10 @@ class ConversationBannerMapper(
                 val errorText = context.getString(2131886821)
                 val builder = rendering.toBuilder()
                 val state = builder.state as RetryErrorState
-                val color = view.x.state.messagingTheme.onBackgroundColor
+                val color = view.rendering.state.messagingTheme.onBackgroundColor
                 val retryText = context.getString(2131886780)
                 // Both colors come from the theme's onBackgroundColor.
-                builder.state = state.copy(view.x.state.messagingTheme.onBackgroundColor, color, errorText, retryText)
+                builder.state = state.copy(view.rendering.state.messagingTheme.onBackgroundColor, color, errorText, retryText)
                 // The retry callback is always replaced, whatever the incoming rendering held.
                 builder.onRetryClicked = ConversationScreenCallback(view, 1)
                 RetryErrorRendering(builder)
@@ -72,12 +72,12 @@ class ConversationBannerMapper(
                 val rendering = p1 as ButtonBannerRendering
                 // The postback error text is wrapped in bold tags and used as the format argument.
                 // The whole string is then parsed as HTML.
-                val text = context.getString(2131886841, "<b>" + view.x.state.postbackErrorText + "</b>")
+                val text = context.getString(2131886841, "<b>" + view.rendering.state.postbackErrorText + "</b>")
                 // 63 is Html.FROM_HTML_MODE_COMPACT. This overload needs API level 24 or higher.
                 val spanned = Html.fromHtml(text, 63)
                 val builder = rendering.toBuilder()
                 val state = builder.Y_3 as ButtonBannerState
-                val screenState = view.x.state
+                val screenState = view.rendering.state
                 val showBanner = screenState.showPostbackErrorBanner
                 val theme = screenState.messagingTheme
                 val backgroundColor = theme.bannerBackgroundColor

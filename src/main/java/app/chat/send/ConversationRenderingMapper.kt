@@ -48,7 +48,7 @@ class ConversationRenderingMapper(
                 // The header state goes through the type 1 branch, so its texts and colors come
                 // from the same screen state as the other children.
                 builder.Y_3 = ConversationRenderingMapper(view, 1).invoke(state) as ConversationHeaderState
-                val screenRendering = view.x
+                val screenRendering = view.rendering
                 // The back and menu callbacks copied from the incoming config are replaced by the
                 // screen's own.
                 builder.y = screenRendering.onBackButtonClicked
@@ -57,7 +57,7 @@ class ConversationRenderingMapper(
             }
             1 -> {
                 val state = p1 as ConversationHeaderState
-                val screenState = view.x.state
+                val screenState = view.rendering.state
                 val theme = screenState.messagingTheme
                 // Title, description, logo, subtitle and avatar always replace the incoming
                 // values. The primary and on-primary colors are each passed to two parameters.
@@ -86,11 +86,11 @@ class ConversationRenderingMapper(
                 // This branch is the message log's onLoadMore callback. It returns Unit and does
                 // nothing when no conversation is loaded or the flag is false.
                 val shouldLoadMore = p1 as Boolean
-                val conversation = view.x.state.conversation
+                val conversation = view.rendering.state.conversation
                 if (conversation != null && shouldLoadMore) {
                     // Older messages are requested before the first loaded message.
                     val timestamp = (ListHelper.first(conversation.messages) as Message).timestamp()
-                    view.x.onLoadMoreMessages.invoke(timestamp)
+                    view.rendering.onLoadMoreMessages.invoke(timestamp)
                 }
                 Unit
             }
@@ -100,16 +100,16 @@ class ConversationRenderingMapper(
                 builder.onRetryClicked = rendering.onRetryClicked
                 builder.state = rendering.state
                 // The screen's retry callback replaces the one copied from the incoming rendering.
-                builder.onRetryClicked = view.x.onRetryClicked
+                builder.onRetryClicked = view.rendering.onRetryClicked
                 val state = builder.state as ConnectionBannerState
                 // Statuses other than the three listed get the CONNECTED style.
-                val bannerStyle = when (view.x.state.connectionStatus) {
+                val bannerStyle = when (view.rendering.state.connectionStatus) {
                     ConnectionStatus.DISCONNECTED -> ConnectionBannerStyle.DISCONNECTED
                     ConnectionStatus.CONNECTING -> ConnectionBannerStyle.RECONNECTING
                     ConnectionStatus.CONNECTED -> ConnectionBannerStyle.RECONNECTED
                     else -> ConnectionBannerStyle.CONNECTED
                 }
-                val theme = view.x.state.messagingTheme
+                val theme = view.rendering.state.messagingTheme
                 builder.state = state.copy(
                     bannerStyle,
                     theme.errorColor,
@@ -133,7 +133,7 @@ class ConversationRenderingMapper(
                 builder.onCopyTextAction = rendering.onCopyTextAction
                 builder.onFileAttachmentClicked = rendering.onFileAttachmentClicked
                 builder.state = rendering.state
-                val screenState = view.x.state
+                val screenState = view.rendering.state
                 // The message log state is rebuilt entirely from screen state, so nothing from the
                 // incoming state survives.
                 builder.state = MessageLogState(
@@ -146,22 +146,22 @@ class ConversationRenderingMapper(
                     screenState.messagingTheme,
                     screenState.lastReadEntryId
                 )
-                builder.onReplyActionSelected = view.x.onReplyActionSelected
-                builder.onFailedMessageClicked = view.x.onFailedMessageClicked
-                builder.uriHandler = view.x.uriHandler
-                builder.webViewUriHandler = view.x.webViewUriHandler
-                builder.onCarouselAction = view.x.onCarouselAction
-                builder.onSendPostbackMessage = view.x.onSendPostbackMessage
-                builder.onCopyTextAction = view.x.onCopyTextAction
-                builder.onFormCompleted = view.x.onFormCompleted
-                builder.onFormFocusChangedListener = view.x.onFormFocusChangedListener
-                builder.onFormDisplayedFieldsChanged = view.x.onFormDisplayedFieldsChanged
+                builder.onReplyActionSelected = view.rendering.onReplyActionSelected
+                builder.onFailedMessageClicked = view.rendering.onFailedMessageClicked
+                builder.uriHandler = view.rendering.uriHandler
+                builder.webViewUriHandler = view.rendering.webViewUriHandler
+                builder.onCarouselAction = view.rendering.onCarouselAction
+                builder.onSendPostbackMessage = view.rendering.onSendPostbackMessage
+                builder.onCopyTextAction = view.rendering.onCopyTextAction
+                builder.onFormCompleted = view.rendering.onFormCompleted
+                builder.onFormFocusChangedListener = view.rendering.onFormFocusChangedListener
+                builder.onFormDisplayedFieldsChanged = view.rendering.onFormDisplayedFieldsChanged
                 // Load-more goes through the type 2 branch, so the first message's timestamp is
                 // read when the callback fires, not when this rendering is built.
                 builder.onLoadMore = ConversationRenderingMapper(view, 2)
                 builder.onRetryLoadMoreClicked = ConversationScreenCallback(view, 2)
-                builder.onSeeLatestClickedListener = view.x.onSeeLatestClickedListener
-                builder.onFileAttachmentClicked = view.x.onFileAttachmentClicked
+                builder.onSeeLatestClickedListener = view.rendering.onSeeLatestClickedListener
+                builder.onFileAttachmentClicked = view.rendering.onFileAttachmentClicked
                 MessageLogConfig(builder)
             }
             5 -> {
@@ -173,11 +173,11 @@ class ConversationRenderingMapper(
                 builder.state = rendering.state
                 // The screen's send, typing and text-change callbacks replace the incoming ones.
                 // The attach callback is only ever taken from the screen.
-                builder.onSendButtonClicked = view.x.onSendButtonClicked
-                builder.onAttachButtonClicked = view.x.onAttachButtonClicked
-                builder.onTyping = view.x.onTyping
-                builder.onTextChanges = view.x.onTextChanges
-                val screenState = view.x.state
+                builder.onSendButtonClicked = view.rendering.onSendButtonClicked
+                builder.onAttachButtonClicked = view.rendering.onAttachButtonClicked
+                builder.onTyping = view.rendering.onTyping
+                builder.onTextChanges = view.rendering.onTextChanges
+                val screenState = view.rendering.state
                 val theme = screenState.messagingTheme
                 builder.state = MessageComposerState(
                     !screenState.blockChatInput,
@@ -199,7 +199,7 @@ class ConversationRenderingMapper(
                 MessageComposerRendering(builder)
             }
             6 -> {
-                val screenState = view.x.state
+                val screenState = view.rendering.state
                 // The spinner shows only while the status is LOADING and uses the theme's
                 // on-background color.
                 val isLoading = screenState.status == ConversationScreenStatus.LOADING
@@ -208,7 +208,7 @@ class ConversationRenderingMapper(
             }
             else -> {
                 // Type 7 and any other unlisted type produce the wait time banner.
-                val screenState = view.x.state
+                val screenState = view.rendering.state
                 val theme = screenState.messagingTheme
                 WaitTimeBannerRendering(
                     WaitTimeBannerState(

@@ -89,8 +89,8 @@ class ConversationHandlerOpenUriJob(
  */
 class ConversationScreenCallback(private val view: ConversationScreenView, private val kind: Int) : () -> Unit {
     override fun invoke() = when (kind) {
-        0 -> view.x.onDismissPostbackErrorBanner()
-        1 -> view.x.onRetryClicked()
-        else -> view.x.onRetryLoadMoreClicked()
+        0 -> view.rendering.onDismissPostbackErrorBanner()
+        1 -> view.rendering.onRetryClicked()
+        else -> view.rendering.onRetryLoadMoreClicked()
     }
 }

@@ -149,7 +149,7 @@ class ConversationScreenBranchesTest {
     @Test
     fun theHeaderShowsTheScreensTitleAndColoursAndItsButtonsWork() {
         val state = screen.header.rendering.state
-        val theme = screen.x.state.messagingTheme
+        val theme = screen.rendering.state.messagingTheme
         assertEquals("Messaging", state.title)
         assertEquals(theme.primaryColor, state.backgroundColor)
         assertEquals(theme.onPrimaryColor, state.titleColor)

@@ -74,10 +74,10 @@ data class ConversationScreenRendering(
 
 /**
  * The conversation screen: header, banners, message log ([messageLog]), spinner, retry view, composer and
- * bottom sheet; each part renders its piece of the screen's rendering [x].
+ * bottom sheet; each part renders its piece of the screen's rendering [rendering].
  */
 class ConversationScreenView(context: Context) : LinearLayout(context), ConversationScreenRenderer {
-    var x = ConversationScreenRendering()
+    var rendering = ConversationScreenRendering()
     val header = ConversationHeaderView(context)
     val connectionBanner = ConnectionBannerView(context)
     val buttonBanner = ButtonBannerView(context)
@@ -97,8 +97,8 @@ class ConversationScreenView(context: Context) : LinearLayout(context), Conversa
     }
 
     override fun render(renderingUpdate: (ConversationScreenRendering) -> ConversationScreenRendering) {
-        x = renderingUpdate(x)
-        setBackgroundColor(x.state.messagingTheme.backgroundColor)
+        rendering = renderingUpdate(rendering)
+        setBackgroundColor(rendering.state.messagingTheme.backgroundColor)
         header.render(ConversationRenderingMapper(this, 0))
         connectionBanner.render(ConversationRenderingMapper(this, 3))
         messageLog.render(ConversationRenderingMapper(this, 4))
@@ -108,7 +108,7 @@ class ConversationScreenView(context: Context) : LinearLayout(context), Conversa
         bottomSheet.render(ConversationBannerMapper(this, context, 0))
         buttonBanner.render(ConversationBannerMapper(this, context, 2))
         // The retry view shows only when loading the conversation failed.
-        retryError.visibility = if (x.state.status == ConversationScreenStatus.FAILED) VISIBLE else GONE
+        retryError.visibility = if (rendering.state.status == ConversationScreenStatus.FAILED) VISIBLE else GONE
         retryError.render(ConversationBannerMapper(context, this))
     }
 }

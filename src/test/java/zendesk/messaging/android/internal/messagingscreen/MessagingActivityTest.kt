@@ -59,7 +59,7 @@ class MessagingActivityTest {
         val (activity, fragment, conversationId) = openConversation(backend, "Hi! How can we help?", "We usually reply within minutes.", contents = startContents(backend))
         assertEquals(channelKey(backend), fragment.credentials)
         val screen = fragment.conversationView as ConversationScreenView
-        assertEquals(conversationId, screen.x.state.conversation?.id)
+        assertEquals(conversationId, screen.rendering.state.conversation?.id)
         assertEquals(5, screen.messageLog.rendering.messageLogState.messages.size)
         assertEquals("Messaging", screen.header.title.text)
         assertEquals(View.GONE, activity.circularProgressIndicator.visibility)
@@ -105,7 +105,7 @@ class MessagingActivityTest {
             val fragment = awaitValue { activity.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment? }
             awaitTrue { fragment.conversationViewModel.uiStateFlow.value.status == ConversationScreenStatus.SUCCESS }
             val screen = fragment.conversationView as ConversationScreenView
-            awaitTrue { screen.x.state.conversation?.id == conversation.id && screen.messageLog.rendering.messageLogState.messages.size == shown }
+            awaitTrue { screen.rendering.state.conversation?.id == conversation.id && screen.messageLog.rendering.messageLogState.messages.size == shown }
             return Triple(activity, fragment, conversation.id)
         }
 
