@@ -324,7 +324,7 @@ internal class ReducerLambda(
 
                 if (url != null) {
                     // A registered handler takes the link in place of the system.
-                    val handler = view.x.b
+                    val handler = view.rendering.b
                     if (handler != null) {
                         handler.invoke(url)
                     } else {
@@ -346,7 +346,7 @@ internal class ReducerLambda(
                     }
                 } else {
                     // Plain text carries no link and goes to the other callback.
-                    view.x.a.invoke(TextCellView.e(view))
+                    view.rendering.a.invoke(TextCellView.textOf(view))
                 }
                 unit
             }

@@ -544,7 +544,7 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
             }
             14 -> return (target as ExecutorProvider).invoke() as Executor
             15 -> (target as TextCellView).let {
-                val options = it.x.g.d
+                val options = it.rendering.g.d
                 val popup = PopupMenu(it.context, it)
                 options?.forEach { option ->
                     popup.menu.add(Menu.NONE, 2131362655, Menu.NONE, option.title)

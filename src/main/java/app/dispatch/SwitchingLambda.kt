@@ -504,7 +504,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val builder = k8.a_2(18)
                 builder.y = rendering.a
                 builder.X = rendering.b
-                val state = view.w0.b
+                val state = view.rendering.b
                 // Replaced with the view's current state plus this id and text.
                 builder.X = Kk.c_2(state.b, state.c, id, text)
                 builder.y = A0_2(7, view)

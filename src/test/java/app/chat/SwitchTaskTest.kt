@@ -148,7 +148,7 @@ class SwitchTaskTest {
     fun textCellCopyMenuCopiesTheText() {
         val cell = zendesk.ui.android.conversation.textcell.TextCellView(context).apply {
             text = "hello"
-            x = textcell.TextCellModel(state = textcell.TextCellData(entityActionStates = listOf(actions.CellAction("Copy"))))
+            rendering = textcell.TextCellModel(state = textcell.TextCellData(entityActionStates = listOf(actions.CellAction("Copy"))))
         }
         SwitchTask(15, cell)()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu

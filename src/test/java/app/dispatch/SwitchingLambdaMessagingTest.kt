@@ -81,7 +81,7 @@ class SwitchingLambdaMessagingTest {
         SwitchingLambda(entry(sent), onClick, onFailed, 10)("tap")
         assertEquals(listOf("b", failed, failed, "tap"), got)
 
-        val view = QuickReplyView(getApplication()).apply { w0 = Kk.b(k8.a_2(18).apply { X = Kk.c_2(listOf("r"), 7) }) }
+        val view = QuickReplyView(getApplication()).apply { rendering = Kk.b(k8.a_2(18).apply { X = Kk.c_2(listOf("r"), 7) }) }
         val reply = SwitchingLambda("id1", "Yes", view, 16)(Kk.b()) as Kk.b
         assertEquals(Kk.c_2(listOf("r"), 7, "id1", "Yes"), reply.b)
         assertTrue(reply.a is C0.A0_2)

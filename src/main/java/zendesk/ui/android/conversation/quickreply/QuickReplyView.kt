@@ -3,7 +3,7 @@ package zendesk.ui.android.conversation.quickreply
 import android.content.Context
 import android.widget.LinearLayout
 
-/** The quick replies under a message; [w0] its current rendering. */
+/** The quick replies under a message; [rendering] its current rendering. */
 class QuickReplyView(context: Context) : LinearLayout(context) {
-    @JvmField var w0 = Kk.b()
+    @JvmField var rendering = Kk.b()
 }

@@ -14,14 +14,14 @@ import app.textlinks.PhoneLink
 import app.textlinks.WebLink
 import textcell.TextCellModel
 
-/** A message bubble's text; [x] is its rendering, with the tap callbacks. */
+/** A message bubble's text; [rendering] is its rendering, with the tap callbacks. */
 class TextCellView(context: Context) : TextView(context) {
-    @JvmField var x = TextCellModel()
+    @JvmField var rendering = TextCellModel()
 
     /** Shows the rendering [update] makes of the current one: text, links, colours and bubble. */
     fun render(update: (TextCellModel) -> TextCellModel) {
-        x = update(x)
-        val state = x.state
+        rendering = update(rendering)
+        val state = rendering.state
         text = state.text
         state.textColor?.let(::setTextColor)
         state.linkTextColor?.let(::setLinkTextColor)
@@ -52,6 +52,6 @@ class TextCellView(context: Context) : TextView(context) {
     companion object {
         /** The text that [view] shows. */
         @JvmStatic
-        fun e(view: TextCellView) = view.text.toString()
+        fun textOf(view: TextCellView) = view.text.toString()
     }
 }
