@@ -34,7 +34,7 @@ class LorlaVex(val api: ConversationApi, private val session: ChatSession) {
 
     fun deleteEventHandler(handler: EventHandler) = api.unregisterListener(handler)
 
-    suspend fun getCurrentUser(): ImageRecord? = api.getConversations()
+    suspend fun getCurrentUser(): ImageRecord? = api.getCurrentUser()
 
     /** The user's conversations; a session without a user fails. */
     suspend fun getConversations(): LorlaVexResult<ConversationsPagination> =
@@ -43,7 +43,7 @@ class LorlaVex(val api: ConversationApi, private val session: ChatSession) {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun loadMoreMessages(conversationId: String, beforeTimestamp: Double): LorlaVexResult<Conversation> =
-        (api.trackEvent(conversationId, beforeTimestamp) as Result<Any?>).toLorlaVex()
+        (api.loadMoreMessages(conversationId, beforeTimestamp) as Result<Any?>).toLorlaVex()
 
     /** Starts a new conversation of the user. */
     @Suppress("UNCHECKED_CAST")

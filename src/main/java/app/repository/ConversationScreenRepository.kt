@@ -50,24 +50,24 @@ class ConversationScreenRepository(val lorlaVex: LorlaVex, private val storage: 
      * created is created first. A proactive message's referral is sent for the conversation opened.
      */
     suspend fun getOrCreateConversation(conversationId: String?, navigation: MessagingScreen?, startNew: Boolean): Conversation {
-        if (lorlaVex.getCurrentUser()?.id.isNullOrEmpty()) conversationApi.resolveUser()
+        if (lorlaVex.getCurrentUser()?.id.isNullOrEmpty()) conversationApi.createUser()
         val conversations = lorlaVex.getCurrentUser()?.conversations.orEmpty()
         val conversation = when {
             conversationId != null -> getConversation(conversationId)
             startNew || navigation is NewConversation || conversations.isEmpty() -> lorlaVex.createConversation().valueOrThrow()
             else -> conversations.last()
         }
-        proactiveParams.referralNotificationId?.let { conversationApi.registerDevice(it, conversation.id) }
+        proactiveParams.referralNotificationId?.let { conversationApi.sendProactiveMessageReferral(it, conversation.id) }
         return conversation
     }
 
     @Suppress("UNCHECKED_CAST")
     suspend fun getConversation(conversationId: String): Conversation =
-        (conversationApi.deleteMessage(conversationId) as Result<Any?>).getOrThrow() as Conversation
+        (conversationApi.getConversation(conversationId) as Result<Any?>).getOrThrow() as Conversation
 
     /** Fetches the conversation again; its update reaches the listeners. */
     suspend fun observeConversation(conversationId: String) {
-        conversationApi.deleteMessage(conversationId)
+        conversationApi.getConversation(conversationId)
     }
 
     fun getComposerText(conversationId: String) = uiPersistence(conversationId).composerText
@@ -94,7 +94,7 @@ class ConversationScreenRepository(val lorlaVex: LorlaVex, private val storage: 
     suspend fun hasSingleConversation() = lorlaVex.getCurrentUser()?.conversations?.size == 1
 
     suspend fun sendMessage(message: Message, conversationId: String) {
-        conversationApi.fetchHistory(message, conversationId)
+        conversationApi.sendMessage(message, conversationId)
     }
 
     suspend fun resendMessage(action: ResendFailedMessage, conversationId: String) = sendMessage(action.failedMessage, conversationId)
@@ -111,7 +111,7 @@ class ConversationScreenRepository(val lorlaVex: LorlaVex, private val storage: 
     suspend fun markAsRead(conversationId: String) = conversationApi.sendPayload(ControlType.CONVERSATION_READ, conversationId)
 
     suspend fun sendPostback(action: PostbackButtonClicked, postbackId: String) {
-        conversationApi.updateProfile(action.conversationId, postbackId)
+        conversationApi.sendPostback(action.conversationId, postbackId)
     }
 
     suspend fun updatePostbackStatus(postbackId: String?, status: PostbackStatus, actionName: String) {

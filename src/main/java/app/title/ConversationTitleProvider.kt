@@ -18,7 +18,7 @@ class ConversationTitleProvider(private val context: Context, private val settin
         return context.getString(resId, format.format(date))
     }
 
-    suspend fun getUserTitle(): String? = api.getConversations()?.externalId
+    suspend fun getUserTitle(): String? = api.getCurrentUser()?.externalId
 
     suspend fun getIntegrationType(): String = api.getSettings().app.id
 

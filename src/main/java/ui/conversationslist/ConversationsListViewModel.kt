@@ -84,7 +84,7 @@ internal class ConversationsListViewModel(
         }
         // The list reloads when the realtime connection comes back (ChatEventCollector kind 5).
         viewModelScope.launch {
-            lorlaVex.api.getAccountStore().collect(ChatEventCollector(5, this@ConversationsListViewModel))
+            lorlaVex.api.getConnectionState().collect(ChatEventCollector(5, this@ConversationsListViewModel))
         }
         // Paired with deleteEventHandler in onCleared, which removes this same listener instance.
         lorlaVex.addEventHandler(kitListener)

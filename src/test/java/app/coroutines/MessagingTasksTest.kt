@@ -79,7 +79,7 @@ class MessagingTasksTest {
             // The transcript: the session hands the action to kind 7, which queues it.
             val user = fx.backend.users.values.single()
             val auth = "Basic " + java.util.Base64.getEncoder().encodeToString("${user.id}:${user.sessionToken}".toByteArray())
-            runBlocking { fx.api.createConversation(conversation.id, auth, "Acme") }
+            runBlocking { fx.api.downloadTranscript(conversation.id, auth, "Acme") }
             val manager = shadowOf(fx.fixture.context.getSystemService(DownloadManager::class.java))
             val request = shadowOf(manager.getRequest(manager.requestCount - 1L))
             assertEquals(fx.backend.baseUrl + "api/services/end_user_connector/conversations/${conversation.id}/transcript/download?message_count=500", request.uri.toString())

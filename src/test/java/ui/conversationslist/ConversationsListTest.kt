@@ -33,7 +33,7 @@ class ConversationsListTest {
         val user = client.backend.addUser("ext-1")
         client.backend.sendAsBusiness(client.backend.addConversation(user.id, "Billing").id, "Invoice sent")
         client.backend.addConversation(user.id, "Orders")
-        runBlocking { client.api.sendTyping(client.backend.issueJwt("ext-1", System.currentTimeMillis() / 1000 + 3600)) }
+        runBlocking { client.api.loginUser(client.backend.issueJwt("ext-1", System.currentTimeMillis() / 1000 + 3600)) }
         val settings = client.settings.copy(canUserCreateMoreConversations = canCreate)
         return ConversationsListViewModel(settings, client.lorlaVex, ConversationRepository(client.lorlaVex), VisibleScreenTracker(), client.dispatcher, client.analytics)
     }

@@ -41,7 +41,7 @@ class ConversationStatusController(
 
     /** Asks for the wait time of the queued conversation; the answer comes back as an activity event. */
     suspend fun loadQueuePosition() {
-        api.uploadFile(conversationId)
+        api.getWaitTimeForConversation(conversationId)
     }
 
     /** Without a connection the status can't be kept up, so it goes idle. */

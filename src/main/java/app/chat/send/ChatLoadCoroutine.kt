@@ -38,7 +38,7 @@ class ChatLoadCoroutine(
                 }
             }
             2 ->
-                (repository.conversationApi as ConversationApi).getAccountStore().collect(ChatStateCollector(viewModel, 1))
+                (repository.conversationApi as ConversationApi).getConnectionState().collect(ChatStateCollector(viewModel, 1))
             3 ->
                 viewModel.uiStateFlow.collect(ChatStateCollector(viewModel, 2))
             4 ->

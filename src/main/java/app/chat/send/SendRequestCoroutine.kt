@@ -20,12 +20,12 @@ class SendRequestCoroutine(
             0 ->
             {
                 val conversationId = (action as SendPostbackMessage).conversationId
-                api.updateProfile(conversationId, s)
+                api.sendPostback(conversationId, s)
             }
             1 ->
             {
                 val failedMessage = (action as ResendFailedMessage).failedMessage
-                api.fetchHistory(failedMessage, s)
+                api.sendMessage(failedMessage, s)
             }
             else ->
             {

@@ -7,9 +7,9 @@ import app.chat.DisconnectedState
 import app.chat.DownloadAttachmentAction
 import app.chat.DownloadTranscriptAction
 import app.chat.FetchSettings as FetchConfigAction
-import app.chat.UpdateAppUserLocale as FetchTranslationAction
+import app.chat.UpdateAppUserLocale
 import app.chat.GetConversation
-import app.chat.CreateUser as GetUserAction
+import app.chat.CreateUser
 import app.chat.GetWaitTimeForConversation
 import app.chat.HandleEventAction
 import app.chat.ImageSize
@@ -47,35 +47,35 @@ class ChatServiceImpl(
 ) : ConversationApi {
 
     /**
-     * Only loadLocale, fetchConfig and sendTyping hold this lock, so those three dispatches never
+     * Only loadLocale, fetchConfig and loginUser hold this lock, so those three dispatches never
      * overlap each other. Every other call runs without it.
      */
     private val mutex: Mutex = Mutex()
     /**
-     * This is captured once at construction. getAccountStore returns this same reference rather
+     * This is captured once at construction. getConnectionState returns this same reference rather
      * than rereading session.stateFlow.
      */
-    private val scope = session.stateFlow
+    private val connectionState = session.stateFlow
 
-    override suspend fun sendMessage(conversationId: String, message: Message) {
+    override suspend fun downloadAttachment(conversationId: String, message: Message) {
         session.dispatch(DownloadAttachmentAction(conversationId, message))
     }
 
-    override suspend fun fetchHistory(message: Message, conversationId: String) =
+    override suspend fun sendMessage(message: Message, conversationId: String) =
         session.dispatch(SendMessage(message, conversationId))
 
     override suspend fun renderItem(index: Int) =
         session.dispatch(RenderItemAction(index))
 
-    override suspend fun updateUser(mode: SendMode) {
+    override suspend fun setVisitType(mode: SendMode) {
         session.dispatch(SetVisitType(mode))
     }
 
     override suspend fun loadLocale(locale: Int?) = mutex.withLock {
         session.dispatch(LoadLocaleAction(locale)) as Result<Unit> }
 
-    override suspend fun fetchTranslation(text: String) {
-        session.dispatch(FetchTranslationAction(text))
+    override suspend fun updateAppUserLocale(deviceLocale: String) {
+        session.dispatch(UpdateAppUserLocale(deviceLocale))
     }
 
     override suspend fun setTypingState(value: Int, enabled: Boolean) =
@@ -97,11 +97,11 @@ class ChatServiceImpl(
         }
     }
 
-    override fun setConfig(event: ProactiveMessageStatusChanged) {
+    override fun dispatchProactiveMessageStatus(event: ProactiveMessageStatusChanged) {
         eventDispatcher.dispatchEvent(event)
     }
 
-    override suspend fun resolveUser() = session.dispatch(GetUserAction)
+    override suspend fun createUser() = session.dispatch(CreateUser)
 
     /**
      * Pending work is cancelled before connection resources are released, so no job keeps running
@@ -140,16 +140,16 @@ class ChatServiceImpl(
         session.dispatch(RefreshTokenAction)
     }
 
-    override fun getAccountStore() = scope
+    override fun getConnectionState() = connectionState
 
-    override suspend fun registerDevice(deviceId: Int?, token: String) =
-        session.dispatch(ProactiveMessageReferral(conversationId = token, proactiveMessageId = deviceId))
+    override suspend fun sendProactiveMessageReferral(proactiveMessageId: Int?, conversationId: String) =
+        session.dispatch(ProactiveMessageReferral(conversationId = conversationId, proactiveMessageId = proactiveMessageId))
 
     /**
      * Returns null whenever the session is not connected, because only ConnectedState carries a
      * connection.
      */
-    override suspend fun getConversations(): ImageRecord? {
+    override suspend fun getCurrentUser(): ImageRecord? {
         val status = session.sessionState
         if (status is ConnectedState) {
             return status.connection.userStore.getUser()
@@ -163,7 +163,7 @@ class ChatServiceImpl(
         session.dispatch(HandleEventAction(eventId = eventId))
     }
 
-    override suspend fun createConversation(
+    override suspend fun downloadTranscript(
         conversationId: String,
         authToken: String,
         brandName: String
@@ -171,10 +171,10 @@ class ChatServiceImpl(
         session.dispatch(DownloadTranscriptAction(conversationId, authToken, brandName))
     }
 
-    override suspend fun uploadFile(conversationId: String) =
+    override suspend fun getWaitTimeForConversation(conversationId: String) =
         session.dispatch(GetWaitTimeForConversation(conversationId))
 
-    override suspend fun deleteMessage(conversationId: String) =
+    override suspend fun getConversation(conversationId: String) =
         session.dispatch(GetConversation(conversationId))
 
     /**
@@ -182,10 +182,10 @@ class ChatServiceImpl(
      */
     override fun getEventBus(): EventBus = store
 
-    override suspend fun sendTyping(jwt: String) = mutex.withLock {
+    override suspend fun loginUser(jwt: String) = mutex.withLock {
         session.dispatch(LoginUser(jwt)) as Result<Unit> }
 
-    override suspend fun trackEvent(conversationId: String, beforeTimestamp: Double) =
+    override suspend fun loadMoreMessages(conversationId: String, beforeTimestamp: Double) =
         session.dispatch(LoadMoreMessagesAction(conversationId = conversationId, beforeTimestamp = beforeTimestamp))
 
     override suspend fun sendPayload(controlType: ControlType, conversationId: String) {
@@ -196,7 +196,7 @@ class ChatServiceImpl(
         session.dispatch(SyncStateAction)
     }
 
-    override suspend fun updateProfile(conversationId: String, actionId: String) =
+    override suspend fun sendPostback(conversationId: String, actionId: String) =
         session.dispatch(SendPostbackAction(conversationId, actionId))
 
     /**

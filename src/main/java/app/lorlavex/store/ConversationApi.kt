@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.StateFlow
  * receives the result, and the continuation types differ from method to method.
  */
 interface ConversationApi {
-    suspend fun fetchHistory(message: Message, conversationId: String): Any?
+    suspend fun sendMessage(message: Message, conversationId: String): Any?
 
-    suspend fun updateUser(mode: SendMode)
+    suspend fun setVisitType(mode: SendMode)
 
     suspend fun renderItem(index: Int): Any?
 
@@ -27,14 +27,14 @@ interface ConversationApi {
     suspend fun handleEvent(eventId: Int)
 
     /**
-     * The three accessors getConversationSettings, getNewProactiveMessage and getUserStore return
+     * The three accessors getSettings, getConnectionState and getEventBus return
      * directly and take no continuation.
      */
     fun getSettings(): SdkConfig
 
-    suspend fun resolveUser(): Any?
+    suspend fun createUser(): Any?
 
-    fun getAccountStore(): StateFlow<DisconnectReason>
+    fun getConnectionState(): StateFlow<DisconnectReason>
 
     fun getEventBus(): EventBus
 
@@ -51,29 +51,29 @@ interface ConversationApi {
 
     suspend fun syncState()
 
-    suspend fun sendMessage(conversationId: String, message: Message)
+    suspend fun downloadAttachment(conversationId: String, message: Message)
 
-    suspend fun sendTyping(jwt: String): Any?
+    suspend fun loginUser(jwt: String): Any?
 
-    suspend fun registerDevice(deviceId: Int?, token: String): Any?
+    suspend fun sendProactiveMessageReferral(proactiveMessageId: Int?, conversationId: String): Any?
 
-    suspend fun fetchTranslation(text: String)
+    suspend fun updateAppUserLocale(deviceLocale: String)
 
-    suspend fun updateProfile(conversationId: String, actionId: String): Any?
+    suspend fun sendPostback(conversationId: String, actionId: String): Any?
 
-    suspend fun uploadFile(conversationId: String): Any?
+    suspend fun getWaitTimeForConversation(conversationId: String): Any?
 
-    suspend fun deleteMessage(conversationId: String): Any?
+    suspend fun getConversation(conversationId: String): Any?
 
-    suspend fun createConversation(conversationId: String, authToken: String, brandName: String)
+    suspend fun downloadTranscript(conversationId: String, authToken: String, brandName: String)
 
-    fun setConfig(event: ProactiveMessageStatusChanged)
+    fun dispatchProactiveMessageStatus(event: ProactiveMessageStatusChanged)
 
-    suspend fun getConversations(): ImageRecord?
+    suspend fun getCurrentUser(): ImageRecord?
 
     suspend fun logout(): Any?
 
-    suspend fun trackEvent(conversationId: String, beforeTimestamp: Double): Any?
+    suspend fun loadMoreMessages(conversationId: String, beforeTimestamp: Double): Any?
 
     fun registerListener(listener: EventHandler)
 

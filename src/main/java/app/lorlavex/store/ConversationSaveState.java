@@ -21,6 +21,6 @@ public final class ConversationSaveState extends lg.c_2 {
         // OR-ing in the sign bit marks a re-entry and leaves the saved step in the low bits
         // untouched.
         this.label |= Integer.MIN_VALUE;
-        return ((ConversationApi) this.this$0).sendTyping(null, this);
+        return ((ConversationApi) this.this$0).loginUser(null, this);
     }
 }

@@ -115,7 +115,7 @@ class ConversationViewModelTest {
             val vm = fragment.conversationViewModel
             awaitTrue { vm.uiStateFlow.value.connectionStatus == DisconnectReason.CONNECTED_REALTIME }
             backend.removeConversation(id)
-            awaitTrue { runBlocking { Client.instance!!.extras.api!!.getConversations() }!!.conversations.none { it.id == id } }
+            awaitTrue { runBlocking { Client.instance!!.extras.api!!.getCurrentUser() }!!.conversations.none { it.id == id } }
             // The realtime connection comes back: its reload (ChatStateCollector kind 1) can't fetch the conversation.
             val status = Client.instance!!.extras.session!!.stateFlow as MutableStateFlow<DisconnectReason>
             status.value = DisconnectReason.DISCONNECTED

@@ -82,7 +82,7 @@ class SdkEventsTest {
     fun aRemovedConversationLeavesTheStore() {
         backend.removeConversation(id)
         awaitTrue { ConversationRemovedSuccess(id) in stored }
-        assertTrue(runBlocking { api.getConversations() }!!.conversations.none { it.id == id })
+        assertTrue(runBlocking { api.getCurrentUser() }!!.conversations.none { it.id == id })
     }
 
     @Test
@@ -98,7 +98,7 @@ class SdkEventsTest {
 
     @Test
     fun anExpiredJwtReachesTheListenersAsTheSdksError() {
-        runBlocking { api.sendTyping(backend.issueJwt("ext-1", 1000)) }
+        runBlocking { api.loginUser(backend.issueJwt("ext-1", 1000)) }
         awaitTrue { stored.any { it is ErrorEvent && (it.error as? CodedError)?.let { e -> e.code == 12 && e.message == "The JWT has expired" } == true } }
     }
 
@@ -112,7 +112,7 @@ class SdkEventsTest {
 
     @Test
     fun proactiveStatusesReachTheTrackerAndHostEventsTheHostsHook() {
-        api.setConfig(ProactiveMessageStatusChanged(OpenedStatus(ProactiveStatusData("m1", "a1"))))
+        api.dispatchProactiveMessageStatus(ProactiveMessageStatusChanged(OpenedStatus(ProactiveStatusData("m1", "a1"))))
         val tracker = handlers.single { it.target is ProactiveStatusTracker }.target as ProactiveStatusTracker
         awaitTrue { tracker.statuses["m1"] == (DeliveryStatus.OPENED to "a1") }
         assertSame(client.hooks.onEvent, (handlers.single { it.kind == 4 }.target as MessagingEventDispatcher).onEvent)

@@ -37,7 +37,7 @@ class ConversationApiTest {
         val started = anonymousWithConversation(*texts).also { client = it }
         val id = started.backend.conversations.keys.single()
         @Suppress("UNCHECKED_CAST")
-        val conversation = runBlocking { (started.api.deleteMessage(id) as Result<Any?>).getOrThrow() } as Conversation
+        val conversation = runBlocking { (started.api.getConversation(id) as Result<Any?>).getOrThrow() } as Conversation
         return started to conversation
     }
 
@@ -49,14 +49,14 @@ class ConversationApiTest {
         assertEquals(10, conversation.messages.size)
         assertTrue(events.contains(ConversationUpdated(conversation)))
         // Load more: the older page comes in front, and the listeners get the longer conversation.
-        val loaded = api.trackEvent(conversation.id, conversation.messages.first().received.time / 1000.0) as Result<*>
+        val loaded = api.loadMoreMessages(conversation.id, conversation.messages.first().received.time / 1000.0) as Result<*>
         assertEquals(12, (loaded.getOrThrow() as Conversation).messages.size)
         assertTrue(events.any { it is ConversationUpdated && it.conversation.messages.size == 12 })
         // Send: the backend has the message and the listeners hear of it.
-        api.fetchHistory(Message.create(TextContent("hello")), conversation.id)
+        api.sendMessage(Message.create(TextContent("hello")), conversation.id)
         assertEquals(13, client.backend.conversations.getValue(conversation.id).messages.size)
         assertTrue(events.any { it is MessageUpdated && (it.message.content as TextContent).text == "hello" })
-        api.updateProfile(conversation.id, "a1")
+        api.sendPostback(conversation.id, "a1")
         assertEquals(listOf(conversation.id to "a1"), client.backend.postbacks)
         assertTrue(events.contains(PostbackSuccess("a1")))
         api.sendPayload(ControlType.TYPING_START, conversation.id)
@@ -64,16 +64,16 @@ class ConversationApiTest {
         // A proactive message's referral puts that message into the conversation.
         val repository = client.fixture.repository
         repository.localStores.proactiveMessageStore.messages[7] = Message.create(TextContent("Need help?"))
-        api.registerDevice(7, conversation.id)
+        api.sendProactiveMessageReferral(7, conversation.id)
         assertEquals(14, client.backend.conversations.getValue(conversation.id).messages.size)
-        assertEquals(client.fixture.repository.getUser(), api.getConversations())
+        assertEquals(client.fixture.repository.getUser(), api.getCurrentUser())
         // Sync fetches every conversation again.
         events.clear()
         api.syncState()
         assertTrue(events.any { it is ConversationUpdated && it.conversation.id == conversation.id })
         // A failed load reaches the caller as a failure.
         client.backend.failingMessageRequests = 1
-        val failed = api.trackEvent(conversation.id, 0.5) as Result<*>
+        val failed = api.loadMoreMessages(conversation.id, 0.5) as Result<*>
         assertTrue(failed.isFailure)
     }
 
@@ -81,21 +81,21 @@ class ConversationApiTest {
     fun logsInRefreshesAndLogsOut() = runBlocking {
         val client = ClientFixture().also { client = it }
         val api = client.api
-        assertTrue((api.sendTyping(client.backend.issueJwt("ext-1", future)) as Result<*>).isSuccess)
-        assertEquals("ext-1", api.getConversations()!!.externalId)
+        assertTrue((api.loginUser(client.backend.issueJwt("ext-1", future)) as Result<*>).isSuccess)
+        assertEquals("ext-1", api.getCurrentUser()!!.externalId)
         // Refresh asks the host app for a new JWT and keeps it.
         val fresh = client.backend.issueJwt("ext-1", future + 60)
         client.fixture.jwts.add(fresh)
         api.refreshToken()
-        assertEquals(fresh, api.getConversations()!!.jwt)
+        assertEquals(fresh, api.getCurrentUser()!!.jwt)
         assertTrue(client.fixture.jwtCauses.single() is ExpiredTokenException)
         assertTrue((api.fetchConfig() as Result<*>).isSuccess)
         // An expired JWT logs the user out and tells the listeners the access is gone.
-        api.sendTyping(client.backend.issueJwt("ext-2", 1000))
+        api.loginUser(client.backend.issueJwt("ext-2", 1000))
         assertTrue(client.fixture.events.any { it is UserAccessRevokedEvent && it.cause is ExpiredTokenException })
         assertTrue((api.logout() as Result<*>).isSuccess)
         assertTrue(client.fixture.events.any { it is LogoutUserCompleted })
-        assertEquals("", api.getConversations()!!.id)
+        assertEquals("", api.getCurrentUser()!!.id)
     }
 
     @Test
@@ -104,7 +104,7 @@ class ConversationApiTest {
         val api = client.api
         assertSame(client.store, api.getEventBus())
         assertSame(client.config, api.getSettings())
-        assertSame((client.fixture.session.syncer.connection as FayeConnection).state, api.getAccountStore())
+        assertSame((client.fixture.session.syncer.connection as FayeConnection).state, api.getConnectionState())
         // The initialise's handler hands the session's events to the event bus; registered once, and once unregistered it doesn't.
         val onBus = java.util.concurrent.CopyOnWriteArrayList<Any?>()
         client.fixture.scope.launch(Dispatchers.Unconfined) { client.store.events.collect { onBus.add(it) } }
@@ -112,18 +112,18 @@ class ConversationApiTest {
         api.registerListener(handler)
         api.registerListener(handler)
         assertEquals(1, client.fixture.dispatcher.listeners.count { it === handler })
-        api.deleteMessage(conversation.id)
+        api.getConversation(conversation.id)
         assertEquals(listOf(ConversationUpdated(conversation)), onBus.filterIsInstance<ConversationUpdated>())
         api.unregisterListener(handler)
         assertFalse(client.fixture.dispatcher.listeners.contains(handler))
-        api.setConfig(ProactiveMessageStatusChanged(app.conversation.model.SentStatus(app.conversation.model.ProactiveStatusData("m", null))))
+        api.dispatchProactiveMessageStatus(ProactiveMessageStatusChanged(app.conversation.model.SentStatus(app.conversation.model.ProactiveStatusData("m", null))))
         assertTrue(client.fixture.events.last() is ProactiveMessageStatusChanged)
         // Invalidate stops the realtime session and drops every listener.
         val state = client.session.sessionState as ConnectedState
         api.invalidate()
         assertTrue(client.fixture.dispatcher.listeners.isEmpty())
         assertNull(state.lifecycleManager.reconnectJob)
-        assertEquals(DisconnectReason.DISCONNECTED, api.getAccountStore().value)
+        assertEquals(DisconnectReason.DISCONNECTED, api.getConnectionState().value)
         assertFalse(app.chat.ChatSession.openSessions.open.contains(state.lifecycleManager.clientHolder))
     }
 }

@@ -51,5 +51,5 @@ class ImageViewerActivity : ComponentActivity() {
 
 /** The image viewer's state: the messaging [theme] and the user's token, which a private attachment is loaded with. */
 internal class ImageViewerViewModel(theme: MessagingTheme, api: ChatServiceImpl?) : ViewModel() {
-    val viewState = flow { emit(ImageViewerState(theme, api?.getConversations()?.let { com.facebook.imagepipeline.nativecode.b.z(it) })) }
+    val viewState = flow { emit(ImageViewerState(theme, api?.getCurrentUser()?.let { com.facebook.imagepipeline.nativecode.b.z(it) })) }
 }
