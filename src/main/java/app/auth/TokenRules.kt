@@ -1,8 +1,8 @@
 package app.auth
 
-import auth.token.PropertyKind
+import auth.token.JwtClaims
 
 /** The rules a user's JWT is checked by. */
 internal object TokenRules {
-    fun isExpired(claims: PropertyKind): Boolean = app.jwt.isExpired(claims)
+    fun isExpired(claims: JwtClaims): Boolean = app.jwt.isExpired(claims)
 }

@@ -1,4 +1,4 @@
 package app.processing
 
 /** The claims of a user's JWT. */
-internal typealias TokenClaims = auth.token.PropertyKind
+internal typealias TokenClaims = auth.token.JwtClaims

@@ -19,7 +19,7 @@ import app.errors.ProactiveMessageNotFoundException
 import app.errors.StorageException
 import app.lorlavex.store.UserAlreadyExistsException
 import app.util.JwtDecoder
-import auth.token.PropertyKind
+import auth.token.JwtClaims
 import bundle.ComponentBundle
 import com.facebook.imagepipeline.nativecode.b
 import components.StateStore
@@ -99,7 +99,7 @@ class ConversationRepository(
      * external id throws [UserAlreadyExistsException].
      */
     suspend fun loginUser(jwt: String): ImageRecord {
-        val claims = JwtDecoder(22).decode(jwt).getOrNull() as PropertyKind?
+        val claims = JwtDecoder(22).decode(jwt).getOrNull() as JwtClaims?
         if (claims != null && claims.externalId == getUser().externalId) throw UserAlreadyExistsException.USER_EXISTS
         return api.login(appId, "Bearer $jwt").copy(jwt = jwt).also(userStore::save)
     }

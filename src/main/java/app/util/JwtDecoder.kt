@@ -5,7 +5,7 @@ import java.util.Base64
 import kotlinx.serialization.json.Json
 
 /**
- * R8's merged decoder; kind 22 reads the claims (auth.token.PropertyKind) from a JWT's payload, the
+ * R8's merged decoder; kind 22 reads the claims (auth.token.JwtClaims) from a JWT's payload, the
  * base64url JSON between its first two dots.
  */
 class JwtDecoder(val kind: Int) {

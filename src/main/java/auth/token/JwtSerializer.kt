@@ -18,7 +18,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
-internal object JwtSerializer : GeneratedSerializer<PropertyKind> {
+internal object JwtSerializer : GeneratedSerializer<JwtClaims> {
 
     /**
      * The serial name and the element names must match the encoded keys. Both elements are marked
@@ -36,7 +36,7 @@ internal object JwtSerializer : GeneratedSerializer<PropertyKind> {
     }
 
     @OptIn(ExperimentalSerializationApi::class)
-    override fun serialize(encoder: Encoder, value: PropertyKind) {
+    override fun serialize(encoder: Encoder, value: JwtClaims) {
         encoder.encodeStructure(descriptor) {
             encodeStringElement(descriptor, 0, value.externalId)
             // exp may be null and is then written as an explicit null.
@@ -45,7 +45,7 @@ internal object JwtSerializer : GeneratedSerializer<PropertyKind> {
     }
 
     @OptIn(ExperimentalSerializationApi::class)
-    override fun deserialize(decoder: Decoder): PropertyKind {
+    override fun deserialize(decoder: Decoder): JwtClaims {
         var externalId: String? = null
         var exp: Long? = null
         // Bitmask of fields read: 1 for external_id, 2 for exp. Input with only exp gives 2, which
@@ -76,6 +76,6 @@ internal object JwtSerializer : GeneratedSerializer<PropertyKind> {
             throwMissingFieldException(seen, 3, descriptor)
         }
         // externalId cannot be null here, because bit 1 is set only after it has been decoded.
-        return PropertyKind(externalId!!, exp)
+        return JwtClaims(externalId!!, exp)
     }
 }

@@ -44,7 +44,7 @@ internal class RetryingTokenProvider(
         try {
             val jwt = api.service.getUser().jwt
             val decoded = if (jwt != null) {
-                com.bumptech.glide.e_2.X(cache.decode(jwt)) as PropertyKind?
+                com.bumptech.glide.e_2.X(cache.decode(jwt)) as JwtClaims?
             } else {
                 null
             }
@@ -85,7 +85,7 @@ internal class RetryingTokenProvider(
         while (true) {
             val jwt = api.service.getUser().jwt
             val decoded = if (jwt != null) {
-                com.bumptech.glide.e_2.X(cache.decode(jwt)) as PropertyKind?
+                com.bumptech.glide.e_2.X(cache.decode(jwt)) as JwtClaims?
             } else {
                 null
             }
