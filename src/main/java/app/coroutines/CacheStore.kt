@@ -66,7 +66,7 @@ class CacheStore(val file: File, private val defaultValue: Any?, scope: Coroutin
     val memoryCache = MemoryCache()
     private val actor = MessageActor(scope) { update ->
         update as Update
-        update.result.completeWith(runCatching { SuspendImageTask().loadImageStep(this, update.context, update.transform) })
+        update.result.completeWith(runCatching { SuspendImageTask().updateData(this, update.context, update.transform) })
     }
 
     private class Update(val transform: suspend (Any?) -> Any?, val context: CoroutineContext) {
@@ -97,7 +97,7 @@ class CacheStore(val file: File, private val defaultValue: Any?, scope: Coroutin
         memoryCache.current ?: run {
             val data = Ref.ObjectRef<Any?>().apply { element = defaultValue }
             val version = Ref.IntRef()
-            SuspendImageTask().retryCounter(this, data, version)
+            SuspendImageTask().readDataAndVersion(this, data, version)
             DataSnapshot(data.element?.hashCode() ?: 0, version.element, data.element).also(memoryCache::update)
         }
 

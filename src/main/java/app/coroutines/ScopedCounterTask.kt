@@ -33,7 +33,7 @@ object ScopedCounterTask {
 
         if (notifyEnabled) {
 
-            // The hash is computed the same way loadImageStep checks it, with null as 0, so the
+            // The hash is computed the same way updateData checks it, with null as 0, so the
             // cached snapshot passes that check.
             val msgId = key?.hashCode() ?: 0
 

@@ -11,16 +11,15 @@ import android.content.Context
 import app.bridge2.ImageCodec
 import com.margelo.nitro.image.HybridImage
 import com.margelo.nitro.web.image.AsyncImageLoadOptions
-import app.storage.ConversationRepository as CameraRepository
+import app.storage.ConversationRepository
 import dispatch.Dispatcher
-import app.errors.ConversationNotFoundException as RecordNotFoundException
+import app.errors.ConversationNotFoundException
 import app.lorlavex.store.ConversationUpdated
-import app.lorlavex.store.SuccessResult as ImageFlow
+import app.lorlavex.store.SuccessResult
 import app.lorlavex.store.MessageUpdated
 import image.DecodedBitmap
 import image.ImageSourceRequest
 import loader.ImageLoader
-import app.chat.ConversationSyncer as MessagingContext
 import app.conversation.model.Message
 import serialization.ValueSerializer
 import streams.OutputStreamWrapper
@@ -36,7 +35,7 @@ internal class SuspendImageTask {
      * Reads the stored value and its version. If the stored data is corrupt,
      * the value held in [data] is written back and its version is taken.
      */
-    suspend fun retryCounter(
+    suspend fun readDataAndVersion(
         cache: CacheStore,
         data: Ref.ObjectRef<Any?>,
         version: Ref.IntRef,
@@ -45,8 +44,8 @@ internal class SuspendImageTask {
         // and that value is written back; the version then comes from writeData.
         try {
             data.element = cache.readFromFile()
-            val today = cache.coordinator().currentVersion()
-            version.element = today
+            val currentVersion = cache.coordinator().currentVersion()
+            version.element = currentVersion
         } catch (e: CorruptionException) {
             version.element = cache.writeData(data.element, true)
         }
@@ -56,20 +55,20 @@ internal class SuspendImageTask {
      * Applies [transform] to the current data in [context] and writes the
      * result back when it differs from the current data.
      */
-    suspend fun loadImageStep(
+    suspend fun updateData(
         cache: CacheStore,
         context: CoroutineContext,
         transform: suspend (Any?) -> Any?,
     ): Any? {
-        val d = cache.readSnapshot(true)
-        val result = withContext(context) { transform(d.value) }
+        val snapshot = cache.readSnapshot(true)
+        val result = withContext(context) { transform(snapshot.value) }
 
-        val current = d.value
+        val current = snapshot.value
 
         // The snapshot's hash must still match its value after transform ran, so a transform that
         // mutates the current value in place fails here. Null counts as hash 0, as in
         // writeVersioned.
-        if ((current?.hashCode() ?: 0) != d.valueHash) throw IllegalStateException(
+        if ((current?.hashCode() ?: 0) != snapshot.valueHash) throw IllegalStateException(
             "Data in DataStore was mutated but " +
                 "DataStore is only compatible with Immutable types."
         )
@@ -113,20 +112,20 @@ internal class SuspendImageTask {
      * Send a Message and dispatch the resulting updates.
      */
     suspend fun sendMessageCase(
-        task: MessagingContext,
+        task: ConversationSyncer,
         request: SendMessage,
-        conversation: Message,
+        message: Message,
     ): ImageLoadSuccess {
         // The message is sent before the metadata lookup. If no record exists, the send has
         // already happened and neither update is dispatched.
-        val message = (task.repository as CameraRepository).sendMessage(conversation, request.conversationId)
-        val record = (task.repository as CameraRepository).getConversation(request.conversationId)
-            ?: throw RecordNotFoundException()
+        val sent = (task.repository as ConversationRepository).sendMessage(message, request.conversationId)
+        val record = (task.repository as ConversationRepository).getConversation(request.conversationId)
+            ?: throw ConversationNotFoundException()
 
-        (task.dispatcher as Dispatcher).dispatch(MessageUpdated(message, request.conversationId))
+        (task.dispatcher as Dispatcher).dispatch(MessageUpdated(sent, request.conversationId))
         (task.dispatcher as Dispatcher).dispatch(ConversationUpdated(record))
 
-        return ImageLoadSuccess(ImageFlow(message))
+        return ImageLoadSuccess(SuccessResult(sent))
     }
 
     /**
@@ -137,28 +136,28 @@ internal class SuspendImageTask {
         syncer: ConversationSyncer,
     ): LoadMoreMessagesResult {
         // The cast throws ClassCastException if the syncer holds another type.
-        val repository = syncer.repository as CameraRepository
+        val repository = syncer.repository as ConversationRepository
         val offset = request.beforeTimestamp
         val record = repository.loadMoreMessages(request.conversationId, offset)
-        val flow = ImageFlow(record)
+        val result = SuccessResult(record)
 
-        return LoadMoreMessagesResult(request.conversationId, record, offset, flow)
+        return LoadMoreMessagesResult(request.conversationId, record, offset, result)
     }
 
     /**
      * Creates the conversation the request names, for the store's user.
      */
-    suspend fun fetchCreate(
+    suspend fun createConversation(
         syncer: ConversationSyncer,
-        size: CreateConversation,
+        request: CreateConversation,
     ): CreateConversationResult {
-        val repository = syncer.repository as CameraRepository
-        val batch = repository.createConversation(size.name, size.kind, size.metadata)
-        val record = repository.userStore.getUser()
+        val repository = syncer.repository as ConversationRepository
+        val conversation = repository.createConversation(request.name, request.kind, request.metadata)
+        val user = repository.userStore.getUser()
 
         return CreateConversationResult(
-            ImageFlow(batch),
-            record,
+            SuccessResult(conversation),
+            user,
         )
     }
 

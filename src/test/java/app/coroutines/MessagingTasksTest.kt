@@ -110,7 +110,7 @@ class MessagingTasksTest {
             val ok = runBlocking { SuspendImageTask().sendMessageCase(interactor, SendMessage(message, conversation.id), message) }
             assertEquals("Sent", (((ok.result as SuccessResult).value as Message).content as TextContent).text)
             assertTrue(events.any { it is MessageUpdated } && events.any { it is ConversationUpdated && it.conversation.id == conversation.id })
-            val created = runBlocking { SuspendImageTask().fetchCreate(interactor, CreateConversation("Second", ConversationType.PERSONAL, null)) }
+            val created = runBlocking { SuspendImageTask().createConversation(interactor, CreateConversation("Second", ConversationType.PERSONAL, null)) }
             assertEquals(2 to user.id, fx.backend.conversations.size to created.user.id)
             val more = runBlocking { SuspendImageTask().loadMoreMessages(LoadMoreMessages(conversation.id, stored.messages[0].received.time / 1000.0), interactor) }
             assertEquals(3, (more.conversation as Conversation).messages.size)
