@@ -5,7 +5,7 @@ import app.chat.ConversationResult
 import app.chat.ReAuthenticateUser
 import app.chat.UserAccessRevoked
 import app.conversation.model.RetryOptions
-import app.storage.ConversationRepository as CameraRepository
+import app.storage.ConversationRepository
 import app.lorlavex.store.FailureResult
 import app.lorlavex.store.SuccessResult
 import app.jwt.isExpired
@@ -23,11 +23,11 @@ import java.util.concurrent.CancellationException
  * or the server rejects it.
  *
  * @property api Repository holding the user and its JWT
- * @property max Retry configuration (timeout and maximum number of retries)
+ * @property retryOptions Retry configuration (timeout and maximum number of retries)
  */
 internal class RetryingTokenProvider(
-    private val api: CameraRepository,
-    private val max: RetryOptions,
+    private val api: ConversationRepository,
+    private val retryOptions: RetryOptions,
 ) {
     /**
      * This state is kept across calls. retryCount resets to 0 only after a retried task succeeds,
@@ -35,7 +35,7 @@ internal class RetryingTokenProvider(
      */
     private var retryCount = 0
     private var succeeded = false
-    private val cache = JwtDecoder(22)
+    private val jwtDecoder = JwtDecoder(22)
     private val eventChannel = Channel<Any>(Channel.BUFFERED)
     val events = eventChannel
     private val mutex = Mutex()
@@ -44,13 +44,13 @@ internal class RetryingTokenProvider(
         try {
             val jwt = api.service.getUser().jwt
             val decoded = if (jwt != null) {
-                com.bumptech.glide.e_2.X(cache.decode(jwt)) as JwtClaims?
+                com.bumptech.glide.e_2.X(jwtDecoder.decode(jwt)) as JwtClaims?
             } else {
                 null
             }
             // An expired token is refreshed before the task runs, but only while retries remain.
             // Without a JWT the task runs directly.
-            if (decoded != null && isExpired(decoded) && retryCount < max.maxRetries) {
+            if (decoded != null && isExpired(decoded) && retryCount < retryOptions.maxRetries) {
                 succeeded = false
                 return retryOnFailure(JwtExpiredException(), task)
             }
@@ -85,13 +85,13 @@ internal class RetryingTokenProvider(
         while (true) {
             val jwt = api.service.getUser().jwt
             val decoded = if (jwt != null) {
-                com.bumptech.glide.e_2.X(cache.decode(jwt)) as JwtClaims?
+                com.bumptech.glide.e_2.X(jwtDecoder.decode(jwt)) as JwtClaims?
             } else {
                 null
             }
             // The loop stops when there is no token, the token is no longer expired, or retries
             // are used up.
-            if (decoded == null || !isExpired(decoded) || retryCount >= max.maxRetries) {
+            if (decoded == null || !isExpired(decoded) || retryCount >= retryOptions.maxRetries) {
                 return
             }
             // Only the lock holder fetches a token. Other callers wait on the mutex and then loop
@@ -104,7 +104,7 @@ internal class RetryingTokenProvider(
                         retryCount++
                         // The configured timeout is converted to milliseconds, so 5 seconds gives
                         // 5000.
-                        val backoff = max.timeUnit.toMillis(max.timeout)
+                        val backoff = retryOptions.timeUnit.toMillis(retryOptions.timeout)
                         val newJwt = withTimeout(backoff) { api.fetchNewJwt(e) }
                         api.updateJwt(newJwt)
                         Logger.level
@@ -130,7 +130,7 @@ internal class RetryingTokenProvider(
         var result: ConversationResult? = null
         succeeded = false
         // A failed task loops back for another refresh until the count reaches maxRetries.
-        while (retryCount < max.maxRetries && !succeeded) {
+        while (retryCount < retryOptions.maxRetries && !succeeded) {
             refreshWithBackoff(e)
             try {
                 result = task()
@@ -140,7 +140,7 @@ internal class RetryingTokenProvider(
                 if (ex is CancellationException) throw ex
                 // A failed task counts too, so a token the server keeps refusing ends the loop.
                 retryCount++
-                if (retryCount >= max.maxRetries) {
+                if (retryCount >= retryOptions.maxRetries) {
                     Logger.level
                     throw ex
                 }

@@ -8,7 +8,7 @@ import app.conversation.action.AttachmentAction
 import app.conversation.action.RequestAction
 import app.conversation.model.AttachmentRequest
 import app.conversation.model.ConversationRequest
-import app.storage.ConversationRepository as CameraRepository
+import app.storage.ConversationRepository
 import app.lorlavex.store.ConversationUpdated
 import dispatch.IndexedEmitter
 
@@ -31,29 +31,29 @@ internal class TokenFetchLambda(
     override suspend fun invoke(): Any {
         return when (mode) {
             0 -> {
-                // The casts throw ClassCastException unless the repository is a CameraRepository
+                // The casts throw ClassCastException unless the repository is a ConversationRepository
                 // and the action type matches the mode: AttachmentAction for 0, RequestAction
                 // otherwise.
-                val repo = syncer.repository as CameraRepository
+                val repo = syncer.repository as ConversationRepository
                 val req = request.action as AttachmentAction
-                val loggerKey = req.endpoint
-                val data2 = req.appId
-                val data3 = req.userId
-                val resp = repo.service.request(loggerKey, AttachmentRequest(), data2, data3)
+                val endpoint = req.endpoint
+                val appId = req.appId
+                val userId = req.userId
+                val resp = repo.service.request(endpoint, AttachmentRequest(), appId, userId)
                 // In this mode the payload goes back to the caller and nothing is dispatched.
                 OpenAttachmentFromFile(resp.payload, (request.action as AttachmentAction).requestId)
             }
             else -> {
-                val repo = syncer.repository as CameraRepository
+                val repo = syncer.repository as ConversationRepository
                 val req = request.action as RequestAction
-                val loggerKey2 = req.endpoint
-                val hostname = req.appId
-                val data2 = req.userId
-                val result = repo.service.request(loggerKey2, ConversationRequest(), hostname, data2)
+                val endpoint = req.endpoint
+                val appId = req.appId
+                val userId = req.userId
+                val result = repo.service.request(endpoint, ConversationRequest(), appId, userId)
                 // The dispatcher must accept ConversationUpdated. The result reaches listeners
                 // only through this event, and the caller just gets EmptyResult.
-                val ctx = syncer.dispatcher as IndexedEmitter<ConversationUpdated>
-                ctx.emit(ConversationUpdated(result))
+                val dispatcher = syncer.dispatcher as IndexedEmitter<ConversationUpdated>
+                dispatcher.emit(ConversationUpdated(result))
                 EmptyResult
             }
         }
