@@ -491,7 +491,7 @@ class MultiTaskCallable(
                 true,
                 false,
                 DatabaseTask(id, 4),
-            ) as app.miraren.core.database.e_2?
+            ) as app.miraren.core.database.StoredNotification?
         }
         7 ->
             NotificationAndroidStyleModel.a(

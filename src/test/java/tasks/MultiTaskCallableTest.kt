@@ -104,7 +104,7 @@ class MultiTaskCallableTest {
             override fun onUpgrade(db: SupportSQLiteDatabase, old: Int, new: Int) {}
         }).build()).writableDatabase.apply { execSQL("INSERT INTO work_data VALUES ('n1', x'0102', 1)") }
         val connection = h_2(MediaCodec.createDecoderByType("video/avc"), null).apply { y = app.miraren.core.database.d_2(null, db, null, 0, false) }
-        val row = call(6, connection, "n1") as e_2
+        val row = call(6, connection, "n1") as StoredNotification
         assertEquals("n1", row.id); assertArrayEquals(byteArrayOf(1, 2), row.notification); assertTrue(row.withAlarmManager)
         assertNull(call(6, connection, "n2"))
     }

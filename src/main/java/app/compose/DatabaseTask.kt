@@ -1,6 +1,6 @@
 package app.compose
 
-import app.miraren.core.database.e_2
+import app.miraren.core.database.StoredNotification
 import persistence.Database
 
 /**
@@ -11,7 +11,7 @@ class DatabaseTask(@JvmField val arg: String?, @JvmField val kind: Int) : (Any?)
     override fun invoke(p: Any?): Any? {
         if (kind == 4) {
             return (p as Database).query("SELECT id, notification, with_alarm_manager FROM work_data WHERE id = ?", arrayOf(arg)).use {
-                if (it.moveToFirst()) e_2(it.getString(0), it.getBlob(1), it.getInt(2) != 0) else null
+                if (it.moveToFirst()) StoredNotification(it.getString(0), it.getBlob(1), it.getInt(2) != 0) else null
             }
         }
         (p as Y4.a_2).q1("DELETE FROM work_data WHERE id = ?").use { statement ->
