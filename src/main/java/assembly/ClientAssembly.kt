@@ -9,7 +9,7 @@ import app.fields.ConversationFieldStore
 import app.files.FileManager
 import app.miraren.media.SharedCallbacks
 import app.miraren.persistence.PersistedUserStore
-import app.miraren.wrapper.MessagingIntentQueue
+import app.miraren.wrapper.SdkClientFactory
 import app.serialization.ModelJson
 import components.StateStore
 import dispatch.Dispatcher
@@ -39,7 +39,7 @@ class ClientAssembly(val environment: ClientEnvironment, val state: ClientState,
     val fileManager = FileManager(context, scope)
     val receiver = DownloadReceiver {}
     private val realtimeUrl = environment.config.baseUrl + "faye"
-    private val sessionDeps = MessagingIntentQueue(context, "", ImageCodec(0, ModelJson.json))
+    private val sessionDeps = SdkClientFactory(context, "", ImageCodec(0, ModelJson.json))
 
     /** The SDK's client-wide storage: the persisted user and the conversation screens' drafts. */
     val storage = sessionDeps.createLorlaVexStorage()
@@ -47,7 +47,7 @@ class ClientAssembly(val environment: ClientEnvironment, val state: ClientState,
     val analyticsStorage = a0_2(storage)
 
     internal val factory = ComponentFactory2(
-        MessagingIntentQueue(ApiEnvironment(), setOf(j_2("X-Zendesk-Client", suspend { "mobile/android/sdk/messaging" })), null),
+        SdkClientFactory(ApiEnvironment(), setOf(j_2("X-Zendesk-Client", suspend { "mobile/android/sdk/messaging" })), null),
         StateLoader(environment.httpClient as? OkHttpClient ?: OkHttpClient(), realtimeUrl, scope),
         sessionDeps,
         SessionConnector { callbacks.fetchJwt(it) },

@@ -14,7 +14,7 @@ import interceptors.ClientInterceptor
 import kit.ConnectionStatus
 import loader.StateLoader
 import logging.LogSink
-import app.miraren.wrapper.MessagingIntentQueue
+import app.miraren.wrapper.SdkClientFactory
 import app.conversation.model.ImageRecord
 import app.conversation.model.SdkConfig
 import network.NetworkMonitor
@@ -34,9 +34,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * receiver flag below persists between calls.
  */
 internal class ComponentFactory2(
-    private val infrastructure: MessagingIntentQueue,
+    private val infrastructure: SdkClientFactory,
     private val networkClient: StateLoader,
-    private val sessionDeps: MessagingIntentQueue,
+    private val sessionDeps: SdkClientFactory,
     private val connector: SessionConnector,
     private val storage: ApiEnvironment,
     private val stateStore: StateStore,

@@ -7,26 +7,26 @@ import kotlinx.coroutines.withContext
 import storage.Storage
 import zendesk.conversationkit.android.model.User
 
-class PersistedUserStore(context: Storage) {
+class PersistedUserStore(storage: Storage) {
     // Single-threaded dispatcher so that writes to the stored user never overlap.
-    private val userState: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+    private val serialDispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     /**
      * Backed by the storage under the key "PERSISTED_USER"; reads and writes go through the
      * delegate.
      */
-    private var persistedUser: User? by i_2(context, "PERSISTED_USER", User::class.java, 7)
+    private var persistedUser: User? by i_2(storage, "PERSISTED_USER", User::class.java, 7)
 
     /**
      * Suspends until the write has run on the single-thread dispatcher, so concurrent saves apply
      * one at a time.
      */
     suspend fun saveUser(user: User) {
-        withContext(userState) {
+        withContext(serialDispatcher) {
             persistedUser = user
         }
     }
 
     /** The saved user, read on the same dispatcher as the writes. */
-    suspend fun getUser(): User? = withContext(userState) { persistedUser }
+    suspend fun getUser(): User? = withContext(serialDispatcher) { persistedUser }
 }

@@ -23,7 +23,7 @@ import storage.StorageAdapter
  * need: for the clients, [first] the API environment and [second] the SDK's client headers; for
  * the storages, [first] the Context, [second] the key prefix and [third] the codec.
  */
-class MessagingIntentQueue(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?) {
+class SdkClientFactory(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?) {
     /** A client with [interceptors]; an error status fails the call with a [RequestFailedException]. */
     fun createHttpClient(interceptors: Set<Interceptor>): OkHttpClient {
         val builder = OkHttpClient.Builder()

@@ -16,7 +16,7 @@ import app.conversation.model.ImageRecord
 import app.bridge2.ImageCodec
 import app.miraren.media.CodecHelper
 import app.miraren.persistence.PersistedUserStore
-import app.miraren.wrapper.MessagingIntentQueue
+import app.miraren.wrapper.SdkClientFactory
 import app.serialization.ModelJson
 import backend.MessagingBackend
 import client.Client
@@ -121,7 +121,7 @@ class MessagingActivityTest {
 
         /** Keeps [user] in the SDK's storage, as an earlier run of the host app left it. */
         fun keepUser(user: ImageRecord) = runBlocking {
-            PersistedUserStore(MessagingIntentQueue(RuntimeEnvironment.getApplication(), "", ImageCodec(0, ModelJson.json)).createLorlaVexStorage()).saveUser(user)
+            PersistedUserStore(SdkClientFactory(RuntimeEnvironment.getApplication(), "", ImageCodec(0, ModelJson.json)).createLorlaVexStorage()).saveUser(user)
         }
 
         /** The channel key of the stand-in [backend]'s app "app1". */
