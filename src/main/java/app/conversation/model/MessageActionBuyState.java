@@ -24,7 +24,7 @@ public enum MessageActionBuyState {
       LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
       // With PUBLICATION mode, concurrent first calls may each run the factory, but only one
       // result is kept.
-      cachedSerializerDelegate = T6.b.y(mode, new CameraGraphSession(2));
+      cachedSerializerDelegate = T6.b.y(mode, new LazySerializerFactory(2));
       ENTRIES = Hh.b.j(values());
    }
 
