@@ -71,25 +71,25 @@ class SessionConfig {
      * Kind 1 keeps the dialog, its frame, content and owner; the sheet state in
      * preferredFeatureGroup starts at DISMISSED.
      */
-    constructor(list: FormSheetDialog, frame: FrameLayout?, content: c_2, physical: SheetOwner) {
+    constructor(dialog: FormSheetDialog, frame: FrameLayout?, presenter: c_2, owner: SheetOwner) {
         kind = 1
-        viewPort = list
+        viewPort = dialog
         effects = frame
-        frameRateRange = content
-        requiredFeatureGroup = physical
+        frameRateRange = presenter
+        requiredFeatureGroup = owner
         preferredFeatureGroup = SheetState.DISMISSED
-        useCases = Dispatcher(16, content)
-        payload = d_2(list, content, SwitchTask(18, this), 17, false)
+        useCases = Dispatcher(16, presenter)
+        payload = d_2(dialog, presenter, SwitchTask(18, this), 17, false)
     }
 
     constructor(
         useCases: List<CameraUseCase>,
-        metadata: CameraViewPort,
+        viewPort: CameraViewPort,
         effects: List<*>,
     ) {
         kind = 2
         val unspecified = StreamSpecDefaults.FRAME_RATE_RANGE_UNSPECIFIED
-        viewPort = metadata
+        this.viewPort = viewPort
         this.effects = effects
         frameRateRange = unspecified
         requiredFeatureGroup = emptySet<GroupableFeature>()
@@ -148,7 +148,7 @@ class SessionConfig {
                     else -> "UseCase"
                 }
                 // First feature type whose value was already set directly on the use case
-                val bVar = FeatureType.VALUES.firstOrNull { feature ->
+                val conflictingFeature = FeatureType.VALUES.firstOrNull { feature ->
                     when (feature.ordinal) {
                         // Only the first matching type in FeatureType.VALUES order is reported, so
                         // that order decides which conflict the error names.
@@ -163,10 +163,10 @@ class SessionConfig {
                         else -> throw ExceptionFactory(22)
                     }
                 }
-                if (bVar != null) {
+                if (conflictingFeature != null) {
                     // These three tables and the check above use the same ordinals 0 to 4. A new
                     // feature type must be added to all four, or ExceptionFactory(22) is thrown.
-                    val apiName = when (bVar.ordinal) {
+                    val apiName = when (conflictingFeature.ordinal) {
                         0 -> "$name.Builder.setDynamicRange"
                         1 -> "$name.Builder.setTargetFrameRateRange"
                         2 -> if (VideoCaptures.isVideoCapture(useCase)) {
@@ -178,7 +178,7 @@ class SessionConfig {
                         4 -> "Recorder.Builder.setQualitySelector"
                         else -> throw ExceptionFactory(22)
                     }
-                    val featureDesc = when (bVar.ordinal) {
+                    val featureDesc = when (conflictingFeature.ordinal) {
                         0 -> "HDR"
                         1 -> "60 FPS"
                         2 -> "stabilization"
@@ -186,7 +186,7 @@ class SessionConfig {
                         4 -> "UHD recording quality"
                         else -> throw ExceptionFactory(22)
                     }
-                    val groupFeatureName = when (bVar.ordinal) {
+                    val groupFeatureName = when (conflictingFeature.ordinal) {
                         0 -> "GroupableFeature.HDR_HLG10"
                         1 -> "GroupableFeature.FPS_60"
                         2 -> "GroupableFeature.PREVIEW_STABILIZATION"
@@ -195,7 +195,7 @@ class SessionConfig {
                         else -> throw ExceptionFactory(22)
                     }
                     throw IllegalArgumentException(
-                        "A ${bVar.name} value is set to $name despite using feature groups. " +
+                        "A ${conflictingFeature.name} value is set to $name despite using feature groups. " +
                             "Do not use APIs like $apiName while using feature groups. If, for " +
                             "example, $featureDesc is required, instead set " +
                             "$groupFeatureName as either a required or preferred feature."
@@ -210,10 +210,10 @@ class SessionConfig {
      * Kind 0: viewPort holds the data factory, preferredFeatureGroup the parser setting, effects
      * the supplier cache and frameRateRange the finished factories.
      */
-    constructor(wrapper: DataFactory, details: O_2) {
+    constructor(extractorsFactory: DataFactory, subtitleParserFactory: O_2) {
         kind = 0
-        viewPort = wrapper
-        preferredFeatureGroup = details
+        viewPort = extractorsFactory
+        preferredFeatureGroup = subtitleParserFactory
         effects = HashMap<Int, ValueSupplier>()
         frameRateRange = HashMap<Int, MediaSourceFactory>()
         modal = true
@@ -274,12 +274,12 @@ class SessionConfig {
      * In any other state this does nothing.
      */
     fun updateVisibility() {
-        val formsheet = viewPort as FormSheetDialog
+        val dialog = viewPort as FormSheetDialog
         if (modal) {
             if ((preferredFeatureGroup as SheetState?) == SheetState.DISMISSED) {
                 preferredFeatureGroup = SheetState.PRESENTING
-                formsheet.setOnShowListener(SheetShowListener(this))
-                formsheet.show()
+                dialog.setOnShowListener(SheetShowListener(this))
+                dialog.show()
                 return
             }
         } else {
@@ -287,15 +287,15 @@ class SessionConfig {
             if ((preferredFeatureGroup as SheetState?) == SheetState.PRESENTED) {
                 val dismissing = SheetState.DISMISSING
                 preferredFeatureGroup = dismissing
-                // State 5 is BottomSheetBehavior.STATE_HIDDEN; with no content view or an already
+                // With no content view or an already
                 // hidden sheet, the dialog closes without animating.
-                if (contentView != null && BottomSheetBehavior.from(contentView).state != 5) {
+                if (contentView != null && BottomSheetBehavior.from(contentView).state != BottomSheetBehavior.STATE_HIDDEN) {
                     // Whether the animation was running is read before cancel(), which stops it.
                     val existing = attachment as AnimatorSet?
                     val wasRunning = existing != null && existing.isRunning
                     (attachment as AnimatorSet?)?.cancel()
-                    val dispatchFuture = useCases as Dispatcher
-                    val dimTarget = dispatchFuture.target as c_2
+                    val dimDispatcher = useCases as Dispatcher
+                    val dimTarget = dimDispatcher.target as c_2
                     // An interrupted animation continues from where it stopped
                     val startY = if (wasRunning) contentView.translationY else 0f
                     // 0.3 is the starting dim alpha when no earlier animation was interrupted.
@@ -305,7 +305,7 @@ class SessionConfig {
                     val slideOut = ValueAnimator.ofFloat(startY, contentView.height.toFloat())
                     slideOut.addUpdateListener(TranslationListener(contentView, 1))
                     val alphaFade = ValueAnimator.ofFloat(startAlpha, 0f)
-                    alphaFade.addUpdateListener(AlphaListener(dispatchFuture, 1))
+                    alphaFade.addUpdateListener(AlphaListener(dimDispatcher, 1))
                     val animatorSet = AnimatorSet()
                     animatorSet.playTogether(slideOut, alphaFade)
                     animatorSet.setDuration(250L)
@@ -316,7 +316,7 @@ class SessionConfig {
                     attachment = animatorSet
                     return
                 }
-                formsheet.dismiss()
+                dialog.dismiss()
                 // The state is set to DISMISSED only when nothing changed it during dismiss(); the
                 // repeat call then reopens the sheet if modal was set meanwhile.
                 if ((preferredFeatureGroup as SheetState?) == dismissing) {
