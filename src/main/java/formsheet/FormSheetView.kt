@@ -17,6 +17,7 @@ import com.facebook.react.uimanager.H_2
 import com.facebook.react.uimanager.PointerEvents
 import com.facebook.react.uimanager.ReactPointerEventsView
 import com.facebook.react.uimanager.StateWrapper
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import controller.ResourceLoaderState
@@ -73,12 +74,11 @@ internal class FormSheetView(val reactContext: H_2) : ViewGroup(reactContext), R
   init {
     val reactNativeContext = context
     val onNativeDismiss = MethodReference(0, this, FormSheetView::class.java, "onNativeDismiss", "onNativeDismiss\$react_native_screens_release()V", 0, 3)
-    val state = ResourceLoaderState()
-    val layoutReference = state
+    val layoutReference = ResourceLoaderState()
     // Snapshot of the fields at construction time: empty detents, false and false. Later changes
     // to the fields do not update this config.
     layoutReference.config = FormSheetConfig(this@FormSheetView.detents, this@FormSheetView.open, this@FormSheetView.prefersGrabberVisible)
-    val sheetContext = ContextThemeWrapper(reactNativeContext, 2131952417)
+    val sheetContext = ContextThemeWrapper(reactNativeContext, R.style.Theme_Design_Light_BottomSheetDialog)
     val bottomSheetContainer =
         SheetRootView(sheetContext, this@FormSheetView.contentContainer)
     layoutReference.container = bottomSheetContainer
@@ -89,7 +89,7 @@ internal class FormSheetView(val reactContext: H_2) : ViewGroup(reactContext), R
     dialog.setCanceledOnTouchOutside(false)
     layoutReference.dialog = dialog
     // findViewById may return null, and every later use of bottomSheet checks for that.
-    val bottomSheet = dialog.findViewById<FrameLayout>(2131362024)
+    val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
     layoutReference.bottomSheet = bottomSheet
     val frameController = if (bottomSheet != null) FrameController(bottomSheet) else null
     val presenter = c_2().apply {
