@@ -140,7 +140,7 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
     }
 
     @Override
-    public void accept(ITransaction innerHub) {
+    public void accept(ITransaction transaction) {
         int selected = this.kind;
         Object secondArg = this.second;
         Object firstArg = this.first;
@@ -152,7 +152,7 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
                 IScope scope = (IScope) secondArg;
                 // This is an identity comparison, so clearTransaction runs only for the exact hub
                 // instance captured, not an equal one.
-                if (innerHub == tracer) {
+                if (transaction == tracer) {
                     scope.clearTransaction();
                 }
                 return;
@@ -160,7 +160,7 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
             case 15: {
                 ITransaction expected = (ITransaction) firstArg;
                 IScope scope = (IScope) secondArg;
-                if (innerHub == expected) {
+                if (transaction == expected) {
                     scope.clearTransaction();
                 }
                 return;
@@ -168,7 +168,7 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
             default: {
                 io.sentry.android.core.internal.gestures.g_2 gestureListener = (io.sentry.android.core.internal.gestures.g_2) firstArg;
                 IScope scope = (IScope) secondArg;
-                if (innerHub == gestureListener.Z) {
+                if (transaction == gestureListener.Z) {
                     scope.clearTransaction();
                 }
                 return;
@@ -289,10 +289,10 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
     }
 
     @Override
-    public void onComplete(Exception e, Object r) {
+    public void onComplete(Exception e, Object result) {
         CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.first;
         A3.h_2 request = (A3.h_2) this.second;
-        Bundle bundle = (Bundle) r;
+        Bundle bundle = (Bundle) result;
         int ignored = BlockStateBroadcastReceiver.a;
 
         // On error the first completer fails and no event is posted.
@@ -481,13 +481,13 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
     }
 
     /**
-     * The value of ki must match a branch whose casts fit data and promise.
+     * The value of kind must match a branch whose casts fit first and second.
      */
-    public ActionRunner(int ki, Object data, Object promise) {
+    public ActionRunner(int kind, Object first, Object second) {
         super();
-        this.kind = ki;
-        this.first = data;
-        this.second = promise;
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
