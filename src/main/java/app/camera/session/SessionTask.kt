@@ -99,11 +99,11 @@ internal class SessionTask(
                 Unit
             }
             5 -> {
-                val param = payload as RefreshConversation
-                val param2 = params as d_2
-                val self = param2.y as CameraRepository
-                val previousType = responderTypeOf(self.getConversation(param.conversationId))
-                val conversation = self.fetchConversation(param.conversationId)
+                val refresh = payload as RefreshConversation
+                val holder = params as d_2
+                val repository = holder.y as CameraRepository
+                val previousType = responderTypeOf(repository.getConversation(refresh.conversationId))
+                val conversation = repository.fetchConversation(refresh.conversationId)
                 val currentType = responderTypeOf(conversation)
                 val handedToAgent =
                     previousType == ResponderType.BOT && currentType == ResponderType.AGENT
@@ -114,15 +114,15 @@ internal class SessionTask(
                     results.add(AgentHandoff(lastMessage, conversation.id))
                 }
                 results.add(ConversationUpdated(conversation))
-                (param2.Y_3 as Dispatcher).dispatch(results)
+                (holder.Y_3 as Dispatcher).dispatch(results)
                 ImageLoadSuccess(ImageFlow(conversation))
             }
             else -> /* kind == 6 */ {
                 val self = owner as ImageLoaderState
-                val params = params as String
+                val conversationId = params as String
                 val param = payload as ImageMetadata
                 val content = param.metadata
-                (self.repository as CameraRepository).updateMetadata(params, content)
+                (self.repository as CameraRepository).updateMetadata(conversationId, content)
                 EmptyResult
             }
         }

@@ -80,16 +80,16 @@ class SuspendTask(private val receiver: Any, private val taskId: Int) {
             5 -> {
                 val loadTask = this.receiver as ImageLoadTask
                 val scope = loadTask.scope
-                val repository = loadTask.repository.load()
-                val metadata = repository.conversations
-                loadTask.dispatcher.dispatch(com.bumptech.glide.d_2.s(PersistedUserReceived(repository)))
+                val user = loadTask.repository.load()
+                val conversations = user.conversations
+                loadTask.dispatcher.dispatch(com.bumptech.glide.d_2.s(PersistedUserReceived(user)))
                 val tag = loadTask.localeProvider.locale().toLanguageTag()
-                if (metadata.isNotEmpty()) {
-                    val firstImage = metadata.find { it.selected }
-                    scope.launch { loadTask.flowMapper(repository, firstImage) }
+                if (conversations.isNotEmpty()) {
+                    val selected = conversations.find { it.selected }
+                    scope.launch { loadTask.flowMapper(user, selected) }
                 }
-                if (repository.languageTag != tag) scope.launch { loadTask.updateLanguage(tag) }
-                return ImageLoadSuccess(ImageFlow(repository))
+                if (user.languageTag != tag) scope.launch { loadTask.updateLanguage(tag) }
+                return ImageLoadSuccess(ImageFlow(user))
             }
             6 -> {
                 val url = this.receiver as String
