@@ -98,11 +98,11 @@ class InsetsAnimationListener : WindowInsetsAnimationCompat.Callback {
           val anim = runningAnimations[index]
           val types = map[anim] ?: continue
           aggregateTypeMask = aggregateTypeMask or types
-          val wf = anim.interpolatedFraction
-          if ((types and 1) != 0) weightMap.left = wf
-          if ((types and 2) != 0) weightMap.top = wf
-          if ((types and 4) != 0) weightMap.right = wf
-          if ((types and 8) != 0) weightMap.bottom = wf
+          val fraction = anim.interpolatedFraction
+          if ((types and 1) != 0) weightMap.left = fraction
+          if ((types and 2) != 0) weightMap.top = fraction
+          if ((types and 4) != 0) weightMap.right = fraction
+          if ((types and 8) != 0) weightMap.bottom = fraction
         }
 
         val systemBars = insets.getInsets(519)
@@ -127,18 +127,18 @@ class InsetsAnimationListener : WindowInsetsAnimationCompat.Callback {
       }
 
       else -> {
-        val self = first as NativePlatformInsets
-        if (self._shouldListenToImeEvents) {
-          val find = runningAnimations.firstOrNull {
+        val platformInsets = first as NativePlatformInsets
+        if (platformInsets._shouldListenToImeEvents) {
+          val imeAnimation = runningAnimations.firstOrNull {
             (it.typeMask and 8) != 0
           }
-          if (find != null) {
+          if (imeAnimation != null) {
             val activity = second as Activity
-            val imeHeight = insets.getInsets(8).bottom.toDouble() - self._insets.bottom
+            val imeHeight = insets.getInsets(8).bottom.toDouble() - platformInsets._insets.bottom
             // Clamped at zero so a keyboard inset below the stored bottom inset never gives a
             // negative height. For example, 300 - 48 = 252, while 20 - 48 gives 0.
             val normalizedImeHeight = if (imeHeight < 0) 0.0 else imeHeight
-            self.setInsets(insets, activity.window, normalizedImeHeight)
+            platformInsets.setInsets(insets, activity.window, normalizedImeHeight)
           }
         }
         return insets
