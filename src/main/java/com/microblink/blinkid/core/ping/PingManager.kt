@@ -21,7 +21,7 @@ internal class PingManager(context: Context) {
     /**
      * encodeDefaults writes properties still at their default values into the JSON.
      */
-    private val lazyValue = Json { encodeDefaults = true }
+    private val json = Json { encodeDefaults = true }
 
     val repository: PingRepository
 
@@ -79,10 +79,10 @@ internal class PingManager(context: Context) {
 
 
     fun addPinglet(pinglet: Pinglet, priority: Int) {
-        val serialized = lazyValue.encodeToString(Pinglet.serializer(), pinglet)
+        val serialized = json.encodeToString(Pinglet.serializer(), pinglet)
         // The native return code is used as an index into AddPingletStatus.entries, so enum order
         // must match the native codes; an out-of-range code throws IndexOutOfBoundsException.
-        val rc = AddPingletStatus.entries[
+        val status = AddPingletStatus.entries[
                 nativeAddPingletToCppQueue(
                     serialized,
                     pinglet.pingletType(),
@@ -90,14 +90,14 @@ internal class PingManager(context: Context) {
                     priority
                 )
         ]
-        when (rc) {
+        when (status) {
             AddPingletStatus.OK -> { }
             AddPingletStatus.CPP_QUEUE_FULL,
             AddPingletStatus.JNI_MSG_DATA_NULL -> {
                 if (MbLog.logLevel.ordinal >= 1) {
                     val tag = MbLog.formatTag("PingManager")
                     val message =
-                        "Failed to add Pinglet ${pinglet::class.java.simpleName} for tracking, reason: ${rc.name}"
+                        "Failed to add Pinglet ${pinglet::class.java.simpleName} for tracking, reason: ${status.name}"
                     Log.w(tag, message, null)
                 }
             }
@@ -108,12 +108,12 @@ internal class PingManager(context: Context) {
     }
 
 
-    fun retrySendPinglets( function: (() -> Unit)?) {
+    fun retrySendPinglets( onDone: (() -> Unit)?) {
         scope.launch {
             // Retry failures are swallowed so the callback still runs.
             runCatching { repository.retrySendEnvelopes() }
-            if (function != null) {
-                function()
+            if (onDone != null) {
+                onDone()
             }
         }
     }

@@ -23,7 +23,6 @@ public final class ReticleMeasureFunction implements Function1 {
      */
     @Override
     public final Object invoke(Object obj) {
-        long color = this.color;
-        return ReticleKt.drawReticleFrame(this.size, this.progress, color, (DrawScope) obj);
+        return ReticleKt.drawReticleFrame(this.size, this.progress, this.color, (DrawScope) obj);
     }
 }

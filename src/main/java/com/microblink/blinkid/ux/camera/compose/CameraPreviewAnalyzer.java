@@ -42,7 +42,6 @@ public final class CameraPreviewAnalyzer implements H_2 {
      */
     @Override
     public final void analyze(f0_2 image) {
-        Function1 frameAnalyzer = this.frameAnalyzer;
-        CameraComposeKt$CameraPreview$2$1.analyzeFrame(this.inputDetailsCallback, this.detailsState, this.viewportState, this.previewView, this.analysisState, this.cameraSettings, frameAnalyzer, (u0_2) image);
+        CameraComposeKt$CameraPreview$2$1.analyzeFrame(this.inputDetailsCallback, this.detailsState, this.viewportState, this.previewView, this.analysisState, this.cameraSettings, this.frameAnalyzer, (u0_2) image);
     }
 }
