@@ -83,8 +83,8 @@ class ReactLibraryPackage(private val type: Int) : LazyModulePackage() {
     
             // If registered is still set from an earlier context, this only logs a warning.
             // Registration on the new context goes ahead either way.
-            AnalyticsTask.instance.apply {
-                if (AnalyticsTask.registered) {
+            InsetObserverProxy.instance.apply {
+                if (InsetObserverProxy.registered) {
                     Log.w(
                         "[RNScreens]",
                         "InsetObserverProxy registers on new context while it has not " +
@@ -92,7 +92,7 @@ class ReactLibraryPackage(private val type: Int) : LazyModulePackage() {
                                 "https://github.com/software-mansion/react-native-screens/issues",
                     )
                 }
-                AnalyticsTask.registered = true
+                InsetObserverProxy.registered = true
                 reactContext.addLifecycleEventListener(this)
             }
     

@@ -36,12 +36,12 @@ class ReactLibraryPackageTest {
 
     @Test
     fun screensPackageRegistersItsLifecycleListeners() {
-        AnalyticsTask.registered = false
-        val resumed = AnalyticsTask.instance.resumed
+        InsetObserverProxy.registered = false
+        val resumed = InsetObserverProxy.instance.resumed
         ReactLibraryPackage(0).createViewManagers(context)
-        assertTrue(AnalyticsTask.registered)
+        assertTrue(InsetObserverProxy.registered)
         context.onHostResume(null)
-        assertEquals(resumed + 1, AnalyticsTask.instance.resumed)
+        assertEquals(resumed + 1, InsetObserverProxy.instance.resumed)
         assertEquals(context, ScreenDummyLayoutHelper.B0!!.get()!!.x0!!.get())
     }
 

@@ -1,10 +1,10 @@
-// Stand-in: react-native-screens' inset observer proxy, a host lifecycle listener, under the name R8
-// left; it counts the resumes it has seen.
+// Stand-in: react-native-screens' inset observer proxy, a host lifecycle listener; it counts the
+// resumes it has seen.
 package app.insets
 
 import com.facebook.react.bridge.LifecycleEventListener
 
-class AnalyticsTask private constructor() : LifecycleEventListener {
+class InsetObserverProxy private constructor() : LifecycleEventListener {
     @JvmField var resumed = 0
 
     override fun onHostResume() {
@@ -18,7 +18,7 @@ class AnalyticsTask private constructor() : LifecycleEventListener {
     }
 
     companion object {
-        @JvmField val instance = AnalyticsTask()
+        @JvmField val instance = InsetObserverProxy()
         @JvmField var registered = false
     }
 }
