@@ -19,8 +19,6 @@ public final class ViewModelPropertySink implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        ViewModelWrapper viewModelWrapper;
-        String str;
         switch (this.selector) {
             // Selector 0 discards the emitted value and always clears the property to null.
             case 0:
@@ -30,10 +28,8 @@ public final class ViewModelPropertySink implements FlowCollector {
             default:
                 // Every other selector forwards the emitted value unchanged, so a null emission
                 // also clears the property.
-                viewModelWrapper = this.wrapper;
-                str = this.path;
                 int flag = ViewModelWrapper.STATIC_FLAG;
-                viewModelWrapper.updateProperty(str, obj);
+                this.wrapper.updateProperty(this.path, obj);
                 break;
         }
         return Unit.INSTANCE;
