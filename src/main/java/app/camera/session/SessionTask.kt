@@ -9,7 +9,7 @@ import app.collect.ValueCollector
 import app.conversation.model.ImageMetadata
 import app.lorlavex.store.AgentHandoff
 import app.lorlavex.store.ConversationUpdated
-import app.lorlavex.store.SuccessResult as ImageFlow
+import app.lorlavex.store.SuccessResult
 import app.dispatch.Dispatcher
 import app.flow.FlowSource
 import app.flowrunner.FlowRunner
@@ -20,7 +20,7 @@ import app.miraren.core.database.d_2
 import app.options.ConfigTags
 import app.popup.PopupController
 import app.popup.PopupWaitBlock
-import app.storage.ConversationRepository as CameraRepository
+import app.storage.ConversationRepository
 import app.participant.AuthorType as ResponderType
 import app.conversation.ConversationAuthors.lastResponderType as responderTypeOf
 import app.runtime2.CameraConfig
@@ -63,9 +63,9 @@ internal class SessionTask(
                 val self = owner as CameraGraphSession
                 if (Logger.isLoggable(3, "")) Log.d("", "")
                 val map = self.configs
-                val param = payload as CameraOptions
+                val options = payload as CameraOptions
                 val builder = OptionsBuilder(0)
-                builder.mergeFrom(param)
+                builder.mergeFrom(options)
                 @Suppress("UNCHECKED_CAST")
                 val cached = params as Map<Any?, Any?>
                 map[SessionConfigType.CAMERA2_CAMERA_CONTROL] =
@@ -75,20 +75,20 @@ internal class SessionTask(
             }
             2 -> {
                 val self = owner as PopupController
-                val param = payload as MutatePriority
+                val priority = payload as MutatePriority
                 val target = params as PopupTarget
                 try {
                     runWithTimeout(1500L, PopupWaitBlock(target, null, 2))
                 } finally {
-                    if (param != MutatePriority.PreventUserInput) self.dismiss()
+                    if (priority != MutatePriority.PreventUserInput) self.dismiss()
                 }
                 Unit
             }
             3 -> {
                 val self = owner as FlowRunner
                 @Suppress("UNCHECKED_CAST")
-                val param = payload as suspend (Any?) -> Any?
-                self.execute(params as FlowSource, param)
+                val block = payload as suspend (Any?) -> Any?
+                self.execute(params as FlowSource, block)
             }
             4 -> {
                 val self = owner as CameraConfig
@@ -101,7 +101,7 @@ internal class SessionTask(
             5 -> {
                 val refresh = payload as RefreshConversation
                 val holder = params as d_2
-                val repository = holder.y as CameraRepository
+                val repository = holder.y as ConversationRepository
                 val previousType = responderTypeOf(repository.getConversation(refresh.conversationId))
                 val conversation = repository.fetchConversation(refresh.conversationId)
                 val currentType = responderTypeOf(conversation)
@@ -115,14 +115,14 @@ internal class SessionTask(
                 }
                 results.add(ConversationUpdated(conversation))
                 (holder.Y_3 as Dispatcher).dispatch(results)
-                ImageLoadSuccess(ImageFlow(conversation))
+                ImageLoadSuccess(SuccessResult(conversation))
             }
             else -> /* kind == 6 */ {
                 val self = owner as ImageLoaderState
                 val conversationId = params as String
                 val param = payload as ImageMetadata
                 val content = param.metadata
-                (self.repository as CameraRepository).updateMetadata(conversationId, content)
+                (self.repository as ConversationRepository).updateMetadata(conversationId, content)
                 EmptyResult
             }
         }

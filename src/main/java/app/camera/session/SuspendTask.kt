@@ -5,7 +5,7 @@ import app.camera.CameraController
 import app.camera.graph.GraphSession
 import app.chat.ImageLoadSuccess
 import app.lorlavex.store.PersistedUserReceived
-import app.lorlavex.store.SuccessResult as ImageFlow
+import app.lorlavex.store.SuccessResult
 import app.core.isLoggable
 import app.image.ImageLoadTask
 import app.prefs.PrefsMigration
@@ -89,7 +89,7 @@ class SuspendTask(private val receiver: Any, private val taskId: Int) {
                     scope.launch { loadTask.flowMapper(user, selected) }
                 }
                 if (user.languageTag != tag) scope.launch { loadTask.updateLanguage(tag) }
-                return ImageLoadSuccess(ImageFlow(user))
+                return ImageLoadSuccess(SuccessResult(user))
             }
             6 -> {
                 val url = this.receiver as String
