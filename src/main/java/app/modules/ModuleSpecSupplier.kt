@@ -14,11 +14,11 @@ import basics.UnitValue
 import collectionhelpers.MapHelper
 import kotlin.reflect.KClass
 import messaging.ConversationsListScreen
-import messaging.MostRecentActiveConversation as ConversationsScreen
+import messaging.MostRecentActiveConversation
 import messaging.ConversationsScreenSerializer
-import messaging.NewConversation as ExitActionScreen
+import messaging.NewConversation
 import messaging.ExitActionType
-import messaging.MessagingScreen as ScreenClassRef
+import messaging.MessagingScreen
 import messaging.ScreenComponent
 import messaging.ScreenComponentDescriptor
 import messaging.ScreenSerializerB
@@ -28,11 +28,11 @@ import descriptors.ScreenDescriptor
 import startup.InitMarker
 
 class ModuleSpecSupplier(
-    @JvmField val x: Int,
+    @JvmField val kind: Int,
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         val unitValue = UnitValue.INSTANCE
-        return when (x) {
+        return when (kind) {
             0 -> {
                 InputImageAnalysisResult.Companion
                 EnumDescriptors.create(
@@ -75,12 +75,12 @@ class ModuleSpecSupplier(
                     null
                 }
             7 -> {
-                val baseClass = ScreenClassRef::class
+                val baseClass = MessagingScreen::class
                 val subclasses = arrayOf<KClass<*>>(
                     ScreenComponent::class,
                     ConversationsListScreen::class,
-                    ConversationsScreen::class,
-                    ExitActionScreen::class,
+                    MostRecentActiveConversation::class,
+                    NewConversation::class,
                 )
                 val conversationsList = ListDescriptor(
                     "zendesk.android.messaging.MessagingScreen.ConversationsList",
