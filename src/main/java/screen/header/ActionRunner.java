@@ -64,7 +64,6 @@ import io.sentry.ScopeCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -98,7 +97,6 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
             case 11: {
                 f0.c_2 gLHandler = (f0.c_2) this.first;
                 C_2 request = (C_2) this.second;
-                Map map = Collections.EMPTY_MAP;
                 gLHandler.d(new o(gLHandler, request, completer), new m_2(3));
                 // The returned string is only a label describing the pending operation.
                 return "Init GlRenderer";
@@ -106,7 +104,6 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
             case 12: {
                 g0.e_2 camera2 = (g0.e_2) this.first;
                 C_2 request = (C_2) this.second;
-                Map map = Collections.EMPTY_MAP;
                 camera2.d(new o(camera2, request, completer), new m_2(3));
                 return "Init GlRenderer";
             }
@@ -328,7 +325,7 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
     }
 
     @Override
-    public void run(IScope it) {
+    public void run(IScope scope) {
         int selected = this.kind;
         Object secondArg = this.second;
         Object firstArg = this.first;
@@ -336,13 +333,13 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
             case 16: {
                 ActivityLifecycleIntegration integration = (ActivityLifecycleIntegration) firstArg;
                 ITransaction span = (ITransaction) secondArg;
-                it.withTransaction(new io.sentry.android.core.d_2(integration, it, span));
+                scope.withTransaction(new io.sentry.android.core.d_2(integration, scope, span));
                 return;
             }
             case 19: {
                 io.sentry.android.core.internal.gestures.g_2 gestureListener = (io.sentry.android.core.internal.gestures.g_2) firstArg;
                 ITransaction span = (ITransaction) secondArg;
-                it.withTransaction(new q_2(gestureListener, it, span, 11));
+                scope.withTransaction(new q_2(gestureListener, scope, span, 11));
                 return;
             }
             case 21: {
@@ -352,7 +349,7 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
                 // When both maps are null, the user is cleared. A null user map with data present
                 // yields a user built from an empty map plus the data.
                 if (userMap == null && dataMap == null) {
-                    it.setUser(null);
+                    scope.setUser(null);
                 } else {
                     try {
                         User user = new User.Deserializer().deserialize(new io.sentry.util.MapObjectReader(userMap != null ? io.sentry.react.c_2.c(userMap)
@@ -370,10 +367,10 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
                             }
                             user.setData(io.sentry.util.b.o(data));
                         }
-                        it.setUser(user);
+                        scope.setUser(user);
                     } catch (Exception e) {
                         logger.log(SentryLevel.ERROR, "Failed to deserialize user from map.", e);
-                        it.setUser(null);
+                        scope.setUser(null);
                     }
                 }
                 return;
@@ -384,9 +381,9 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
                 // A null map removes the key's context; otherwise setContexts gets the key and the map
                 // converted to a HashMap.
                 if (map == null) {
-                    it.removeContexts(key);
+                    scope.removeContexts(key);
                 } else {
-                    it.setContexts(key, map.toHashMap());
+                    scope.setContexts(key, map.toHashMap());
                 }
                 return;
             }
@@ -467,7 +464,6 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
     public ActionRunner(f0.c_2 gLHandler, C_2 renderThread) {
         super();
         this.kind = 11;
-        Map map = Collections.EMPTY_MAP;
         this.first = gLHandler;
         this.second = renderThread;
     }
@@ -475,7 +471,6 @@ public final class ActionRunner implements Toolbar.OnMenuItemClickListener, lb.c
     public ActionRunner(g0.e_2 camera2, C_2 texturerenderer) {
         super();
         this.kind = 12;
-        Map map = Collections.EMPTY_MAP;
         this.first = camera2;
         this.second = texturerenderer;
     }
