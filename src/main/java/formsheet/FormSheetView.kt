@@ -94,7 +94,7 @@ internal class FormSheetView(val reactContext: H_2) : ViewGroup(reactContext), R
     val frameController = if (bottomSheet != null) FrameController(bottomSheet) else null
     val presenter = c_2().apply {
       x = dialog
-      y = DimmingView(reactNativeContext).apply { layoutParams = ChildLayoutParams(-1, -1) }
+      y = DimmingView(reactNativeContext).apply { layoutParams = ChildLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }
     }
     val sizeDelegate = SheetSizeDelegate(dialog, bottomSheetContainer, bottomSheet, frameController)
     layoutReference.sizeDelegate = sizeDelegate

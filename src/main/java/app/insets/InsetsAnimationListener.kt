@@ -78,7 +78,7 @@ class InsetsAnimationListener : WindowInsetsAnimationCompat.Callback {
   ): WindowInsetsCompat {
     when (mode) {
       0 -> {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           val host = first as SheetHost
           host.applyInsets(insets)
         }

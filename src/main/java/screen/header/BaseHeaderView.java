@@ -1,6 +1,7 @@
 package screen.header;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.swmansion.rnscreens.gamma.stack.header.StackHeaderAppBarLayoutBehavior;
@@ -13,7 +14,7 @@ public abstract class BaseHeaderView extends ob.f_2 {
         super(context);
 
         // Attach the custom app bar behavior through the layout params.
-        s2.e_2 layoutParams = new s2.e_2(-1, -2);
+        s2.e_2 layoutParams = new s2.e_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setBehavior(new StackHeaderAppBarLayoutBehavior());
 
         setLayoutParams(layoutParams);
