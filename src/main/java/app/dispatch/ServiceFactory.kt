@@ -57,9 +57,8 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
     constructor(controller: ReplayController) : this(22)
 
     override fun invoke(): Any? {
-        val boolean = this.kind
-        var obj: ContentType? = null
-        when (boolean) {
+        var contentType: ContentType? = null
+        when (kind) {
             0 -> {
                 // Bare field reads below keep the owning classes initialized.
                 SurfaceCombinations.cache
@@ -69,16 +68,16 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 val imageCaptureProfileBuilder = ProfileBuilder()
 
                 val encoderA = StreamOptions.DEFAULT
-                val p12 = ImageFormat.PRIV
+                val format = ImageFormat.PRIV
                 val resolutionSize = ResolutionSize.S1080P_16_9
                 val encoderB = StreamOptions.DEFAULT
-                imageCaptureProfileBuilder.add(FlowUtils.createFormat(p12, resolutionSize, encoderB))
+                imageCaptureProfileBuilder.add(FlowUtils.createFormat(format, resolutionSize, encoderB))
                 list.add(imageCaptureProfileBuilder)
                 val imageCaptureProfileBuilder2 = ProfileBuilder()
                 val singleResolutionSize = ResolutionSize.S720P_16_9
                 imageCaptureProfileBuilder2.add(
                     FlowUtils.createFormat(
-                        p12,
+                        format,
                         singleResolutionSize,
                         encoderB
                     )
@@ -139,14 +138,14 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 imageCaptureProfileBuilder2.add(FlowUtils.createFormat(format, ResolutionSize.S1440P_16_9, encoderB))
                 list.add(imageCaptureProfileBuilder2)
 
-                val s10804 = ProfileBuilder()
-                s10804.add(FlowUtils.createFormat(format, size, encoderB))
-                s10804.add(FlowUtils.createFormat(
+                val uhdProfileBuilder = ProfileBuilder()
+                uhdProfileBuilder.add(FlowUtils.createFormat(format, size, encoderB))
+                uhdProfileBuilder.add(FlowUtils.createFormat(
                     format,
                     ResolutionSize.UHD,
                     encoderB
                 ))
-                list.add(s10804)
+                list.add(uhdProfileBuilder)
                 val yuvProfileBuilder = ProfileBuilder()
                 yuvProfileBuilder.add(FlowUtils.createFormat(format, size, encoderB))
                 // The YUV stream is appended after the PRIV stream already added to this builder.
@@ -212,9 +211,9 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
             }
 
             13 -> {
-                val x161 = StringCodec.INSTANCE
+                val stringCodec = StringCodec.INSTANCE
                 // This serializer uses String keys; kind 14 differs by using Int keys.
-                return PairMapSerializer(x161, ElementCodec.INSTANCE)
+                return PairMapSerializer(stringCodec, ElementCodec.INSTANCE)
             }
 
             14 -> {
@@ -242,9 +241,9 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
 
             18 -> {
                 // The result is a map with exactly one entry, keyed "DebuggingOverlay".
-                val string = ModuleSpec.viewManagerSpec(ViewManagerProvider(16))
-                val x181 = ModuleEntry("DebuggingOverlay", string)
-                return MapUtils.mapOfEntry(x181)
+                val spec = ModuleSpec.viewManagerSpec(ViewManagerProvider(16))
+                val entry = ModuleEntry("DebuggingOverlay", spec)
+                return MapUtils.mapOfEntry(entry)
             }
 
             19 -> {
@@ -369,8 +368,8 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 // Android key codes mapped to key values
                 var entryArray2 = arrayOfNulls<ModuleEntry>(18)
 
-                val im66e = ModuleEntry(66, "Enter")
-                val imAxEnter = ModuleEntry(23, "Enter")
+                val enterKey = ModuleEntry(66, "Enter")
+                val axEnter = ModuleEntry(23, "Enter")
                 // Unlike the name map, Space yields the character itself, not the word.
                 val space = ModuleEntry(62, " ")
                 val tab = ModuleEntry(61, "Tab")
@@ -390,8 +389,8 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 val arrowDown = ModuleEntry(20, "ArrowDown")
                 val arrowLeft = ModuleEntry(21, "ArrowLeft")
                 val arrowRight = ModuleEntry(22, "ArrowRight")
-                entryArray2[0] = im66e
-                entryArray2[1] = imAxEnter
+                entryArray2[0] = enterKey
+                entryArray2[1] = axEnter
                 entryArray2[2] = space
                 entryArray2[3] = tab
                 entryArray2[4] = backspace
@@ -418,9 +417,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
             22 -> {
                 // Each call starts a new single-thread executor that nothing here shuts down, so
                 // whoever receives it owns its shutdown.
-                val singleThreadScheduledExecutor =
-                    Executors.newSingleThreadScheduledExecutor(NamedThreadFactory("PostHogReplayThread"))
-                return singleThreadScheduledExecutor
+                return Executors.newSingleThreadScheduledExecutor(NamedThreadFactory("PostHogReplayThread"))
             }
 
             23 -> {
@@ -446,25 +443,23 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 // ContentType.factory is read inside the try, so a failure while initializing it
                 // is swallowed along with any parse failure.
                 try {
-                    val shortCodeRegex = ContentType
-                    obj = ContentTypes.parse("application/json; charset=utf-8")
+                    val contentTypeCompanion = ContentType
+                    contentType = ContentTypes.parse("application/json; charset=utf-8")
                 } catch (th: Throwable) {
                 }
-                // This is null whenever anything in the try threw; obj is set nowhere else.
-                return obj
+                // This is null whenever anything in the try threw; contentType is set nowhere else.
+                return contentType
             }
 
             27 -> {
-                var serializer = ConversationStatus.Companion.serializer()
-                return serializer
+                return ConversationStatus.Companion.serializer()
             }
 
             28 -> {
-                var serializer2 = StringCodec.INSTANCE
+                var keySerializer = StringCodec.INSTANCE
                 // The descriptor is built with an empty ResourceDescriptor array.
-                var println = ListDescriptor(Any::class, arrayOf<ResourceDescriptor>())
-                val eventMessageSerializer = PairMapSerializer(serializer2, println)
-                return eventMessageSerializer
+                var descriptor = ListDescriptor(Any::class, arrayOf<ResourceDescriptor>())
+                return PairMapSerializer(keySerializer, descriptor)
             }
 
             else -> {
@@ -472,7 +467,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 // position, so each needs one slot per constant. Both hold eight here, and adding
                 // a constant means extending both in the same order.
                 val messageTypes = FayeMessageType.values()
-                var ariabArray = arrayOf(
+                var serialNames = arrayOf(
                     "message",
                     "activity",
                     "conversation:added",
@@ -487,7 +482,7 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 return EnumDescriptors.create(
                     "zendesk.lorlavex.android.internal.faye.WsFayeMessageType",
                     messageTypes,
-                    ariabArray,
+                    serialNames,
                     arrayOf<Array<Annotation>?>(null, null, null, null, null, null, null, null)
                 )
             }
