@@ -28,7 +28,7 @@ class SwitchLambda(
     ): Any? {
         when (variant) {
             0 -> {
-                val lazyLayoutBeyondBoundsState =
+                val scrollNode =
                     first as SessionConfigType
                 val totalRef =
                     second as Ref.ObjectRef<TimedDelta>
@@ -45,9 +45,9 @@ class SwitchLambda(
                 val floatValue = p as Float
                 // Takes all queued deltas at once as a single merged delta, or null when the queue
                 // is empty.
-                val pending = SessionConfigType.drainChannel(lazyLayoutBeyondBoundsState.channel)
+                val pending = SessionConfigType.drainChannel(scrollNode.channel)
                 if (pending != null) {
-                    val tracker = lazyLayoutBeyondBoundsState.velocityTracker
+                    val tracker = scrollNode.velocityTracker
                     val uptime = pending.uptime
                     val offset = pending.offset
                     (tracker.x as AxisTracker).addPosition(uptime, Float.fromBits((offset shr 32).toInt()))
@@ -62,25 +62,25 @@ class SwitchLambda(
                 return pending != null
             }
             else -> {
-                val m0ComposeBaseKmpModel =
+                val holder =
                     first as LauncherHolder
-                val svDateToDateTime =
+                val registry =
                     second as ResultRegistry
 
-                val string =
+                val key =
 
                     payload as String
 
-                val f1 =
+                val contract =
                     third as O_2
 
-                val native =
+                val onResult =
                     lambda2 as MutableValue
                 // The launcher is stored on the holder before the dispose action that wraps that
                 // holder is returned.
-                m0ComposeBaseKmpModel.launcher =
-                    svDateToDateTime.register(string, f1, CallbackDispatcher(25, native))
-                return DisposeAction(6, m0ComposeBaseKmpModel)
+                holder.launcher =
+                    registry.register(key, contract, CallbackDispatcher(25, onResult))
+                return DisposeAction(6, holder)
             }
         }
     }

@@ -51,17 +51,17 @@ class TaskLambda(
     val variant: Int
 ) : (Any?) -> Any? {
     /**
-     * Moves x2 to the front and fixes variant 6, which selects the else branch. So callers can
+     * Moves durationScale to the front and fixes variant 6, which selects the else branch. So callers can
      * pass arguments in this order without knowing the field layout.
      */
     constructor(
-        animationScope: MutableValue,
+        clockOverride: MutableValue,
         lazyAnimation: AnimationGroup,
-        x2: Ref.FloatRef,
+        durationScale: Ref.FloatRef,
         coroutineScope: CoroutineScope
     ) : this(
-        x2,
-        animationScope,
+        durationScale,
+        clockOverride,
         lazyAnimation,
         coroutineScope,
         6
@@ -71,9 +71,9 @@ class TaskLambda(
         when (variant) {
             0 -> {
                 val floatRef = first as Ref.FloatRef
-                val lazyLayoutBeyondBoundsState = second as SessionConfigType
-                val lazyLayoutPinnedItemList = third as ScrollTarget
-                val switchingLambda = fourth as SwitchLambda
+                val consumer = second as SessionConfigType
+                val scrollTarget = third as ScrollTarget
+                val shouldStop = fourth as SwitchLambda
                 val scope = p as AnimationScope
                 // This is the step since the last frame: the animated value minus what has already
                 // been applied. Example: value 30 with 20 applied gives a delta of 10.
@@ -81,17 +81,17 @@ class TaskLambda(
                         - floatRef.element)
 
                 if (!FloatChecks.isZero(floatValue)) {
-                    val floatValue1 =
+                    val consumed =
 
-                        lazyLayoutBeyondBoundsState.consumeDelta(
-                            lazyLayoutPinnedItemList,
+                        consumer.consumeDelta(
+                            scrollTarget,
                             floatValue
                         )
                     // If the consumer took less than the whole delta, the scroll hit a limit. The
                     // animation stops and the running total is left unchanged.
                     if (!FloatChecks.isZero(
                             floatValue
-                                    - floatValue1
+                                    - consumed
                         )
                     ) {
                         scope.cancelAnimation()
@@ -104,30 +104,30 @@ class TaskLambda(
                 }
                 // The predicate sees the running total and can end the animation even when
                 // scrolling succeeded.
-                if ((switchingLambda.invoke(floatRef.element) as Boolean)) {
+                if ((shouldStop.invoke(floatRef.element) as Boolean)) {
                     scope.cancelAnimation()
                 }
                 return Unit
             }
 
             1 -> {
-                val coil3Disposable = first as ImageMessageState
+                val state = first as ImageMessageState
                 val lambda = second as (Any?) -> Any?
-                val cacheFetcher = third as MediaViewer
-                val lambda1 = fourth as ImageMessage
-                val status = coil3Disposable.status
+                val viewer = third as MediaViewer
+                val message = fourth as ImageMessage
+                val status = state.status
                 // A callback status hands the payload to the lambda and an image status opens the
                 // viewer. Any other status does nothing.
                 if (status is CallbackStatus) {
-                    lambda.invoke(coil3Disposable.payload)
+                    lambda.invoke(state.payload)
                 } else if (status is ImageStatus) {
-                    val url = lambda1.url
+                    val url = message.url
                     val `value` =
 
-                        lambda1.label.value
+                        message.label.value
                     // Messages always open as not animated. Attachments work this out from the
                     // attachment itself.
-                    cacheFetcher.open(
+                    viewer.open(
                         url,
                         MediaType.IMAGE,
                         false,
@@ -138,48 +138,47 @@ class TaskLambda(
             }
 
             2 -> {
-                val coil3Disposable = first as AttachmentState
-                val cacheFetcher = second as MediaViewer
-                val lambda = third as ImageAttachment
+                val state = first as AttachmentState
+                val viewer = second as MediaViewer
+                val attachment = third as ImageAttachment
                 val lambda1 = fourth as (Any?) -> Any?
-                val str = p as String
-                val status = coil3Disposable.status
+                val url = p as String
+                val status = state.status
                 if (status is ImageStatus && status !is CallbackStatus) {
-                    cacheFetcher.open(
-                        str,
+                    viewer.open(
+                        url,
                         MediaType.IMAGE,
-                        AttachmentChecks.isAnimated(lambda),
+                        AttachmentChecks.isAnimated(attachment),
                         io.sentry.hints.j_2.f(
-                            lambda.label.value
+                            attachment.label.value
                         )
                     )
                 } else if (status is CallbackStatus) {
-                    lambda1.invoke(coil3Disposable.payload)
+                    lambda1.invoke(state.payload)
                 }
                 return Unit
             }
 
             3 -> {
-                val lazyLayoutPinnedItemList = first as ApiClient
-                val pushRegisterCall = second as PostHogPushSubscriptionRequest
-                val pushRegisterCall2 = third as String?
+                val api = first as ApiClient
+                val request = second as PostHogPushSubscriptionRequest
+                val token = third as String?
                 val url = fourth as String
-                val os2 = p as OutputStream
+                val stream = p as OutputStream
                 // The third value is never logged itself. It is replaced by a placeholder when
                 // present and stays null otherwise.
-                lazyLayoutPinnedItemList.logRequest(
+                api.logRequest(
                     url,
                     PostHogPushSubscriptionRequest.a(
-                        pushRegisterCall,
-                        if (pushRegisterCall2 != null) "<redacted>" else null
+                        request,
+                        if (token != null) "<redacted>" else null
                     )
                 )
-                val posthogSerializer = lazyLayoutPinnedItemList.config
-                val posthogSerializer2 = posthogSerializer.serializer()
+                val serializer = api.config.serializer()
                 // Encoded as UTF-8 with an 8192-character buffer around the caller's stream.
-                val writer: Writer = BufferedWriter(OutputStreamWriter(os2, Charsets.UTF_8), 8192)
-                posthogSerializer2.engine.toJson(
-                    pushRegisterCall,
+                val writer: Writer = BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8), 8192)
+                serializer.engine.toJson(
+                    request,
                     `PostHogApi$sendPushSubscription$lambda$7$$inlined$serialize$1`().type,
                     writer
                 )
@@ -191,43 +190,43 @@ class TaskLambda(
             }
 
             4 -> {
-                val textLayoutResultProxy = first as () -> Any?
+                val layoutProvider = first as () -> Any?
                 val context = second as Context
-                val platformContext = third as AnnotatedText
-                val lambda = fourth as (Any?) -> Any?
-                val textLayoutResultProxy2 = p as PackedOffset
-                val textLayoutResult = textLayoutResultProxy.invoke() as LayoutResult?
+                val text = third as AnnotatedText
+                val onLinkClicked = fourth as (Any?) -> Any?
+                val tapOffset = p as PackedOffset
+                val textLayoutResult = layoutProvider.invoke() as LayoutResult?
                 if (textLayoutResult != null) {
                     // The same resource is read for both axes, so the tap is shifted by the same
                     // amount horizontally and vertically.
                     val dimensionPixelSize = context.resources.getDimensionPixelSize(2131166466)
                     val dimensionPixelSize2 = context.resources.getDimensionPixelSize(2131166466)
                     // Tap position moved by the padding around the text
-                    val a = PackedOffset(
-                        Float.fromBits((textLayoutResultProxy2.packedValue shr 32).toInt()) - dimensionPixelSize,
-                        Float.fromBits((textLayoutResultProxy2.packedValue and 0xffffffffL).toInt()) - dimensionPixelSize2
+                    val offset = PackedOffset(
+                        Float.fromBits((tapOffset.packedValue shr 32).toInt()) - dimensionPixelSize,
+                        Float.fromBits((tapOffset.packedValue and 0xffffffffL).toInt()) - dimensionPixelSize2
                     ).packedValue
-                    val textLinks = textLayoutResult.paragraphs.infos
-                    val yBits = (a and 0xffffffffL).toInt()
+                    val paragraphs = textLayoutResult.paragraphs.infos
+                    val yBits = (offset and 0xffffffffL).toInt()
                     // Offsets are packed with x in the high 32 bits and y in the low 32 bits. Only
                     // y is needed to pick the paragraph.
                     val paragraphInfo =
-                        textLinks.get(ParagraphLookup.indexForY(textLinks, Float.fromBits(yBits))) as ParagraphInfo
+                        paragraphs.get(ParagraphLookup.indexForY(paragraphs, Float.fromBits(yBits))) as ParagraphInfo
                     val lineEnd = paragraphInfo.endIndex
-                    var t7 = paragraphInfo.startIndex
+                    var index = paragraphInfo.startIndex
                     // An empty paragraph has no lines to hit-test, so its start index is used as
                     // is.
-                    if (lineEnd - t7 != 0) {
-                        val annotatedString =
+                    if (lineEnd - index != 0) {
+                        val paragraph =
                             paragraphInfo.paragraph
 
-                        val x = Float.fromBits((a shr 32).toInt())
+                        val x = Float.fromBits((offset shr 32).toInt())
                         // The line lookup works in paragraph-local coordinates, so the paragraph
                         // top is subtracted. Example: y 140 in a paragraph at top 100 becomes 40.
                         val localY = Float.fromBits(yBits) - paragraphInfo.top
                         val local = (x.toRawBits().toLong() shl 32) or
                                 (localY.toRawBits().toLong() and 0xffffffffL)
-                        val layout = annotatedString.layout
+                        val layout = paragraph.layout
                         val yPx = Float.fromBits((local and 0xffffffffL).toInt()).toInt()
                         // Top padding is taken off before the line lookup so the first line starts
                         // at 0.
@@ -236,7 +235,7 @@ class TaskLambda(
                         // The offset within the paragraph is added to the paragraph's start to
                         // give an index into the whole text. x is measured from the line's own
                         // offset.
-                        t7 += layout.androidLayout.getOffsetForHorizontal(
+                        index += layout.androidLayout.getOffsetForHorizontal(
                             line,
                             layout.lineOffset(line) * -1 + xPx
                         )
@@ -244,8 +243,8 @@ class TaskLambda(
                     // A zero-width query at the hit index checks EMAIL, then URL, then PHONE. The
                     // first match wins, and with no match the whole text is passed on.
                     val annotationSingle =
-                        platformContext.getStringAnnotations("EMAIL", t7, t7).firstOrNull() as AnnotationRange?
-                    val yVar: LinkTarget =
+                        text.getStringAnnotations("EMAIL", index, index).firstOrNull() as AnnotationRange?
+                    val target: LinkTarget =
                         if (annotationSingle != null) {
                             EmailTarget(
                                 annotationSingle
@@ -254,7 +253,7 @@ class TaskLambda(
                             )
                         } else {
                             val annotationSingle2 =
-                                platformContext.getStringAnnotations("URL", t7, t7).firstOrNull() as AnnotationRange?
+                                text.getStringAnnotations("URL", index, index).firstOrNull() as AnnotationRange?
                             if (annotationSingle2 != null) {
                                 UrlTarget(
                                     annotationSingle2
@@ -263,7 +262,7 @@ class TaskLambda(
                                 )
                             } else {
                                 val annotationSingle3 =
-                                    platformContext.getStringAnnotations("PHONE", t7, t7).firstOrNull() as AnnotationRange?
+                                    text.getStringAnnotations("PHONE", index, index).firstOrNull() as AnnotationRange?
                                 if (annotationSingle3 != null) {
                                     PhoneTarget(
                                         annotationSingle3
@@ -272,60 +271,60 @@ class TaskLambda(
                                     )
                                 } else {
                                     TextTarget(
-                                        platformContext.text
+                                        text.text
                                     )
                                 }
                             }
                         }
                     // The callback runs for every tap that has a layout. It never runs when the
                     // layout is null.
-                    lambda.invoke(yVar)
+                    onLinkClicked.invoke(target)
                 }
                 return Unit
             }
 
             5 -> {
-                val pointerInputEvent = first as AnimationTarget
-                val pointerEvent = second as AnimationHolder
+                val target = first as AnimationTarget
+                val holder = second as AnimationHolder
                 val lambda = third as ((Any?) -> Any?)?
                 val booleanRef = fourth as Ref.BooleanRef
                 val scope = p as AnimationScope
                 // The scope is synced with the target's state before the value is read, so the
                 // adjustment sees the current value.
-                AnimationHelpers.syncState(scope, pointerInputEvent.state)
+                AnimationHelpers.syncState(scope, target.state)
                 val valueState = scope
 
-                val t7 = AnimationTarget.adjustValue(pointerInputEvent, valueState.value)
+                val adjusted = AnimationTarget.adjustValue(target, valueState.value)
                 // When the adjustment changes the value, both targets are set before the lambda
                 // runs so it sees the new target. The animation is then cancelled and the flag
                 // records it.
-                if (t7 != valueState.value) {
-                    pointerInputEvent.state.targetState.value = t7
-                    pointerEvent.targetState.value = t7
-                    lambda?.invoke(pointerInputEvent)
+                if (adjusted != valueState.value) {
+                    target.state.targetState.value = adjusted
+                    holder.targetState.value = adjusted
+                    lambda?.invoke(target)
                     scope.cancelAnimation()
                     booleanRef.element = true
                 } else {
                     // The lambda runs on every frame, whether or not the value was adjusted.
-                    lambda?.invoke(pointerInputEvent)
+                    lambda?.invoke(target)
                 }
                 return Unit
             }
 
             else -> {
-                val x2 = first as Ref.FloatRef
-                val animationScope = second as MutableValue
+                val durationScale = first as Ref.FloatRef
+                val clockOverride = second as MutableValue
                 val lazyAnimation = third as AnimationGroup
                 val coroutineScope = fourth as CoroutineScope
                 val currentTime = (p as Number).toLong()
-                val r8 = animationScope.value as ObservableValue?
-                val r28 = if (r8 == null) currentTime else (r8.value as Number).toLong()
-                val durationScale = lazyAnimation.startTime
+                val override = clockOverride.value as ObservableValue?
+                val frameTime = if (override == null) currentTime else (override.value as Number).toLong()
+                val startTime = lazyAnimation.startTime
                 val animations = lazyAnimation.animations
                 // Long.MIN_VALUE means not started yet. Either case, or a changed duration scale,
                 // restarts every child from the current frame time.
-                if (durationScale == Long.MIN_VALUE ||
-                    x2.element != AnimationHelpers.durationScale(coroutineScope.coroutineContext)
+                if (startTime == Long.MIN_VALUE ||
+                    durationScale.element != AnimationHelpers.durationScale(coroutineScope.coroutineContext)
                 ) {
                     lazyAnimation.startTime = currentTime
                     val elements = animations.content
@@ -333,9 +332,9 @@ class TaskLambda(
                     for (index in 0 until size) {
                         (elements[index] as ChildAnimation).needsRestart = true
                     }
-                    x2.element = AnimationHelpers.durationScale(coroutineScope.coroutineContext)
+                    durationScale.element = AnimationHelpers.durationScale(coroutineScope.coroutineContext)
                 }
-                val scale = x2.element
+                val scale = durationScale.element
                 // A scale of 0 skips animation. Each child jumps to its target and is marked to
                 // restart. isRunning is not updated on this path.
                 if (scale == 0.0f) {
@@ -353,11 +352,11 @@ class TaskLambda(
                 } else {
                     // Elapsed time is divided by the scale and truncated. Example: 1000 elapsed at
                     // scale 2.0 gives 500.
-                    val durationScale2 = ((r28 - lazyAnimation.startTime) / scale).toLong()
+                    val scaledTime = ((frameTime - lazyAnimation.startTime) / scale).toLong()
                     val elements3 = animations.content
                     val size3 = animations.size
                     var i2 = 0
-                    var z = true
+                    var allFinished = true
                     while (i2 < size3) {
                         val targetAnimation = elements3[i2] as ChildAnimation
                         if (!targetAnimation.finished) {
@@ -366,9 +365,9 @@ class TaskLambda(
                             // play time begins at 0.
                             if (targetAnimation.needsRestart) {
                                 targetAnimation.needsRestart = false
-                                targetAnimation.startOffset = durationScale2
+                                targetAnimation.startOffset = scaledTime
                             }
-                            val playTime = durationScale2 - targetAnimation.startOffset
+                            val playTime = scaledTime - targetAnimation.startOffset
 
                             targetAnimation.valueState.value =
 
@@ -376,14 +375,14 @@ class TaskLambda(
                             targetAnimation.finished =
                                 targetAnimation.animation.isFinishedFromNanos(playTime)
                         }
-                        // z stays true only if every child, including those already finished, has
+                        // allFinished stays true only if every child, including those already finished, has
                         // finished.
                         if (!targetAnimation.finished) {
-                            z = false
+                            allFinished = false
                         }
                         i2++
                     }
-                    lazyAnimation.isRunning.value = !z
+                    lazyAnimation.isRunning.value = !allFinished
                 }
                 return Unit
             }
