@@ -119,16 +119,15 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
      * The application context is preferred so the stored reference does not keep a shorter-lived
      * context alive; context is used only if that is null.
      */
-    constructor(context: Context, apWSLogger: ILogger) {
+    constructor(context: Context, logger: ILogger) {
         val applicationContext = context.applicationContext
         this.primary = applicationContext ?: context
-        this.secondary = apWSLogger
+        this.secondary = logger
     }
 
     constructor(source: d3_2, value: Double?) {
         this.primary = source
         this.secondary = value
-        val map: Map<*, *> = Collections.EMPTY_MAP
     }
 
     constructor(processor: WorkProcessor, workTaskExecutor: TaskExecutor) {
@@ -142,17 +141,17 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
      * a cache and a pool of digest holders.
      */
     fun getHashedKey(diskCacheKey: CacheKey): String {
-        var cacheKehy: String? = null
+        var hashedKey: String? = null
         (this.primary as BoundedCache).also {
             synchronized(it) {
-                cacheKehy = (it.get(diskCacheKey) as String?)
+                hashedKey = (it.get(diskCacheKey) as String?)
             }
         }
-        if (cacheKehy == null) {
-            val obtain = (this.secondary as app.miraren.core.database.d_2).acquire() as DigestHolder
+        if (hashedKey == null) {
+            val digestHolder = (this.secondary as app.miraren.core.database.d_2).acquire() as DigestHolder
             try {
-                diskCacheKey.updateDiskCacheKey(obtain.messageDigest)
-                val messageDigest = obtain.messageDigest.digest()
+                diskCacheKey.updateDiskCacheKey(digestHolder.messageDigest)
+                val messageDigest = digestHolder.messageDigest.digest()
                 // Hex-encode the digest into the shared character buffer.
                 (HexUtil.sha256Chars).also {
                     // The character buffer is shared by all callers, so writing it and copying it
@@ -172,19 +171,19 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
                             it[i2] = byteArray[b.toInt() and 255 ushr 4]
                             it[i2 + 1] = byteArray[b.toInt() and 15]
                         }
-                        cacheKehy = String(it)
+                        hashedKey = String(it)
                     }
                 }
             } finally {
-                (secondary as app.miraren.core.database.d_2).c(obtain)
+                (secondary as app.miraren.core.database.d_2).c(digestHolder)
             }
         }
         (primary as BoundedCache).also {
             synchronized(it) {
-                it.put(diskCacheKey, cacheKehy)
+                it.put(diskCacheKey, hashedKey)
             }
         }
-        return cacheKehy as String
+        return hashedKey as String
     }
 
 	/**
@@ -304,12 +303,12 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
      * The content description is set before the view lookup, so a missing view throws on the !!
      * after the menu item has already changed.
      */
-    fun applyTabItemAttributes(view: MenuItem, spec: TabScreen) {
-        val position = (this.primary as TabBarLayout).findViewById<View>(view.itemId) as BottomNavigationItemView?
+    fun applyTabItemAttributes(item: MenuItem, spec: TabScreen) {
+        val itemView = (this.primary as TabBarLayout).findViewById<View>(item.itemId) as BottomNavigationItemView?
 
-        view.setContentDescription(spec.getTabBarItemAccessibilityLabel())
+        item.setContentDescription(spec.getTabBarItemAccessibilityLabel())
 
-        position!!.setTag(spec.getTabBarItemTestID())
+        itemView!!.setTag(spec.getTabBarItemTestID())
     }
 	fun startWorkSpec(workSpecId: WorkSpecToken, releaseHint: Int) {
         val runnable = WorkSpecRunnable(this.primary as WorkProcessor, workSpecId, false, releaseHint)
@@ -342,31 +341,31 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
      * the transaction code.
      */
     override fun accept(snapshotMetaData: Any, lock: Any) {
-        val obj = this.primary as ServiceConnector
+        val connector = this.primary as ServiceConnector
         val taskSource = lock as TaskSource
         val remoteClient: BaseClient = snapshotMetaData as RemoteClient
 
-        val callbackHelper = ResultCallbackBinder(obj, taskSource, 2)
-        val iDownloadCallback: ServiceProxy = remoteClient.getService() as RemoteServiceProxy
-        val downloadParams = this.secondary as RequestParams
-        val downloadState =
+        val callback = ResultCallbackBinder(connector, taskSource, 2)
+        val service: ServiceProxy = remoteClient.getService() as RemoteServiceProxy
+        val params = this.secondary as RequestParams
+        val requestSpec =
             RequestSpec(-1, -1, 0, true)
-        val metadata = RequestOptions(downloadState, false)
-        metadata.enabled = false
+        val options = RequestOptions(requestSpec, false)
+        options.enabled = false
 
         val parcel = Parcel.obtain()
 
         parcel.writeInterfaceToken(
-            iDownloadCallback.descriptor
+            service.descriptor
         )
 
         ParcelCodec.flags.also {
-            parcel.writeStrongBinder(callbackHelper)
+            parcel.writeStrongBinder(callback)
         }
-        ParcelCodec.writeParcelable(parcel, downloadParams)
-        ParcelCodec.writeParcelable(parcel, metadata)
+        ParcelCodec.writeParcelable(parcel, params)
+        ParcelCodec.writeParcelable(parcel, options)
 
-        iDownloadCallback.transact(parcel, 3)
+        service.transact(parcel, 3)
     }
 	/**
 	 * Commands are accepted and ignored; e forwards here too.
@@ -483,21 +482,21 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
      */
     override fun i(attributeSetter: View, themedAttrId: String, arguments: Any?) {
         val nativeView = this.secondary as W
-        val originalProps = this.primary as ViewManager<*, *>
-        val propsBufferMap =
+        val viewManager = this.primary as ViewManager<*, *>
+        val propSetter =
             nativeView.a[themedAttrId] as i0_2?
-        if (propsBufferMap != null) {
-            val name = propsBufferMap.a
-            val propIndex = propsBufferMap.d
+        if (propSetter != null) {
+            val name = propSetter.a
+            val propIndex = propSetter.d
             try {
                 if (propIndex == null) {
                     val objArr = i0_2.e.get() as Array<Any?>
                     objArr[0] = attributeSetter
-                    objArr[1] = (propsBufferMap.a(
+                    objArr[1] = (propSetter.a(
                         attributeSetter.context,
                         arguments
                     ))
-                    propsBufferMap.c.invoke(originalProps, *objArr)
+                    propSetter.c.invoke(viewManager, *objArr)
                     // Clears the array so it keeps no view or value after the call.
                     java.util.Arrays.fill(objArr, null as Any?)
                     return
@@ -506,11 +505,11 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
 				objArr2[0] = attributeSetter
 				val indexValue = propIndex
 				objArr2[1] = indexValue
-				objArr2[2] = (propsBufferMap.a(
+				objArr2[2] = (propSetter.a(
                     attributeSetter.context,
                     arguments
                 ))
-				propsBufferMap.c.invoke(originalProps, *objArr2)
+				propSetter.c.invoke(viewManager, *objArr2)
 				java.util.Arrays.fill(objArr2, null as Any?)
             } catch (e: Throwable) {
                 Logs.logForClass(
@@ -520,7 +519,7 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
                 )
                 throw JSApplicationIllegalArgumentException(
                     J4.k("Error while updating property '", name, "' of a view managed by: ")
-                        .append(originalProps.getName()).toString(),
+                        .append(viewManager.getName()).toString(),
                     e
                 )
             }
