@@ -240,7 +240,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
             }
             20 -> {
                 val t = target as SurfaceEffectProcessor
-                val sv = arg as FrameConfig
+                val config = arg as FrameConfig
                 // The count is raised before the renderer checks, so it also counts requests that
                 // then fail those checks.
                 t.inputSurfaceCount++
@@ -251,15 +251,15 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
                 AnalyticsTask.checkGlThread(renderer.glThread as Thread)
                 // Create our opengl texture
                 val surfaceTexture = SurfaceTexture(renderer.inputTextureName)
-                val resolution = sv.resolution
+                val resolution = config.resolution
                 // The buffer size must be set before the Surface is handed out, so producers write
                 // frames at the requested resolution.
                 surfaceTexture.setDefaultBufferSize(resolution.width, resolution.height)
                 val surface = Surface(surfaceTexture)
-                val engineStateToken = t.executor
-                val asyncCallback = InputSurfaceCallback(t, sv, surfaceTexture, surface)
-                sv.setInfoListener(engineStateToken, ActionRunner(10, t, sv))
-                sv.provideSurface(surface, engineStateToken, asyncCallback)
+                val executor = t.executor
+                val asyncCallback = InputSurfaceCallback(t, config, surfaceTexture, surface)
+                config.setInfoListener(executor, ActionRunner(10, t, config))
+                config.provideSurface(surface, executor, asyncCallback)
                 // Frame-available callbacks go to the processor through glHandler, which keeps
                 // frame handling on that handler's thread.
                 surfaceTexture.setOnFrameAvailableListener(t, t.glHandler)
@@ -276,23 +276,23 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
             }
             23 -> {
                 val t = target as DualSurfaceEffectProcessor
-                val sv = arg as FrameConfig
+                val config = arg as FrameConfig
                 t.inputSurfaceCount++
                 val renderer = t.renderer
-                val resolution = sv.resolution
+                val resolution = config.resolution
                 AnalyticsTask.checkInitialized(renderer.initialized as AtomicBoolean, true)
                 AnalyticsTask.checkGlThread(renderer.glThread as Thread)
                 // The primary flag picks which of the renderer's two textures this input feeds.
-                val id = if (sv.primary) renderer.primaryTextureName else renderer.secondaryTextureName
+                val id = if (config.primary) renderer.primaryTextureName else renderer.secondaryTextureName
                 // Create our opengl texture
                 val surfaceTexture = SurfaceTexture(id)
                 surfaceTexture.setDefaultBufferSize(resolution.width, resolution.height)
                 val surface = Surface(surfaceTexture)
                 val asyncCallback = DualInputSurfaceCallback(t, surfaceTexture, surface)
-                sv.provideSurface(surface, t.executor, asyncCallback)
+                config.provideSurface(surface, t.executor, asyncCallback)
                 // Only the secondary texture registers a frame-available listener. Frames on the
                 // primary texture do not trigger the processor directly.
-                if (sv.primary) {
+                if (config.primary) {
                     t.primaryInputTexture = surfaceTexture
                 } else {
                     t.secondaryInputTexture = surfaceTexture
@@ -341,26 +341,26 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
             }
             27 -> {
                 val t = target as KeyboardInsetsCallback
-                val rootView = arg as l0_2
-                val keyboardState = t.getKeyboardHeight(null)
+                val animation = arg as l0_2
+                val keyboardHeight = t.getKeyboardHeight(null)
                 val reactRoot = t.view
                 val reactContext = t.context
                 t.keyboardVisible = t.isKeyboardVisible()
-                t.lastKeyboardHeight = keyboardState
+                t.lastKeyboardHeight = keyboardHeight
 
                 // An ignored animation is consumed once: its entry is removed, the duration is
                 // reset and no events are sent.
-                if (t.ignoredAnimations.contains(rootView)) {
+                if (t.ignoredAnimations.contains(animation)) {
                     t.animationDuration = 0
                     t.currentAnimation = null
-                    t.ignoredAnimations.remove(rootView)
+                    t.ignoredAnimations.remove(animation)
                 } else {
                     // The current animation is finished before the end events are built, so they
                     // report the final state.
                     t.finishAnimation()
 
                     val kbEvent = if (t.keyboardVisible) "keyboardDidShow" else "keyboardDidHide"
-                    EventDispatchUtils.sendEvent(reactContext, "KeyboardController::$kbEvent", t.createEventData(keyboardState))
+                    EventDispatchUtils.sendEvent(reactContext, "KeyboardController::$kbEvent", t.createEventData(keyboardHeight))
 
                     EventDispatchUtils.dispatchEvent(
                         reactContext,
@@ -368,7 +368,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
                             t.surfaceId,
                             reactRoot.id,
                             KeyboardMoveEvent.END_EVENT_NAME,
-                            keyboardState,
+                            keyboardHeight,
                             if (t.keyboardVisible) 1.0 else 0.0,
                             t.animationDuration,
                             t.focusedViewTag

@@ -602,7 +602,7 @@ class MultiTaskCallable(
             null
         }
         16 -> {
-            val cause = target as WorkerEvent
+            val event = target as WorkerEvent
             val runParams = payload as WorkerRunParams
             val definition = runParams.definition
             val workId = runParams.workId
@@ -611,9 +611,9 @@ class MultiTaskCallable(
             // non-RUNNING unfinished state, and on the interrupted paths that reschedule.
             var retry = true
             // Any event type other than finished, failed or interrupted throws CodedException(22).
-            when (cause) {
+            when (event) {
                 is WorkerFinishedEvent -> {
-                    val result = cause.result
+                    val result = event.result
                     val state = specStore.getState(workId)
                     val progressStore = runParams.workDatabase.progressStore()
                     // Progress for this work id is cleared before the state is examined, whatever
@@ -708,11 +708,11 @@ class MultiTaskCallable(
                     }
                 }
                 is WorkerFailedEvent -> {
-                    runParams.markFailed(cause.result)
+                    runParams.markFailed(event.result)
                     retry = false
                 }
                 is WorkerInterruptedEvent -> {
-                    val stopReason = cause.reason
+                    val stopReason = event.reason
                     // interrupted is nullable, and only an explicit true backs off.
                     if (definition.interrupted == true) {
                         WorkLogger.get().debug(
