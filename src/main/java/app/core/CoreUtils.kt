@@ -48,7 +48,7 @@ import javax.net.ssl.HttpsURLConnection
 
 // Levels at or above this one are always logged; lower ones only when Log.isLoggable allows it
 @JvmField
-var logLevel = 3
+var logLevel = Log.DEBUG
 
 fun obtainEvent(
     handler: GestureHandler,
@@ -287,12 +287,12 @@ fun logError(tag: String, message: String, throwable: Throwable) {
     }
 }
 
-fun writeEncodedBytes(bits: Long, dataBytes: ByteArray, p: Int, startIndex: Int, endIndex: Int) {
-    var dataIndex = p
+fun writeEncodedBytes(bits: Long, dataBytes: ByteArray, offset: Int, startIndex: Int, endIndex: Int) {
+    var dataIndex = offset
     // The loop takes bytes startIndex until endIndex of bits, most significant first. For example,
     // startIndex 0 and endIndex 2 give i = 7 and 6, the top two bytes. Each byte writes two bytes
-    // from p, the high and then the low 8 bits of its table entry. So dataBytes needs 2 *
-    // (endIndex - startIndex) free bytes from p.
+    // from offset, the high and then the low 8 bits of its table entry. So dataBytes needs 2 *
+    // (endIndex - startIndex) free bytes from offset.
     for (i in 7 - startIndex downTo 8 - endIndex) {
         val byte = ((bits shr (8 * i)) and 0xFF).toInt()
         val value = Dg.d_2.a[byte]

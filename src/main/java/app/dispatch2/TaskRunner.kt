@@ -4,6 +4,7 @@ package app.dispatch2
 
 import analytics.EventTask
 import analytics.PendingUpdate
+import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
@@ -287,8 +288,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                     if (state == TracingState.ENABLED_IN_BACKGROUND_MODE) {
                         val statusDot = target2.statusIndicator
                         val indicatorBackground = statusDot.getBackground() as GradientDrawable
-                        // ARGB color int: -65536 is 0xFFFF0000, opaque red.
-                        indicatorBackground.setColor(-65536)
+                        indicatorBackground.setColor(Color.RED)
                         val textView = target2.statusLabel
                         textView.setText("Profiling Active")
                         val textView2 = target2.tooltipLabel
@@ -298,8 +298,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                     } else {
                         val statusDot = target2.statusIndicator
                         val indicatorBackground = statusDot.getBackground() as GradientDrawable
-                        // ARGB color int: -7829368 is 0xFF888888, opaque gray.
-                        indicatorBackground.setColor(-7829368)
+                        indicatorBackground.setColor(Color.GRAY)
                         val textView = target2.statusLabel
                         textView.setText("Profiling Stopped")
                         val textView2 = target2.tooltipLabel

@@ -331,10 +331,9 @@ public final class DeferredTaskRunnable implements Runnable {
 				// The flag is cleared first, so a layout request made during this pass can be
 				// recorded again.
 				view.layoutRequested = false;
-				// 1073741824 is MeasureSpec.EXACTLY. The view is re-measured at its current size
-				// and laid out at its current bounds.
-				view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), 1073741824),
-						View.MeasureSpec.makeMeasureSpec(view.getHeight(), 1073741824));
+				// The view is re-measured at its current size and laid out at its current bounds.
+				view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
 				view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
 				break;
 			}
