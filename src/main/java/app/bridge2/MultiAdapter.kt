@@ -668,9 +668,9 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
     }
 
     override fun getLatestImage(): CameraImage? {
-        val p = (target as ImageQueue).getLatestImage()
+        val image = (target as ImageQueue).getLatestImage()
 
-        return wrapImage(p)
+        return wrapImage(image)
     }
 
     override fun setImageListener(listener: ImageAvailableListener, executor: Executor) {
