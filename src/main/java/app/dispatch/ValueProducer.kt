@@ -2,7 +2,6 @@ package app.dispatch
 
 import android.content.pm.PackageInfo
 import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Build
 import android.util.Log
 import androidx.camera.camera2.compat.quirk.AbnormalStreamWhenImageAnalysisBindWithTemplateRecordQuirk
@@ -62,7 +61,6 @@ import bridge.ContextModule
 import bridge.IndexedHandler
 import camera.CameraQuirkSource
 import camerainfo.CameraInfoSource
-import characteristics.CharacteristicsInfoSource
 import closing.QuietCloser
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.defaults.DefaultComponentsRegistry
@@ -126,8 +124,8 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
             }
             1 -> {
                 val metadata = (target as CameraMetadataHolder).metadata
-                val map = (metadata as CharacteristicsInfoSource).get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) ?: throw IllegalStateException("Required value was null.")
-                return map as StreamConfigurationMap
+                val map = metadata.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) ?: throw IllegalStateException("Required value was null.")
+                return map
             }
             2 -> {
                 val host = target as OverscrollHost
@@ -162,7 +160,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
                 val quirk = (target as CamcorderProfileResolutionQuirk).a
                 val resolutions = quirk.a(34)?.toList() ?: emptyList()
 
-                if (isLoggable(3, "")) Log.d("", "supportedResolutions = $resolutions".toString())
+                if (isLoggable(Log.DEBUG, "")) Log.d("", "supportedResolutions = $resolutions".toString())
 
                 return resolutions
             }
@@ -189,7 +187,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
 
                     // 2. AfRegionFlipHorizontally
                     val isSamsung = Build.MANUFACTURER.equals("Samsung", true) || Build.BRAND.equals("Samsung", true)
-                    val shouldApplyAfRegionFlip = isSamsung && Build.VERSION.SDK_INT < 33 && (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 0
+                    val shouldApplyAfRegionFlip = isSamsung && Build.VERSION.SDK_INT < 33 && cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
                     if (settings.shouldEnable(AfRegionFlipHorizontallyQuirk::class.java, shouldApplyAfRegionFlip)) {
                         quirks.add(AfRegionFlipHorizontallyQuirk())
                     }
@@ -209,7 +207,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
 
                     // 5. CameraNoResponseWhenEnablingFlash
                     val flashIssueDevice = CameraNoResponseWhenEnablingFlashQuirk.a.contains(Build.MODEL.uppercase(Locale.ROOT))
-                    val shouldApplyCameraNoResponse = flashIssueDevice && (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 1
+                    val shouldApplyCameraNoResponse = flashIssueDevice && cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
                     if (settings.shouldEnable(CameraNoResponseWhenEnablingFlashQuirk::class.java, shouldApplyCameraNoResponse)) {
                         quirks.add(CameraNoResponseWhenEnablingFlashQuirk())
                     }
@@ -240,21 +238,21 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
 
                     // 10. FlashTooSlow
                     val shouldApplyFlashTooSlow = FlashTooSlowQuirk.a.any { Build.MODEL.uppercase(Locale.ROOT).startsWith(it) } &&
-                            (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 1
+                            cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
                     if (settings.shouldEnable(FlashTooSlowQuirk::class.java, shouldApplyFlashTooSlow)) {
                         quirks.add(FlashTooSlowQuirk())
                     }
 
                     // 11. ImageCaptureFailWithAutoFlash
                     val shouldApplyFailAutoFlash = ImageCaptureFailWithAutoFlashQuirk.a.contains(Build.MODEL.lowercase(Locale.ROOT)) &&
-                            (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 0
+                            cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
                     if (settings.shouldEnable(ImageCaptureFailWithAutoFlashQuirk::class.java, shouldApplyFailAutoFlash)) {
                         quirks.add(ImageCaptureFailWithAutoFlashQuirk())
                     }
 
                     // 12. ImageCaptureFlashNotFire
                     val hasFlashNotFirePattern = ImageCaptureFlashNotFireQuirk.b.contains(Build.MODEL.lowercase(Locale.ROOT)) &&
-                            (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 0
+                            cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
                     val isTargetedFlashNotFireModel = ImageCaptureFlashNotFireQuirk.a.contains(Build.MODEL.lowercase(Locale.ROOT))
                     val shouldApplyFlashNoFire = hasFlashNotFirePattern || isTargetedFlashNotFireModel
                     if (settings.shouldEnable(ImageCaptureFlashNotFireQuirk::class.java, shouldApplyFlashNoFire)) {
@@ -263,14 +261,14 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
 
                     // 13. ImageCaptureWashedOut
                     val shouldApplyWashedOut = ImageCaptureWashedOutImageQuirk.a.contains(Build.MODEL.uppercase(Locale.ROOT)) &&
-                            (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 1
+                            cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
                     if (settings.shouldEnable(ImageCaptureWashedOutImageQuirk::class.java, shouldApplyWashedOut)) {
                         quirks.add(ImageCaptureWashedOutImageQuirk())
                     }
 
                     // 14. ImageCaptureWithFlashUnderexposure
                     val shouldApplyFlashUnderexposure = ImageCaptureWithFlashUnderexposureQuirk.a.contains(Build.MODEL.lowercase(Locale.ROOT)) &&
-                            (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 1
+                            cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
                     if (settings.shouldEnable(ImageCaptureWithFlashUnderexposureQuirk::class.java, shouldApplyFlashUnderexposure)) {
                         quirks.add(ImageCaptureWithFlashUnderexposureQuirk())
                     }
@@ -284,7 +282,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
                     // 16. JpegCaptureDownsizing
                     val downsizingQuirk = JpegCaptureDownsizingQuirk.a
                     val shouldApplyJpegDownsizing = JpegCaptureDownsizingQuirk.b.contains(Build.MODEL.lowercase(Locale.ROOT)) &&
-                            (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 0
+                            cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
                     if (settings.shouldEnable(JpegCaptureDownsizingQuirk::class.java, shouldApplyJpegDownsizing)) {
                         quirks.add(downsizingQuirk)
                     }
@@ -303,7 +301,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
 
                     // 19. TorchFlashRequiredFor3aUpdate
                     val shouldApplyTorchUpdate = TorchFlashRequiredFor3aUpdateQuirk.a.any { Build.MODEL.uppercase(Locale.ROOT) == it } &&
-                            (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 0
+                            cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
                     if (settings.shouldEnable(TorchFlashRequiredFor3aUpdateQuirk::class.java, shouldApplyTorchUpdate)) {
                         quirks.add(TorchFlashRequiredFor3aUpdateQuirk())
                     }
@@ -367,7 +365,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
 
                     // 25. TemporalNoise
                     val isPixel8 = Build.MODEL.equals("Pixel 8", true)
-                    val tempNoiseCond = isPixel8 && (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 0
+                    val tempNoiseCond = isPixel8 && cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
                     if (settings.shouldEnable(TemporalNoiseQuirk::class.java, tempNoiseCond)) {
                         quirks.add(TemporalNoiseQuirk())
                     }
@@ -387,7 +385,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
 
                     // 28. UltraWideFlashCaptureUnderexposure
                     val ultraWideCond = UltraWideFlashCaptureUnderexposureQuirk.a.any { Build.MODEL.lowercase(Locale.ROOT).startsWith(it) } &&
-                            (cameraChar as CharacteristicsInfoSource).get(CameraCharacteristics.LENS_FACING) == 1
+                            cameraChar.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK
                     if (settings.shouldEnable(UltraWideFlashCaptureUnderexposureQuirk::class.java, ultraWideCond)) {
                         quirks.add(UltraWideFlashCaptureUnderexposureQuirk())
                     }
@@ -396,7 +394,7 @@ class ValueProducer(val index: Int, val target: Any?) : Function0<Any?> {
                     logDebug("CameraQuirks", "camera2 CameraQuirks = ${Quirks.describe(resultQuirks)}")
                     return resultQuirks
                 } else {
-                    if (isLoggable(6, "")) Log.e("", "Failed to enable quirks: camera metadata injection failed")
+                    if (isLoggable(Log.ERROR, "")) Log.e("", "Failed to enable quirks: camera metadata injection failed")
                 }
 
                 return Quirks(quirks)
