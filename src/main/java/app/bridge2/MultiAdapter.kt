@@ -99,6 +99,7 @@ import net.http.RequestUrl
 import net.http.ResponseCallback
 import net.http.WebCookie
 import net.http.platform.LogPlatform
+import okhttp3.internal.platform.Platform
 import net.http.util.HostNames
 import net.http.util.StringScan
 
@@ -576,7 +577,7 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
             cookieMap = (target as CookieHandler).get(uri.toUri(), emptyMap())
         } catch (e: IOException) {
             // Resolving "/..." logs the host without the request path.
-            LogPlatform.instance.log(5, "Loading cookies failed for " + uri.resolve("/...")!!, e)
+            LogPlatform.instance.log(Platform.WARN, "Loading cookies failed for " + uri.resolve("/...")!!, e)
             return emptyList
         }
         var result: ArrayList<WebCookie>? = null
@@ -696,7 +697,7 @@ class MultiAdapter(@JvmField var target: Any?) : CookieProvider, FlingPerformer,
         try {
             (target as CookieHandler).put(uri.toUri(), headers)
         } catch (e: IOException) {
-            LogPlatform.instance.log(5, "Saving cookies failed for " + uri.resolve("/...")!!, e)
+            LogPlatform.instance.log(Platform.WARN, "Saving cookies failed for " + uri.resolve("/...")!!, e)
         }
     }
 }

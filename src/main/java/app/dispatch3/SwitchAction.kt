@@ -4,6 +4,7 @@ package app.dispatch3
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -205,8 +206,7 @@ class SwitchAction(@JvmField val kind: Int, @JvmField val payload: Any?) : Funct
         var memoryClassMb = 256
         try {
           val manager = context.getSystemService(ActivityManager::class.java)!!
-          // 0x100000: the app requested a large heap
-          memoryClassMb = if ((context.applicationInfo.flags and 0x100000) != 0) manager.largeMemoryClass
+          memoryClassMb = if ((context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0) manager.largeMemoryClass
           else manager.memoryClass
         } catch (e: Exception) {
         }

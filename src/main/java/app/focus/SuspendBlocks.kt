@@ -354,7 +354,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
         checkNotNull(checker)
         val support = checker.isSupported(config)
         val status = support.status
-        if (CameraLog.isLoggable(3, "")) {
+        if (CameraLog.isLoggable(Log.DEBUG, "")) {
             val streams = combination.config.streams.map { stream ->
                 stream.outputs.map { output ->
                     "size=" + output.size + ", format=" + StreamFormats.describe(output.format) +
