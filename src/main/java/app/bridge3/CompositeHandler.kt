@@ -23,7 +23,6 @@ import load.LoadState
 import load.LoadStatus
 import key.CacheKey
 import digest.DigestHolder
-import messaging.MessageChannel
 import messaging.MessagingSession
 import logging.Logs
 import navigation.BottomNavigationItemView
@@ -290,9 +289,9 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
                 .put("version", 2)
                 .put("id", primary)
                 .put("result", any)
-            val socketInputSourceHandler = (secondary as MessagingSession).channel as MessageChannel
+            val channel = (secondary as MessagingSession).channel
             val message = put.toString()
-            socketInputSourceHandler.send(message)
+            channel.send(message)
         } catch (e: Exception) {
             Logs.logWithTag("d", "Responding failed", e)
         }
@@ -709,9 +708,9 @@ class CompositeHandler : ClientCall, HttpCallback, U_2, LinkErrorRecovery, IDebu
                 .put("version", 2)
                 .put("id", primary)
                 .put("error", error)
-            val socketInputSourceHandler = (secondary as MessagingSession).channel as MessageChannel
+            val channel = (secondary as MessagingSession).channel
             val message2 = message.toString()
-            socketInputSourceHandler.send(message2)
+            channel.send(message2)
         } catch (e: Exception) {
             Logs.logWithTag("d", "Responding with error failed", e)
         }
