@@ -67,7 +67,6 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 val list = ArrayList<Any?>()
                 val imageCaptureProfileBuilder = ProfileBuilder()
 
-                val encoderA = StreamOptions.DEFAULT
                 val format = ImageFormat.PRIV
                 val resolutionSize = ResolutionSize.S1080P_16_9
                 val encoderB = StreamOptions.DEFAULT
@@ -114,7 +113,6 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 val list = ArrayList<Any?>()
                 val imageCaptureProfileBuilder = ProfileBuilder()
 
-                val encoderA = StreamOptions.DEFAULT
                 val format = ImageFormat.PRIV
                 val size = ResolutionSize.S1080P_16_9
                 val encoderB = StreamOptions.DEFAULT
@@ -220,8 +218,8 @@ class ServiceFactory(val kind: Int) : Function0<Any?> {
                 val instance = IntCodec.INSTANCE
                 // The String codec is passed through f_2.r before being used as the value
                 // serializer.
-                var serializer2 = f_2.r(StringCodec.INSTANCE)
-                return PairMapSerializer(instance, serializer2)
+                var valueSerializer = f_2.r(StringCodec.INSTANCE)
+                return PairMapSerializer(instance, valueSerializer)
             }
 
             15 -> {
