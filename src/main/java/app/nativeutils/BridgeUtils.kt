@@ -70,6 +70,7 @@ import app.text.ResourceFontSource
 import app.text.TextWeight
 import app.util.CloseableUtils
 import app.util.StringOperations
+import be.starcasino.mobileappclient.R
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
@@ -127,10 +128,10 @@ abstract class BridgeUtils {
         fun applyRoundedBackground(
             view: View,
             strokeColor: Int,
-            cornerRadius: Float = view.resources.getDimension(2131166438),
-            fillColor: Int = view.context.getColor(2131100854),
+            cornerRadius: Float = view.resources.getDimension(R.dimen.zuia_rounded_background_corner_radius),
+            fillColor: Int = view.context.getColor(R.color.zuia_rounded_background_fill),
         ) {
-            val strokeWidth = view.resources.getDimension(2131166394)
+            val strokeWidth = view.resources.getDimension(R.dimen.zuia_rounded_background_stroke_width)
 
             val drawable = OutlinedShapeDrawable.createWithElevationOverlay(view.context, 0.0f, null)
 
@@ -557,10 +558,10 @@ abstract class BridgeUtils {
             parent: ViewGroup,
             child: View,
         ) {
-            val top = child.resources.getDimensionPixelSize(2131166393)
-            val right = child.resources.getDimensionPixelSize(2131166393)
-            val bottom = child.resources.getDimensionPixelSize(2131166393)
-            val left = child.resources.getDimensionPixelSize(2131166393)
+            val top = child.resources.getDimensionPixelSize(R.dimen.zuia_touch_area_padding)
+            val right = child.resources.getDimensionPixelSize(R.dimen.zuia_touch_area_padding)
+            val bottom = child.resources.getDimensionPixelSize(R.dimen.zuia_touch_area_padding)
+            val left = child.resources.getDimensionPixelSize(R.dimen.zuia_touch_area_padding)
             // Posted so that the hit rect is read after layout. Each side grows outward by the
             // dimension, with top and left decreased and right and bottom increased. This replaces
             // any TouchDelegate already set on parent.
