@@ -22,18 +22,18 @@ public final class HeaderValueProvider
     * Selects the value returned and the variant each copy keeps. Any value outside 0..16 behaves
     * as 17.
     */
-   public final int $value;
+   public final int variant;
 
    public HeaderValueProvider(int arity, Continuation completion, int variant) {
       super(arity, completion);
-      this.$value = variant;
+      this.variant = variant;
    }
 
    @Override
    public final Continuation create(Continuation completion) {
       // Each copy keeps this variant, except that a negative value or one above 17 becomes 17 in
       // the copy. For example, 42 yields a copy with variant 17.
-      switch (this.$value) {
+      switch (this.variant) {
          case 0:
             return (Continuation)(new HeaderValueProvider(1, completion, 0));
          case 1:
@@ -78,7 +78,7 @@ public final class HeaderValueProvider
    public final Object invoke(Object completion) {
       // Every branch does the same thing: bind a fresh copy to the given continuation and run it
       // with Unit.
-      switch (this.$value) {
+      switch (this.variant) {
          case 0:
             return ((HeaderValueProvider)this.create((Continuation)completion)).invokeSuspend(Unit.a);
          case 1:
@@ -124,7 +124,7 @@ public final class HeaderValueProvider
       // Variants come in groups. 0–4, 5–9 and 13–17 each give Accept and Content-Type values, then
       // User-Agent, client name and client version; 10–12 stand apart. Within a group, the
       // User-Agent version and the plain version must match.
-      switch (this.$value) {
+      switch (this.variant) {
          case 0: {
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Every branch returns a plain String right after this call, so none of these lambdas

@@ -56,7 +56,7 @@ public final class HeadersFactory
             LocaleProvider localeProvider = (LocaleProvider) this.provider.get();
             // Each header name maps to a value provider that runs per request. Variants 7 and 9
             // both carry version 1.15.0, so change them together.
-            Set setOf = m_2.v0(new j_2[]{
+            Set headers = m_2.v0(new j_2[]{
                   new j_2("Accept", new HeaderValueProvider(1, null, 5)),
                   new j_2("Content-Type", new HeaderValueProvider(1, null, 6)),
                   new j_2("Accept-Language", new AcceptLanguageValueProvider(localeProvider, null, 0)),
@@ -64,13 +64,13 @@ public final class HeadersFactory
                   new j_2("X-Zendesk-Client", new HeaderValueProvider(1, null, 8)),
                   new j_2("X-Zendesk-Client-Version", new HeaderValueProvider(1, null, 9))
             });
-            return new HeaderInterceptor(setOf);
+            return new HeaderInterceptor(headers);
          }
          // Any variant other than 0 or 1 lands here, using value providers 13–17 and
          // Accept-Language variant 1. Variants 15 and 17 both carry 0.19.0.
          default: {
             LocaleProvider localeProvider = (LocaleProvider) this.provider.get();
-            Set setOf = m_2.v0(new j_2[]{
+            Set headers = m_2.v0(new j_2[]{
                   new j_2("Accept", new HeaderValueProvider(1, null, 13)),
                   new j_2("Content-Type", new HeaderValueProvider(1, null, 14)),
                   new j_2("Accept-Language", new AcceptLanguageValueProvider(localeProvider, null, 1)),
@@ -78,7 +78,7 @@ public final class HeadersFactory
                   new j_2("X-Zendesk-Client", new HeaderValueProvider(1, null, 16)),
                   new j_2("X-Zendesk-Client-Version", new HeaderValueProvider(1, null, 17))
             });
-            return new HeaderInterceptor(setOf);
+            return new HeaderInterceptor(headers);
          }
       }
    }

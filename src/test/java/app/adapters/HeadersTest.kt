@@ -63,6 +63,6 @@ class HeadersTest {
             values.take(5),
         )
         assertEquals(listOf("application/json", "application/json", "mobile/android/sdk/messaging"), values.drop(10))
-        assertEquals(17, (HeaderValueProvider(1, null, 42).create(Continuation<Any?>(EmptyCoroutineContext) {}) as HeaderValueProvider).`$value`)
+        assertEquals(17, (HeaderValueProvider(1, null, 42).create(Continuation<Any?>(EmptyCoroutineContext) {}) as HeaderValueProvider).variant)
     }
 }
