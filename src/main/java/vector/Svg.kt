@@ -5,7 +5,7 @@ import com.caverock.androidsvg.PreserveAspectRatio
 import com.caverock.androidsvg.RenderOptions
 import com.caverock.androidsvg.SVG
 import css.RuleSet
-import svg.TaskHolder
+import svg.SvgDocument
 
 /** A viewport or viewBox: origin and size. */
 class Viewport(val minX: Float, val minY: Float, var width: Float, var height: Float) {
@@ -79,7 +79,7 @@ object StyleDefaults {
 /** Renders a [document] onto a [canvas] through AndroidSVG, with the document's stylesheet rules as extra CSS. */
 class SvgRenderer {
     var canvas: Canvas? = null
-    var document: TaskHolder? = null
+    var document: SvgDocument? = null
     var state: Any? = null
     var stateStack: Any? = null
     var matrixStack: Any? = null
@@ -93,7 +93,7 @@ class SvgRenderer {
 
     fun renderRoot(root: SvgRoot, viewport: Viewport, viewBox: Viewport?, aspectRatio: PreserveAspectRatio?) {
         val options = RenderOptions().viewPort(viewport.minX, viewport.minY, viewport.width, viewport.height)
-        val css = ((document!!.bridge as RuleSet).rules).joinToString("\n") { it.css }
+        val css = ((document!!.stylesheet as RuleSet).rules).joinToString("\n") { it.css }
         if (css.isNotEmpty()) options.css(css)
         document!!.svg.renderToCanvas(canvas!!, options)
     }

@@ -71,7 +71,7 @@ import shared.CallbackPair
 import app.session.SessionConfig
 import size.Size
 import sizing.computeSize
-import svg.TaskHolder
+import svg.SvgDocument
 import taskdispatch.TaskDispatcherTask
 import vector.CssParser
 import vector.CssRule
@@ -343,9 +343,9 @@ class SwitchTask(@JvmField val kind: Int, @JvmField val target: Any?) : () -> An
             8 -> return (target as SourceRequest).run {
                 val closeable = source.run { source() }
                 val reader =
-                    closeable.use { TaskHolder.parse(it.inputStream()) }
+                    closeable.use { SvgDocument.parse(it.inputStream()) }
                 val root = reader.root as SvgRoot?
-                val bridge = reader.bridge as RuleSet?
+                val bridge = reader.stylesheet as RuleSet?
                 if (root == null) {
                     throw IllegalArgumentException("SVG document is empty")
                 }

@@ -5,10 +5,10 @@ import css.RuleSet
 import java.io.InputStream
 import vector.SvgRoot
 
-/** A parsed SVG document (AndroidSVG's [svg]): its [root] element and its stylesheet [bridge]. */
-class TaskHolder(val svg: SVG) {
+/** A parsed SVG document (AndroidSVG's [svg]): its [root] element and its [stylesheet]. */
+class SvgDocument(val svg: SVG) {
     val root: Any? = SvgRoot(svg)
-    val bridge: Any? = RuleSet()
+    val stylesheet: Any? = RuleSet()
 
     class DocumentSize(val width: Float, val height: Float)
 
@@ -16,6 +16,6 @@ class TaskHolder(val svg: SVG) {
     fun documentSize() = DocumentSize(svg.documentWidth, svg.documentHeight)
 
     companion object {
-        fun parse(stream: InputStream) = TaskHolder(SVG.getFromInputStream(stream))
+        fun parse(stream: InputStream) = SvgDocument(SVG.getFromInputStream(stream))
     }
 }
