@@ -7,7 +7,7 @@ import app.chat.ImageLoadSuccess
 import app.lorlavex.store.PersistedUserReceived
 import app.lorlavex.store.SuccessResult
 import app.core.isLoggable
-import app.image.ImageLoadTask
+import app.image.SessionReloader
 import app.prefs.PrefsMigration
 import app.view.ReadyGate
 import app.view.RiveViewBlock
@@ -78,7 +78,7 @@ class SuspendTask(private val receiver: Any, private val taskId: Int) {
                 return task.invoke()
             }
             5 -> {
-                val loadTask = this.receiver as ImageLoadTask
+                val loadTask = this.receiver as SessionReloader
                 val scope = loadTask.scope
                 val user = loadTask.repository.load()
                 val conversations = user.conversations
@@ -86,7 +86,7 @@ class SuspendTask(private val receiver: Any, private val taskId: Int) {
                 val tag = loadTask.localeProvider.locale().toLanguageTag()
                 if (conversations.isNotEmpty()) {
                     val selected = conversations.find { it.selected }
-                    scope.launch { loadTask.flowMapper(user, selected) }
+                    scope.launch { loadTask.refreshConversation(user, selected) }
                 }
                 if (user.languageTag != tag) scope.launch { loadTask.updateLanguage(tag) }
                 return ImageLoadSuccess(SuccessResult(user))

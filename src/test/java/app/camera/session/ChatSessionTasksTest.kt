@@ -8,7 +8,7 @@ import app.chat.anonymousWithConversation
 import app.chat.awaitTrue
 import app.chat.awaitValue
 import app.conversation.model.TextContent
-import app.image.ImageLoadTask
+import app.image.SessionReloader
 import app.lorlavex.store.AgentHandoff
 import app.lorlavex.store.ConversationUpdated
 import app.lorlavex.store.PersistedUserReceived
@@ -68,7 +68,7 @@ class ChatSessionTasksTest {
     @Test
     fun aConversationsMetadataIsUpdatedInTheStore() {
         val conversation = repository.getConversation(conversationId)!!.copy(metadata = mapOf("order" to "42"))
-        val task = ImageLoadTask(client.session, repository, fixture.scope)
+        val task = SessionReloader(client.session, repository, fixture.scope)
         assertEquals(EmptyResult, runBlocking { SessionTask(task, conversationId, conversation, 6).invoke() })
         assertEquals(mapOf("order" to "42"), repository.getConversation(conversationId)!!.metadata)
     }
@@ -79,7 +79,7 @@ class ChatSessionTasksTest {
         repository.userStore.save(saved)
         backend.sendAsBusiness(conversationId, "Missed while offline")
         fixture.events.clear()
-        val result = runBlocking { SuspendTask(ImageLoadTask(client.session, repository, fixture.scope), 5).run() }
+        val result = runBlocking { SuspendTask(SessionReloader(client.session, repository, fixture.scope), 5).run() }
         assertEquals(ImageLoadSuccess(SuccessResult(saved)), result)
         assertEquals(PersistedUserReceived(saved), fixture.events.first())
         val updated = awaitValue { fixture.events.filterIsInstance<ConversationUpdated>().firstOrNull() }
@@ -92,7 +92,7 @@ class ChatSessionTasksTest {
     fun reloadWithoutConversationsAndWithTheDeviceLocaleLaunchesNothing() {
         repository.userStore.save(repository.getUser().copy(conversations = emptyList(), languageTag = Locale.getDefault().toLanguageTag()))
         val job = Job()
-        runBlocking { SuspendTask(ImageLoadTask(client.session, repository, CoroutineScope(job + Dispatchers.IO)), 5).run() }
+        runBlocking { SuspendTask(SessionReloader(client.session, repository, CoroutineScope(job + Dispatchers.IO)), 5).run() }
         assertEquals(0, job.children.count())
     }
 }

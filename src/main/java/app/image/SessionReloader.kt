@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * 5): [repository] reads the saved user back and [dispatcher] hears of it; on [scope] the default
  * conversation is refreshed through [session] and the user's locale set to [localeProvider]'s.
  */
-class ImageLoadTask(
+class SessionReloader(
     private val session: ChatSession,
     val repository: ConversationRepository,
     val scope: CoroutineScope,
@@ -23,7 +23,7 @@ class ImageLoadTask(
     val dispatcher: Dispatcher get() = session.eventDispatcher
 
     /** Refreshes [user]'s [conversation] through the session, when there is one. */
-    suspend fun flowMapper(user: ImageRecord, conversation: Conversation?): Any? =
+    suspend fun refreshConversation(user: ImageRecord, conversation: Conversation?): Any? =
         conversation?.let { session.dispatch(RefreshConversation(it.id)) }
 
     /** Sends [languageTag] to the backend as the user's locale, and keeps it with the user. */
