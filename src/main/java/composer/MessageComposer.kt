@@ -1,7 +1,5 @@
 package composer
 
-import imageloader.ImageLoaderState
-
 /** What the composer shows: whether input is enabled, the attach options, its visibility, colours and text. */
 data class MessageComposerState(
     val enabled: Boolean = true,
@@ -22,7 +20,7 @@ data class MessageComposerState(
 
 /** The composer: its [state], and what sending, attaching, typing and editing do. */
 @Suppress("UNCHECKED_CAST")
-class MessageComposerRendering(builder: ImageLoaderState) {
+class MessageComposerRendering(builder: ComposerRenderingBuilder) {
     val onSendButtonClicked = builder.onSendButtonClicked as (String) -> Unit
     val onAttachButtonClicked = builder.onAttachButtonClicked as (Int) -> Unit
 

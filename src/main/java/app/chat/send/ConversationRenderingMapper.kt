@@ -16,7 +16,7 @@ import connectionbanner.ConnectionBannerStyle
 import conversation.ui.ConversationHeaderState
 import conversation.ui.ConversationUiConfig
 import endmenu.EndConversationMenuState
-import imageloader.ImageLoaderState
+import composer.ComposerRenderingBuilder
 import loading.LoadingRendering
 import loading.LoadingState
 import waittime.WaitTimeBannerRendering
@@ -166,7 +166,7 @@ class ConversationRenderingMapper(
             }
             5 -> {
                 val rendering = p1 as MessageComposerRendering
-                val builder = ImageLoaderState(19)
+                val builder = ComposerRenderingBuilder(19)
                 builder.onSendButtonClicked = rendering.onSendButtonClicked
                 builder.onTyping = rendering.onTyping
                 builder.onTextChanges = rendering.onTextChanges

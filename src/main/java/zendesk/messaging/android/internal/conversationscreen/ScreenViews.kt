@@ -102,7 +102,7 @@ class RetryErrorView(context: Context) : RenderingView<RetryErrorRendering>(cont
  * The composer: a text field, the attach button (a menu of camera 2131362248 and files 2131362249)
  * and the send button.
  */
-class MessageComposerView(context: Context) : RenderingView<MessageComposerRendering>(context, MessageComposerRendering(imageloader.ImageLoaderState(19))) {
+class MessageComposerView(context: Context) : RenderingView<MessageComposerRendering>(context, MessageComposerRendering(composer.ComposerRenderingBuilder(19))) {
     val attach = Button(context).apply { text = "+" }.also { addView(it) }
     val input = EditText(context).also { addView(it, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) }
     val send = Button(context).apply { text = "Send" }.also { addView(it) }

@@ -1,9 +1,7 @@
-package imageloader
-
-import composer.MessageComposerState
+package composer
 
 /** R8's merged builder; kind 19 builds the composer's rendering. */
-class ImageLoaderState(@JvmField val kind: Int) {
+class ComposerRenderingBuilder(@JvmField val kind: Int) {
     var onSendButtonClicked: Any? = { _: String -> }
     var onAttachButtonClicked: Any? = { _: Int -> }
     var onTyping: Any? = {}
