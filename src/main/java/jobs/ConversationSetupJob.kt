@@ -6,7 +6,7 @@ import app.chat.send.ScreenEventCollector
 import app.chat.send.TypingStarted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
-import loading.ResourceLoaderState
+import loading.TypingStopSender
 
 /**
  * Kind 4: once the screen's conversation is known, each pause in the user's typing becomes a
@@ -21,6 +21,6 @@ class ConversationSetupJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val conversationId = viewModel.awaitConversationId()
         viewModel.conversationTypingEvents.flow.map { it is TypingStarted }
-            .collect(ScreenEventCollector(1, ResourceLoaderState(viewModel), conversationId))
+            .collect(ScreenEventCollector(1, TypingStopSender(viewModel), conversationId))
     }
 }

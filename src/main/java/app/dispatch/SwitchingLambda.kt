@@ -50,7 +50,7 @@ import app.chat.send.SendTextMessage
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.update
-import loading.ResourceLoaderState
+import loading.TypingStopSender
 import zendesk.messaging.android.internal.conversationscreen.ConversationScreenViewState
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -156,7 +156,7 @@ public class SwitchingLambda : Function1<Any?, Any?> {
                 val textMessage = p1 as String
                 // With no conversation id, the text is dropped.
                 if (conversationId != null) {
-                    val store = ResourceLoaderState(handler.conversationScreenViewModel)
+                    val store = TypingStopSender(handler.conversationScreenViewModel)
                     // The stop is dispatched only while the store is active. The message is sent either way.
                     if (store.isActive()) {
                         store.dispatch(P0_2(conversationId))

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.launch
 import app.dispatch.SwitchingLambda
-import loading.ResourceLoaderState
+import loading.TypingStopSender
 import logging.Logger
 import app.chat.send.ConversationActionHandler
 import web.UriAction
@@ -58,7 +58,7 @@ class ScreenEventCollector(
             }
             1 -> {
                 val isTyping = value as Boolean
-                val fetcher = first as ResourceLoaderState
+                val fetcher = first as TypingStopSender
                 // A stop event is sent only when typing has ended and the loader is active. A true
                 // value, or an inactive loader, sends nothing.
                 if (!isTyping && fetcher.isActive()) {

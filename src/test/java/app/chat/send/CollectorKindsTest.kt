@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
-import loading.ResourceLoaderState
+import loading.TypingStopSender
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -100,7 +100,7 @@ class CollectorKindsTest {
         val client = ClientFixture()
         try {
             val vm = client.viewModel("ConversationFragment.ARG_CONVERSATION_ID" to null)
-            screen(1, ResourceLoaderState(vm), "c1", true, false)
+            screen(1, TypingStopSender(vm), "c1", true, false)
         } finally {
             client.close()
         }

@@ -7,7 +7,7 @@ import app.chat.send.TypingStop
 import kotlinx.coroutines.isActive
 
 /** Tells the backend that the user stopped typing, while [viewModel] is alive. */
-class ResourceLoaderState(private val viewModel: ConversationViewModel) {
+class TypingStopSender(private val viewModel: ConversationViewModel) {
     fun isActive() = viewModel.viewModelScope.isActive
 
     fun dispatch(event: TypingStop) = viewModel.handleEvent(StopTyping(event.conversationId))
