@@ -20,7 +20,7 @@ import app.conversation.model.MessageContent
 import app.chat.extension.FileSize
 import app.chat.extension.SourceType
 import app.analytics.WebViewOpened
-import app.loader.ResourceLoaderState
+import app.loader.PostbackStatusApplier
 import app.lorlavex.store.OpenWebViewMessageReceived
 import java.net.URLConnection
 import kotlinx.collections.immutable.toPersistentMap
@@ -634,7 +634,7 @@ class ConversationViewModel(
     /** Applies a postback button's new state to the log; a failure (RESET) shows the error banner. */
     fun onPostbackResult(actionId: String?, status: PostbackStatus) {
         uiState.update {
-            val result = PostbackUpdateCoroutine().updateStatuses(it.postbackStatuses.toMutableMap(), actionId, status, it.messageLog, ResourceLoaderState())
+            val result = PostbackUpdateCoroutine().updateStatuses(it.postbackStatuses.toMutableMap(), actionId, status, it.messageLog, PostbackStatusApplier())
             it.copy(messageLog = result.messageLogEntryList, postbackStatuses = result.updatedPostbackStatuses.toPersistentMap(), showPostbackErrorBanner = result.showBanner)
         }
     }

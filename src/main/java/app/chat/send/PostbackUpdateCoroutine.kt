@@ -2,7 +2,7 @@ package app.chat.send
 
 import app.chat.log.MessageLogEntry
 import app.chat.log.MessageLogItem
-import app.loader.ResourceLoaderState
+import app.loader.PostbackStatusApplier
 import app.model.CardMessageContent
 import app.model.MessageAction
 import app.model.TextMessageContent
@@ -25,7 +25,7 @@ internal class PostbackUpdateCoroutine {
 		postbackId: String?,
 		newStatus: PostbackStatus,
 		messageLog: List<MessageLogEntry>,
-		messageUpdater: ResourceLoaderState
+		messageUpdater: PostbackStatusApplier
 	): MessageLogEntryUpdatedPostback {
 		// The banner stays shown only on RESET, which also forgets every stored status.
 		var showBanner = true

@@ -27,7 +27,7 @@ import app.conversation.model.TextContent
 import app.conversation.model.WebViewSize
 import app.dispatch.DividerItem
 import app.dispatch.LoadingItem
-import app.loader.ResourceLoaderState
+import app.loader.PostbackStatusApplier
 import app.lorlavex.store.ActivityEventReceived
 import app.lorlavex.store.ConversationRemovedFailure
 import app.lorlavex.store.ConversationRemovedSuccess
@@ -150,12 +150,12 @@ class EventRoutingTest {
         val card = Message.create(ImageContent("https://img", actions = listOf(button)))
         val log = listOf(DividerItem("new"), MessageLogItem(text), MessageLogItem(card), MessageLogItem(Message.create(TextContent("plain"))))
         val statuses = mutableMapOf<String, PostbackStatus>()
-        val sent = PostbackUpdateCoroutine().updateStatuses(statuses, "p1", PostbackStatus.VALID, log, ResourceLoaderState())
+        val sent = PostbackUpdateCoroutine().updateStatuses(statuses, "p1", PostbackStatus.VALID, log, PostbackStatusApplier())
         assertEquals(mapOf("p1" to PostbackStatus.VALID), sent.updatedPostbackStatuses)
         assertFalse(sent.showBanner)
         assertEquals(log, sent.messageLogEntryList)
         assertTrue(sent.messageLogEntryList[0] === log[0] && sent.messageLogEntryList[3] === log[3])
-        val reset = PostbackUpdateCoroutine().updateStatuses(statuses, null, PostbackStatus.RESET, log, ResourceLoaderState())
+        val reset = PostbackUpdateCoroutine().updateStatuses(statuses, null, PostbackStatus.RESET, log, PostbackStatusApplier())
         assertTrue(reset.showBanner && statuses.isEmpty())
         // Same entries match on their key; a changed postback makes a text item a new one.
         val diff = MessageDiffCallback()

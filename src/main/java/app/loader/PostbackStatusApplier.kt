@@ -4,7 +4,7 @@ import app.chat.send.PostbackStatus
 import app.conversation.model.MessageAction
 
 /** Applies the postback buttons' states to a message's actions. */
-class ResourceLoaderState {
+class PostbackStatusApplier {
     /**
      * Adds [actions] to [out]. The actions hold no state of their own, so they are kept as they are;
      * the screen reads each postback's state from [statuses].
