@@ -292,8 +292,7 @@ abstract class BridgeUtils {
 
             // Bit 2 asks for italic, and it only counts when requestedStyle differs from the
             // font's own style.
-            val italicRequested = (extraDrawingStyle and 2) != 0 && requestedStyle != impl.style
-            val shouldItalic = italicRequested
+            val shouldItalic = (extraDrawingStyle and 2) != 0 && requestedStyle != impl.style
 
             if (!shouldItalic && !shouldExtraBold) return resolvedFont
 
@@ -514,8 +513,7 @@ abstract class BridgeUtils {
                         // spec, or init rejects the key.
                         val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
                         cipher.init(Cipher.ENCRYPT_MODE, secretKey)
-                        val cryptoObject = MultiTypeHolder(cipher)
-                        cryptoObject
+                        MultiTypeHolder(cipher)
                     }
             } catch (e: Exception) {
                 // Only these key and crypto failures become null with a warning; any other
