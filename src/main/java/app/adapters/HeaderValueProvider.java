@@ -6,8 +6,6 @@ import fg.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.Arrays;
@@ -126,19 +124,16 @@ public final class HeaderValueProvider
       // User-Agent version and the plain version must match.
       switch (this.variant) {
          case 0: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             // Every branch returns a plain String right after this call, so none of these lambdas
             // suspends.
             W7.a_2.E($result);
             return "application/json";
          }
          case 1: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "application/json";
          }
          case 2: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             // RELEASE is read on each call, so on Android 14 the result ends in "/2.38.0
             // Android/14 Variant/Messaging".
@@ -146,28 +141,23 @@ public final class HeaderValueProvider
                   Arrays.copyOf(new Object[]{"2.38.0", Build.VERSION.RELEASE}, 2));
          }
          case 3: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "mobile/android/sdk/messaging";
          }
          case 4: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             // Must stay equal to the version inside variant 2's User-Agent.
             return "2.38.0";
          }
          case 5: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "application/json";
          }
          case 6: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "application/json";
          }
          case 7: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             // RELEASE is read on each call, so on Android 14 the result ends in "/1.15.0
             // Android/14 Variant/Messaging".
@@ -175,43 +165,35 @@ public final class HeaderValueProvider
                   Arrays.copyOf(new Object[]{"1.15.0", Build.VERSION.RELEASE}, 2));
          }
          case 8: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "mobile/android/sdk/messaging";
          }
          case 9: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             // Must stay equal to the version inside variant 7's User-Agent.
             return "1.15.0";
          }
          case 10: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "application/json";
          }
          case 11: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "application/json";
          }
          case 12: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "mobile/android/sdk/messaging";
          }
          case 13: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "application/json";
          }
          case 14: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "application/json";
          }
          case 15: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             // RELEASE is read on each call, so on Android 14 the result ends in "/0.19.0
             // Android/14 Variant/Messaging".
@@ -219,14 +201,12 @@ public final class HeaderValueProvider
                   Arrays.copyOf(new Object[]{"0.19.0", Build.VERSION.RELEASE}, 2));
          }
          case 16: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "mobile/android/sdk/messaging";
          }
          // Covers 17 and any other value outside 0..16. It must stay equal to the version inside
          // variant 15's User-Agent.
          default: {
-            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             W7.a_2.E($result);
             return "0.19.0";
          }
