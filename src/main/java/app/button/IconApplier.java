@@ -24,11 +24,9 @@ public final class IconApplier implements Runnable {
         // Every iconMode value, including 0, ends in the same setIcon call.
         switch (iconMode) {
             case 0:
-                int[] stateSet = null;
                 this.button.setIcon(this.icon);
                 break;
             default:
-                stateSet = null;
                 this.button.setIcon(this.icon);
         }
 
