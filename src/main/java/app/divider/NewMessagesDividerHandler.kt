@@ -7,8 +7,7 @@ import java.util.concurrent.ConcurrentHashMap
 /** Remembers, per conversation, the time after which messages count as new. */
 class NewMessagesDividerHandler {
     /** The divider dates by conversation id. */
-    val entries = ConcurrentHashMap<String, Date>()
-    private val dates get() = entries
+    val dates = ConcurrentHashMap<String, Date>()
 
     fun getDividerDate(conversationId: String): Date? = dates[conversationId]
 

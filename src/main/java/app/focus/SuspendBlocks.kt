@@ -221,7 +221,7 @@ class SuspendBlocks(private val kind: Int, private val first: Any?, private val 
         val viewModel = second as ConversationViewModel
         val cache = viewModel.conversationCache
         val conversationId = viewModel.awaitConversationId()
-        cache.entries.remove(conversationId)
+        cache.dates.remove(conversationId)
         return Unit
     }
 
