@@ -1,5 +1,5 @@
 // Stand-in: react-native-screens' form sheet view managers (the library is not served). The host's manager
-// makes the first-commit FormSheetView and plays the props and state that JS would send it.
+// makes the app's FormSheetView and plays the props and state that JS would send it.
 package com.swmansion.rnscreens.gamma.modals.formsheet
 
 import android.view.View
