@@ -26,7 +26,6 @@ import app.compose.DatabaseTask
 import app.compose.DispatchFunction
 import tasks.ViewStateApplier
 import textures.TextureHolder
-import threading.ViewModelKind
 import viewmodel.ViewModelWrapper
 import web.UrlRequest
 import workdb.WorkDatabaseUtils
@@ -200,7 +199,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val arg: Any?) : Runnabl
             10 -> {
                 val t = target as ChatController
                 val callback = arg as ResultCallback
-                val executor = (t.threadSwitcher as com.auth0.android.request.internal.a_2).x as ViewModelKind
+                val executor = (t.threadSwitcher as com.auth0.android.request.internal.a_2).x
                 try {
                     val result = t.execute()
                     executor.post(DispatchRunnable(11, callback, result))
