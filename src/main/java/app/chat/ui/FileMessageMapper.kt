@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.articles.ConversationResources
+import android.content.res.Resources
 import app.builder.RenderingBuilder
 import app.color.ResultHelper
 import app.conversation.model.FileInfo
@@ -21,7 +21,7 @@ internal class FileMessageMapper(
     private val mediaColor: Int,
     private val placeholderColor: Int,
     private val renderer: SwitchingFunction,
-    private val resources: ConversationResources
+    private val resources: Resources
 ) : Function1<FileRendering, FileRendering>
 {
     override fun invoke(fileRendering: FileRendering): FileRendering

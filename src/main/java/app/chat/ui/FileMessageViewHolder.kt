@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import app.list.ConversationState
+import androidx.recyclerview.widget.RecyclerView
 import app.messaging.MessagingTheme
 import android.view.View
 import android.widget.LinearLayout
@@ -12,7 +12,7 @@ import zendesk.ui.android.R
 class FileMessageViewHolder(
     view: View,
     val messagingTheme: MessagingTheme
-) : ConversationState(view)
+) : RecyclerView.ViewHolder(view)
 {
     /**
      * Each id must exist in the inflated layout. A missing view fails here at construction, not

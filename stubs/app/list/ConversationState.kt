@@ -1,4 +1,0 @@
-// Stand-in: a message row's name for RecyclerView's ViewHolder, handed on to it.
-package app.list
-
-typealias ConversationState = androidx.recyclerview.widget.RecyclerView.ViewHolder
