@@ -2,12 +2,12 @@
 // app.miraren.core.database.h_2 does not have); MediaCodecInfo is handed on to media3's.
 package codec
 
-import config.ResourceLoaderState
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 
 interface CodecAdapter
 
 interface CodecAdapterFactory {
-    fun createAdapter(loaderState: ResourceLoaderState): CodecAdapter
+    fun createAdapter(loaderState: MediaCodecAdapter.Configuration): CodecAdapter
 }
 
 typealias CodecInfo = androidx.media3.exoplayer.mediacodec.MediaCodecInfo

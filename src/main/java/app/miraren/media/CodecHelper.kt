@@ -1,7 +1,7 @@
 package app.miraren.media
 
 import tasks.SuspendTask
-import config.ResourceLoaderState
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 import drm.KeyRequest
 import drm.ProvisionRequest
 import drm.MediaDrmAdapter
@@ -171,7 +171,7 @@ open class CodecHelper(@JvmField val kind: Int) :
   }
 
   @Throws(IOException::class)
-  override fun createAdapter(loaderState: ResourceLoaderState): CodecAdapter {
+  override fun createAdapter(loaderState: MediaCodecAdapter.Configuration): CodecAdapter {
     // Declared outside the try so both catch blocks can release a codec that was created before
     // configure or start failed. If createCodec itself throws, this is still null and nothing is
     // released.
@@ -366,7 +366,7 @@ open class CodecHelper(@JvmField val kind: Int) :
 
     @JvmStatic
     @Throws(IOException::class)
-    fun createCodec(loaderState: ResourceLoaderState): MediaCodec {
+    fun createCodec(loaderState: MediaCodecAdapter.Configuration): MediaCodec {
       val codecName = (loaderState.codecInfo as CodecInfo).name
       Trace.beginSection("createCodec:$codecName")
       val codec = MediaCodec.createByCodecName(codecName)
