@@ -20,7 +20,7 @@ import com.facebook.react.uimanager.StateWrapper
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import controller.ResourceLoaderState
+import controller.SheetParts
 import io.sentry.internal.debugmeta.c_2
 import overlay.DimmingView
 import params.ChildLayoutParams
@@ -46,7 +46,7 @@ internal class FormSheetView(val reactContext: H_2) : ViewGroup(reactContext), R
   internal val reactSubviewCount: Int
     get() = contentContainer.childCount
 
-  internal val sheetState: ResourceLoaderState
+  internal val sheetState: SheetParts
 
   internal var stateWrapper: StateWrapper?
     get() = stateHolder.wrapper as StateWrapper?
@@ -74,7 +74,7 @@ internal class FormSheetView(val reactContext: H_2) : ViewGroup(reactContext), R
   init {
     val reactNativeContext = context
     val onNativeDismiss = MethodReference(0, this, FormSheetView::class.java, "onNativeDismiss", "onNativeDismiss\$react_native_screens_release()V", 0, 3)
-    val layoutReference = ResourceLoaderState()
+    val layoutReference = SheetParts()
     // Snapshot of the fields at construction time: empty detents, false and false. Later changes
     // to the fields do not update this config.
     layoutReference.config = FormSheetConfig(this@FormSheetView.detents, this@FormSheetView.open, this@FormSheetView.prefersGrabberVisible)

@@ -1,7 +1,7 @@
-// Stand-in: react-native-screens' form sheet state (the library is not served): what FormSheetView builds.
+// Stand-in: react-native-screens' form sheet parts (the library is not served): what FormSheetView builds.
 package controller
 
-class ResourceLoaderState {
+class SheetParts {
     @JvmField var config: Any? = null
     @JvmField var container: Any? = null
     @JvmField var dialog: Any? = null
