@@ -38,7 +38,6 @@ import jobs.WorkCancellation
 import jobs.WorkHandle
 import kotlin.jvm.internal.Ref
 import logging.CameraLogger
-import messages.Message
 import outcome.Outcome
 import pipeline.PipelineHost
 import pipeline.PipelineRequest
@@ -172,7 +171,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
             (target as Function1<Drawable?, Unit>).invoke(payload as Drawable?)
         }
         6 -> {
-            (target as MessageLoop).post(payload as Message)
+            (target as MessageLoop).post(payload as Runnable)
         }
         7 -> { // show the icon and fade the receipt view in
             val icon = target as ImageView
