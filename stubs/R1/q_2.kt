@@ -2,10 +2,9 @@
 package R1
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 
 object q_2 {
     @JvmStatic fun b(modifier: Modifier, mergeDescendants: Boolean, properties: Function1<Any?, Any?>): Modifier =
-        modifier.semantics(mergeDescendants) { properties(this as SemanticsPropertyReceiver) }
+        modifier.semantics(mergeDescendants) { properties(this) }
 }
