@@ -1,11 +1,8 @@
-// R8-merged names of kotlinx.coroutines' Job and its cancel(cause), handed on to them.
+// R8-merged name of kotlinx.coroutines' Job.cancel(cause), handed on to it.
 package jobs
 
 import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
-
-typealias CancellableWork = Job
-typealias WorkHandle = Job
 
 object WorkCancellation {
     @JvmStatic fun cancel(job: Job, cause: CancellationException?) = job.cancel(cause)

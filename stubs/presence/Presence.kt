@@ -1,11 +1,10 @@
 // Stand-ins: CameraX camera-pipe's camera presence monitor (not served): its tracker, camera-id flow source and session.
 package presence
 
-import deferred.LazyRef
 import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PresenceMonitor(@JvmField val tracker: PresenceTracker, @JvmField val cameraIdSource: CameraIdSource, @JvmField val lazySession: LazyRef<*>) {
+class PresenceMonitor(@JvmField val tracker: PresenceTracker, @JvmField val cameraIdSource: CameraIdSource, @JvmField val lazySession: Lazy<*>) {
     @JvmField val closed = AtomicBoolean(false)
 }
 

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.SurfaceTexture
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Handler
 import android.util.Log
 import android.view.Surface
 import android.view.View
@@ -27,16 +28,13 @@ import camera.ValueObserver
 import com.auth0.android.provider.AuthenticationActivity
 import com.facebook.react.devsupport.inspector.TracingState
 import com.posthog.internal.PostHogPushSubscriptionManager.PendingUnregister
-import deferred.LazyRef
 import engine.Engine
 import events.EventForwarder
 import future.Completion
 import guard.ThreadGuard
-import jobs.CancellableWork
-import jobs.MessageLoop
 import jobs.WorkCancellation
-import jobs.WorkHandle
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import logging.CameraLogger
 import outcome.Outcome
 import pipeline.PipelineHost
@@ -135,8 +133,8 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
         1 -> { // cancel both captured jobs
             val first = target as Ref.ObjectRef<*>
             val second = payload as Ref.ObjectRef<*>
-            WorkCancellation.cancel(first.element as CancellableWork, null)
-            WorkCancellation.cancel(second.element as CancellableWork, null)
+            WorkCancellation.cancel(first.element as Job, null)
+            WorkCancellation.cancel(second.element as Job, null)
         }
         2 -> { // re-register the pending record, unregistering it first for another id
             val registrar = target as PushRegistrar
@@ -171,7 +169,7 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
             (target as Function1<Drawable?, Unit>).invoke(payload as Drawable?)
         }
         6 -> {
-            (target as MessageLoop).post(payload as Runnable)
+            (target as Handler).post(payload as Runnable)
         }
         7 -> { // show the icon and fade the receipt view in
             val icon = target as ImageView
@@ -219,15 +217,15 @@ class TaskRunner(val kind: Int, val target: Any?, val payload: Any?) : Runnable 
                 Log.i("PipePresenceSrc", "Stopping camera ID flow collection.")
                 // compareAndSet lets only one caller cancel and clear the collection job.
                 if ((source.collecting as AtomicBoolean).compareAndSet(true, false)) {
-                    val collectionJob = source.collectionJob as WorkHandle?
+                    val collectionJob = source.collectionJob as Job?
                     if (collectionJob != null) {
                         collectionJob.cancel(null)
                     }
                     source.collectionJob = null
                 }
                 // Checking isInitialized avoids creating the session only to close it.
-                if ((monitor.lazySession as LazyRef<*>).isInitialized()) {
-                    val session = (monitor.lazySession as LazyRef<*>).value as CaptureSession
+                if ((monitor.lazySession as Lazy<*>).isInitialized()) {
+                    val session = (monitor.lazySession as Lazy<*>).value as CaptureSession
                     synchronized(session.lock) {
                         // check throws IllegalStateException if the session was already closed.
                         check(!session.closed)
