@@ -1,11 +1,9 @@
-// Stand-in: OkHttp's HttpLoggingInterceptor under the names the DI switch gives it (its Level as
-// `ModeSetting`, set through `mode` and `applyMode()`), handed on to the real one.
+// Stand-in: OkHttp's HttpLoggingInterceptor under the names the DI switch gives it (its Level set
+// through `mode` and `applyMode()`), handed on to the real one.
 package client
 
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
-
-typealias ModeSetting = HttpLoggingInterceptor.Level
 
 class ClientBuilder(logger: HttpLoggingInterceptor.Logger) : Interceptor {
     val interceptor = HttpLoggingInterceptor(logger)

@@ -2,7 +2,6 @@ package messaging.cache
 
 import checks.ProvisionChecks
 import client.ClientBuilder
-import client.ModeSetting
 import com.facebook.react.uimanager.y_2
 import com.microblink.misavio.ux.components.z_2
 import events.IndexedEmitter
@@ -10,6 +9,7 @@ import execution.BlockingExecutionContext
 import helpers.CommonHelpers
 import holder.JsonHolder
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.logging.HttpLoggingInterceptor
 import provision.InstanceProvider
 import storage.JsonCodec
 
@@ -62,7 +62,7 @@ class SupplierFactory(val id: Int) : InstanceProvider<Any> {
             }
             6 -> {
                 val clientBuilder = ClientBuilder { _ -> }
-                clientBuilder.mode = ModeSetting.NONE
+                clientBuilder.mode = HttpLoggingInterceptor.Level.NONE
                 // The mode is assigned before applyMode, so the builder is applied with NONE.
                 clientBuilder.applyMode()
                 clientBuilder
@@ -78,7 +78,7 @@ class SupplierFactory(val id: Int) : InstanceProvider<Any> {
             }
             else -> {
                 val clientBuilder = ClientBuilder { _ -> }
-                clientBuilder.mode = ModeSetting.NONE
+                clientBuilder.mode = HttpLoggingInterceptor.Level.NONE
                 clientBuilder.applyMode()
                 clientBuilder
             }

@@ -1,12 +1,12 @@
 package messaging.cache
 
 import client.ClientBuilder
-import client.ModeSetting
 import holder.JsonHolder
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -46,7 +46,7 @@ class SupplierFactoryTest {
         assertEquals(Dispatchers.IO, SupplierFactory(4, null).get())
         for (id in listOf(6, 10, -1)) {
             val client = SupplierFactory(id).get() as ClientBuilder
-            assertEquals(ModeSetting.NONE, client.interceptor.level)
+            assertEquals(HttpLoggingInterceptor.Level.NONE, client.interceptor.level)
         }
     }
 }
