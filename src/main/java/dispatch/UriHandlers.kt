@@ -1,13 +1,13 @@
 package dispatch
 
-import app.source.DateSource
-import app.source.ViewSource
+import app.source.LinkOpener
+import app.source.WebViewOpener
 
 /** Opens web links. */
-typealias WebUriHandler = DateSource
+typealias WebUriHandler = LinkOpener
 
 /** Opens web-view actions. */
-typealias ImageUriHandler = ViewSource
+typealias ImageUriHandler = WebViewOpener
 
 /** A URI whose handling is pending. */
 data class UriHandlerKey(val uri: String)
@@ -19,10 +19,10 @@ object UriHandlerRegistry {
 
 /** The message list's URI handlers until the screen gives its own: they open nothing. */
 object DefaultUriHandler {
-    val WEB: WebUriHandler = object : DateSource {
+    val WEB: WebUriHandler = object : LinkOpener {
         override fun openUri(uri: String, urlSource: app.action.ActionType?, shouldDismiss: Boolean, sourceType: app.media.AnalyticsTask) = Unit
     }
-    val IMAGE: ImageUriHandler = object : ViewSource {
-        override fun openImageUri(uri: String, size: app.media.ImageSize, type: app.media.AnalyticsTask) = Unit
+    val IMAGE: ImageUriHandler = object : WebViewOpener {
+        override fun openWebView(uri: String, size: app.media.ImageSize, type: app.media.AnalyticsTask) = Unit
     }
 }

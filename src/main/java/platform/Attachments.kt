@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 
 /** Opens the links of the message log. */
-typealias UriHandler = app.source.DateSource
+typealias UriHandler = app.source.LinkOpener
 
 /** Opens the message log's web-view actions. */
-typealias WebViewUriHandler = app.source.ViewSource
+typealias WebViewUriHandler = app.source.WebViewOpener
 
 /** The intents of the attachment menu. */
 class AttachmentIntents {

@@ -78,7 +78,7 @@ import uiconfig.LoadMoreConfig
 import uiconfig.TextEvent
 import units.Speed
 import app.action.ActionType as UriType
-import app.source.DateSource as UriOpener
+import app.source.LinkOpener
 import workdb.Alarm
 import workdb.AlarmDao
 import workdb.Dependency
@@ -381,7 +381,7 @@ private val dispatchLambdaKinds =
             Unit
         },
         { first, second, p ->
-            val opener = first as UriOpener
+            val opener = first as LinkOpener
             val info = second as ConversationInfo
             val uri = p as String
             val type = UriType.FILE

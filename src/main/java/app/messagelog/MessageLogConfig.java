@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.source.DateSource;
-import app.source.ViewSource;
+import app.source.LinkOpener;
+import app.source.WebViewOpener;
 
 import binder.ConversationBinder;
 
@@ -18,8 +18,8 @@ import binder.ConversationBinder;
 public final class MessageLogConfig {
     public final Function1 onLoadMore;
     public final Function1 onRetry;
-    public final DateSource dateSource;
-    public final ViewSource viewSource;
+    public final LinkOpener dateSource;
+    public final WebViewOpener viewSource;
     public final Function1 onItemTap;
     public final Function2 onItemLongTap;
     public final Function1 onAttachmentTap;
@@ -42,8 +42,8 @@ public final class MessageLogConfig {
     public MessageLogConfig(final ConversationBinder binder) {
         this.onLoadMore = (Function1) binder.onLoadMore;
         this.onRetry = (Function1) binder.onRetry;
-        this.dateSource = (DateSource) binder.dateSource;
-        this.viewSource = (ViewSource) binder.viewSource;
+        this.dateSource = (LinkOpener) binder.dateSource;
+        this.viewSource = (WebViewOpener) binder.viewSource;
 
         this.onItemTap = (Function1) binder.onItemTap;
         this.onItemLongTap = (Function2) binder.onItemLongTap;

@@ -12,7 +12,7 @@ import app.action.ActionType
 import app.chat.send.ChatState
 import app.chat.webview.ReplyType
 import app.media.AnalyticsTask
-import app.source.DateSource
+import app.source.LinkOpener
 import app.ui.LoadMoreStatus
 import button.ButtonRendering
 import conversation.ConversationInfo
@@ -132,7 +132,7 @@ class SwitchingFunctionTest {
         run(25, { l: List<Any?> -> got.add(l) }, OptionsState { got.add(it.size) }, listOf("a"))
         val image = (run(26, "https://x/a.png", ImageConfig(7), ImageRendering(ImageState())) as ImageRendering).state
         got.addAll(listOf(image.uri.toString(), image.tintColor))
-        val opener = object : DateSource {
+        val opener = object : LinkOpener {
             override fun openUri(uri: String, urlSource: ActionType?, shouldDismiss: Boolean, sourceType: AnalyticsTask) { got.addAll(listOf(uri, urlSource, shouldDismiss, sourceType)) }
         }
         run(28, opener, ConversationInfo(MutableStateFlow("survey"), local = true), "file:///f")

@@ -16,7 +16,7 @@ internal class UriActionHandler(private val fragment: ConversationFragment) : We
 		fragment.coordinator?.openUri(uri, urlSource, ImageViewerLaunchAction(urlSource ?: ActionType.TEXT, fragment, uri, shouldDismiss, sourceType))
 	}
 
-	override fun openImageUri(uri: String, size: ImageSize, type: AnalyticsTask) {
+	override fun openWebView(uri: String, size: ImageSize, type: AnalyticsTask) {
 		// Image links always report the webview message action as their source.
 		fragment.coordinator?.openUri(uri, ActionType.WEBVIEW_MESSAGE_ACTION, ImageUriAction(type, fragment, size, uri))
 	}

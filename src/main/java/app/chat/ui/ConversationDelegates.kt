@@ -232,7 +232,7 @@ class ConversationPostbackDelegate : ConversationItemDelegate() {
             holder, holder.contentLayout, group,
         ) { id ->
             links.firstOrNull { it.id == id }?.let { onUriClicked(it.url, webUriHandler) }
-                ?: webViews.firstOrNull { it.id == id }?.let { webViewUriHandler.openImageUri(it.url, FileSize.valueOf(it.size.name), ReplyType.fromValue(group.sourceType.value)) }
+                ?: webViews.firstOrNull { it.id == id }?.let { webViewUriHandler.openWebView(it.url, FileSize.valueOf(it.size.name), ReplyType.fromValue(group.sourceType.value)) }
                 ?: onCarouselAction(id, entry.message)
         })
     }

@@ -3,11 +3,11 @@ package app.source
 import app.action.ActionType
 
 /** Opens the links of the message log; platform.UriHandler is this interface. */
-interface DateSource {
+interface LinkOpener {
     fun openUri(uri: String, urlSource: ActionType?, shouldDismiss: Boolean, sourceType: app.media.AnalyticsTask)
 }
 
 /** Opens the message log's web-view actions; platform.WebViewUriHandler is this interface. */
-interface ViewSource {
-    fun openImageUri(uri: String, size: app.media.ImageSize, type: app.media.AnalyticsTask)
+interface WebViewOpener {
+    fun openWebView(uri: String, size: app.media.ImageSize, type: app.media.AnalyticsTask)
 }
