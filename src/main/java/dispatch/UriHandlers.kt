@@ -20,9 +20,9 @@ object UriHandlerRegistry {
 /** The message list's URI handlers until the screen gives its own: they open nothing. */
 object DefaultUriHandler {
     val WEB: WebUriHandler = object : LinkOpener {
-        override fun openUri(uri: String, urlSource: app.action.ActionType?, shouldDismiss: Boolean, sourceType: app.media.AnalyticsTask) = Unit
+        override fun openUri(uri: String, urlSource: app.action.ActionType?, shouldDismiss: Boolean, sourceType: app.chat.extension.SourceType) = Unit
     }
     val IMAGE: ImageUriHandler = object : WebViewOpener {
-        override fun openWebView(uri: String, size: app.media.ImageSize, type: app.media.AnalyticsTask) = Unit
+        override fun openWebView(uri: String, size: app.chat.extension.FileSize, type: app.chat.extension.SourceType) = Unit
     }
 }

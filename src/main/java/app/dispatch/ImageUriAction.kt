@@ -1,14 +1,14 @@
 package app.dispatch
 
 import app.chat.send.ConversationFragment
-import app.media.AnalyticsTask
-import app.media.ImageSize
+import app.chat.extension.SourceType
+import app.chat.extension.FileSize
 
 /** Opens a web-view action's [uri] as a conversation extension of the fragment's conversation, at [size]. */
 internal class ImageUriAction(
-    private val type: AnalyticsTask,
+    private val type: SourceType,
     private val fragment: ConversationFragment,
-    private val size: ImageSize,
+    private val size: FileSize,
     private val uri: String,
 ) : () -> Unit {
     override fun invoke() {

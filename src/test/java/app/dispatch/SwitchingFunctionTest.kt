@@ -11,7 +11,7 @@ import animation.*
 import app.action.ActionType
 import app.chat.send.ChatState
 import app.chat.webview.ReplyType
-import app.media.AnalyticsTask
+import app.chat.extension.SourceType
 import app.source.LinkOpener
 import app.ui.LoadMoreStatus
 import button.ButtonRendering
@@ -133,7 +133,7 @@ class SwitchingFunctionTest {
         val image = (run(26, "https://x/a.png", ImageConfig(7), ImageRendering(ImageState())) as ImageRendering).state
         got.addAll(listOf(image.uri.toString(), image.tintColor))
         val opener = object : LinkOpener {
-            override fun openUri(uri: String, urlSource: ActionType?, shouldDismiss: Boolean, sourceType: AnalyticsTask) { got.addAll(listOf(uri, urlSource, shouldDismiss, sourceType)) }
+            override fun openUri(uri: String, urlSource: ActionType?, shouldDismiss: Boolean, sourceType: SourceType) { got.addAll(listOf(uri, urlSource, shouldDismiss, sourceType)) }
         }
         run(28, opener, ConversationInfo(MutableStateFlow("survey"), local = true), "file:///f")
         assertEquals(listOf(formView, listOf("a"), 1, "https://x/a.png", 7, "file:///f", ActionType.FILE, true, ReplyType.SURVEY), got)

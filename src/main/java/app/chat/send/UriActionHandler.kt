@@ -2,8 +2,8 @@ package app.chat.send
 
 import app.action.ActionType
 import app.dispatch.ImageUriAction
-import app.media.AnalyticsTask
-import app.media.ImageSize
+import app.chat.extension.SourceType
+import app.chat.extension.FileSize
 import dispatch.ImageUriHandler
 import dispatch.WebUriHandler
 
@@ -12,11 +12,11 @@ import dispatch.WebUriHandler
  * nothing.
  */
 internal class UriActionHandler(private val fragment: ConversationFragment) : WebUriHandler, ImageUriHandler {
-	override fun openUri(uri: String, urlSource: ActionType?, shouldDismiss: Boolean, sourceType: AnalyticsTask) {
+	override fun openUri(uri: String, urlSource: ActionType?, shouldDismiss: Boolean, sourceType: SourceType) {
 		fragment.coordinator?.openUri(uri, urlSource, ImageViewerLaunchAction(urlSource ?: ActionType.TEXT, fragment, uri, shouldDismiss, sourceType))
 	}
 
-	override fun openWebView(uri: String, size: ImageSize, type: AnalyticsTask) {
+	override fun openWebView(uri: String, size: FileSize, type: SourceType) {
 		// Image links always report the webview message action as their source.
 		fragment.coordinator?.openUri(uri, ActionType.WEBVIEW_MESSAGE_ACTION, ImageUriAction(type, fragment, size, uri))
 	}

@@ -107,7 +107,7 @@ class MessageCellsTest {
         val opened = ArrayList<Any?>()
         val rendering = MessagingRendering(context, 2f, msg(FileContent("https://a/f", "f"), status = FailedStatus()))
         RenderStepFunction(rendering.message.content, 5, 6, rendering, { m: Any? -> opened.add(m) }, 1).invoke(FileRendering {}).let { (it as FileRendering).action() }
-        val opener = object : app.source.LinkOpener { override fun openUri(uri: String, urlSource: app.action.ActionType?, shouldDismiss: Boolean, sourceType: app.media.AnalyticsTask) { opened.add(uri) } }
+        val opener = object : app.source.LinkOpener { override fun openUri(uri: String, urlSource: app.action.ActionType?, shouldDismiss: Boolean, sourceType: app.chat.extension.SourceType) { opened.add(uri) } }
         val upload = RenderStepFunction(FileUploadContent("content://f/1", "up.txt", 9, "text/plain"), 5, 6, rendering, app.dispatch.SwitchingFunction(28, opener, conversation.ConversationInfo(kotlinx.coroutines.flow.MutableStateFlow("bot"))), 0)(FileRendering {}) as FileRendering
         upload.action()
         assertEquals(listOf<Any?>(rendering.message, "content://f/1", "up.txt"), opened + upload.state.fileName)
