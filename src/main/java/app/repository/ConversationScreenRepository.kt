@@ -35,7 +35,6 @@ class ConversationScreenRepository(val lorlaVex: LorlaVex, private val storage: 
 
     val conversationApi get() = lorlaVex.api
     val proactiveParams = ProactiveParams()
-    val proactiveNotificationInfo get() = proactiveParams
     var userAccessRevoked = false
 
     /** The user of the session, once it is there. */

@@ -179,8 +179,8 @@ class ConversationViewModel(
         val referralNotificationId = if (hasSentProactiveReferralData) null else notificationId
         // These repository fields are set before setLoading launches the first load, so that load
         // sees them.
-        conversationScreenRepository.proactiveNotificationInfo.notificationId = notificationId
-        conversationScreenRepository.proactiveNotificationInfo.referralNotificationId = referralNotificationId
+        conversationScreenRepository.proactiveParams.notificationId = notificationId
+        conversationScreenRepository.proactiveParams.referralNotificationId = referralNotificationId
         conversationScreenRepository.userAccessRevoked = userAccessRevoked
 
         //register listener
