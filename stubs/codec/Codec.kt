@@ -1,5 +1,5 @@
 // Stand-in: media3's MediaCodecAdapter and its Factory (whose adapter's 18 members the merged adapter
-// app.miraren.core.database.h_2 does not have); MediaCodecInfo is handed on to media3's.
+// app.miraren.core.database.h_2 does not have).
 package codec
 
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
@@ -9,5 +9,3 @@ interface CodecAdapter
 interface CodecAdapterFactory {
     fun createAdapter(loaderState: MediaCodecAdapter.Configuration): CodecAdapter
 }
-
-typealias CodecInfo = androidx.media3.exoplayer.mediacodec.MediaCodecInfo

@@ -10,7 +10,6 @@ import streams.Source
 import streams.SourceHandler
 import codec.CodecAdapter
 import codec.CodecAdapterFactory
-import codec.CodecInfo
 import concurrency.AsyncCalls
 import loading.Loadable
 import ui.UiNode
@@ -57,7 +56,6 @@ import env.ClientEnvironment
 import state.ClientState
 import assembly.ClientAssembly
 import drawables.DrawableSource
-import images.DrawableHolder
 import images.DrawableItem
 import images.ImageItem
 import functions.ValueFunction
@@ -181,7 +179,7 @@ open class CodecHelper(@JvmField val kind: Int) :
       Trace.beginSection("configureCodec")
       val outputSurface = loaderState.surface as Surface?
       // Flag 8 is only set without an output surface on API 35 and newer.
-      val configureFlags = if ((outputSurface == null) && (loaderState.codecInfo as CodecInfo).tunneling && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
+      val configureFlags = if ((outputSurface == null) && loaderState.codecInfo.tunneling && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
         8 else 0
       codec.configure(loaderState.mediaFormat as MediaFormat?, outputSurface, loaderState.crypto as MediaCrypto?, configureFlags)
       Trace.endSection()
@@ -367,7 +365,7 @@ open class CodecHelper(@JvmField val kind: Int) :
     @JvmStatic
     @Throws(IOException::class)
     fun createCodec(loaderState: MediaCodecAdapter.Configuration): MediaCodec {
-      val codecName = (loaderState.codecInfo as CodecInfo).name
+      val codecName = loaderState.codecInfo.name
       Trace.beginSection("createCodec:$codecName")
       val codec = MediaCodec.createByCodecName(codecName)
       Trace.endSection()
