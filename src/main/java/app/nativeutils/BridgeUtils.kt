@@ -150,15 +150,15 @@ abstract class BridgeUtils {
             view.background = drawable
         }
 
-        fun createScope(
-            className: String,
-            qualifier: CorruptionHandler? = null,
-            scopeSet: Function1<*, *> = IndexedFunction(22),
+        fun preferencesDataStore(
+            name: String,
+            corruptionHandler: CorruptionHandler? = null,
+            produceMigrations: Function1<*, *> = IndexedFunction(22),
         ): DataStoreDelegate =
             DataStoreDelegate(
-                className,
-                qualifier,
-                scopeSet,
+                name,
+                corruptionHandler,
+                produceMigrations,
                 CoroutineLaunchers.scopeOf(
                     CloseableUtils.combine(
                         IoDispatcher.INSTANCE,
@@ -387,7 +387,7 @@ abstract class BridgeUtils {
             if (options == null) return
 
             // Priority -> dispatcher
-            val queue =
+            val dispatcher =
                 options.priority?.let { priority ->
                     when (priority) {
                         // DEFAULT leaves all three dispatchers as the builder had them.
@@ -402,7 +402,7 @@ abstract class BridgeUtils {
                         }
                     }
                 }
-            queue?.let {
+            dispatcher?.let {
                 // Interceptor, fetch and decode all use the same dispatcher.
                 requestBuilder.interceptorDispatcher =
                     it

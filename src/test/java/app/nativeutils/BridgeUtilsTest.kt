@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
-private val Context.bridgePrefs by BridgeUtils.createScope("bridge_prefs")
+private val Context.bridgePrefs by BridgeUtils.preferencesDataStore("bridge_prefs")
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeUtilsTest {
