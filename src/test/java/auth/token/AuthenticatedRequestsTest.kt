@@ -114,14 +114,14 @@ class AuthenticatedRequestsTest {
         provider(backend.issueJwt("ext-1", future))
         backend.files[user.id + "/guide.pdf"] = "%PDF-1".toByteArray()
         val opened = runBlocking {
-            TokenFetchLambda(fixture.interactor, RequestHolder(AttachmentAction("files/guide.pdf", "app1", user.id, conversation.id)), 0).invoke()
+            SendRequestLambda(fixture.interactor, RequestHolder(AttachmentAction("files/guide.pdf", "app1", user.id, conversation.id)), 0).invoke()
         } as OpenAttachmentFromFile
         assertEquals(conversation.id, opened.conversationId)
         assertEquals("%PDF-1", opened.file.readText())
 
         backend.sendAsBusiness(conversation.id, "Hello")
         val result = runBlocking {
-            TokenFetchLambda(fixture.interactor, RequestHolder(RequestAction("conversations/${conversation.id}", "app1", user.id)), 1).invoke()
+            SendRequestLambda(fixture.interactor, RequestHolder(RequestAction("conversations/${conversation.id}", "app1", user.id)), 1).invoke()
         }
         assertEquals(EmptyResult, result)
         val updated = fixture.events.filterIsInstance<ConversationUpdated>().single().conversation

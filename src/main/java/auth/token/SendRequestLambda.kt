@@ -22,7 +22,7 @@ import dispatch.IndexedEmitter
  * @property request Holder of the action to send
  * @property mode Selects which of the two requests is sent
  */
-internal class TokenFetchLambda(
+internal class SendRequestLambda(
     private val syncer: ConversationSyncer,
     private val request: RequestHolder,
     private val mode: Int,
