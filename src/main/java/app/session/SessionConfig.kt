@@ -287,8 +287,7 @@ class SessionConfig {
             if ((preferredFeatureGroup as SheetState?) == SheetState.PRESENTED) {
                 val dismissing = SheetState.DISMISSING
                 preferredFeatureGroup = dismissing
-                // With no content view or an already
-                // hidden sheet, the dialog closes without animating.
+                // With no content view or an already hidden sheet, the dialog closes without animating.
                 if (contentView != null && BottomSheetBehavior.from(contentView).state != BottomSheetBehavior.STATE_HIDDEN) {
                     // Whether the animation was running is read before cancel(), which stops it.
                     val existing = attachment as AnimatorSet?

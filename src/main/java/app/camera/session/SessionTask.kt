@@ -14,7 +14,7 @@ import app.dispatch.Dispatcher
 import app.flow.FlowSource
 import app.flowrunner.FlowRunner
 import androidx.compose.foundation.MutatePriority
-import app.loader.ImageLoaderState
+import app.image.SessionReloader
 import app.logging.Logger
 import app.miraren.core.database.d_2
 import app.options.ConfigTags
@@ -118,7 +118,7 @@ internal class SessionTask(
                 ImageLoadSuccess(SuccessResult(conversation))
             }
             else -> /* kind == 6 */ {
-                val self = owner as ImageLoaderState
+                val self = owner as SessionReloader
                 val conversationId = params as String
                 val param = payload as ImageMetadata
                 val content = param.metadata
